@@ -1,0 +1,7 @@
+package com.base.download;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.lormerex.ruanruan.ui.live.control.user.dlg;
+
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.IBaseView;
+
+public interface LiveRoomUserReportContract {
+    interface View extends IBaseView {
+        void close();
+    }
+
+    abstract class Presenter extends BasePresenter<View> {
+        public abstract void initData();
+
+        /**
+         * report is the visible label text of the chosen reason.
+         */
+        public abstract void conform(String report);
+    }
+}
