@@ -11,7 +11,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen"
 
 res_args=()
-packages=com.base.commcon
+packages=com.base.commcon:com.base.permission:com.ixmelia.versionupdate
 for aar in $(find "$aars" -name '*.aar' | sort); do
   dir=${aar%.aar}
   if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ]; then

@@ -184,6 +184,13 @@ public class LoginPresenter extends LoginContract.Presenter {
         }
 
         @Override
+        public void toLoginPhoneCode(String phone) {
+            Bundle bundle = new Bundle();
+            bundle.putString("phone", phone);
+            mView.toLoginPhoneCode(bundle);
+        }
+
+        @Override
         public void loginPhonePwd(String phone, String pwd) {
             if (!inputVerify(phone, pwd)) return;
 

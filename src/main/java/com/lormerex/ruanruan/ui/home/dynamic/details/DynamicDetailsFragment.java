@@ -23,7 +23,7 @@ import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
 import com.lib.base.util.StringUtil;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 import com.lib.base.widget.list.ClickImageView;
 
 import java.util.List;

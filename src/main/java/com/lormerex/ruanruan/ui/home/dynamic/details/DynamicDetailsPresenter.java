@@ -61,7 +61,7 @@ public class DynamicDetailsPresenter extends DynamicDetailsContract.Presenter {
     }
 
     @Override
-    protected void loadSuccess(ListPageResInfo<CommentItemInfo> model) {
+    protected void loadSuccess(ListPageResInfo model) {
         super.loadSuccess(model);
         // mPage can be null; when present, its dc value is shown as the comment count.
         if (mPage!= null){
@@ -78,7 +78,7 @@ public class DynamicDetailsPresenter extends DynamicDetailsContract.Presenter {
     public void replyCkick(int position) {
         // A non-empty name switches the input into reply mode, so the reply carries this user's
         // uid.
-        UserInfo to = mDatas.get(position).uInfo;
+        UserInfo to = ((CommentItemInfo) mDatas.get(position)).uInfo;
         mView.showInput(to.uid, to.name, mInputCallback,true);
     }
 

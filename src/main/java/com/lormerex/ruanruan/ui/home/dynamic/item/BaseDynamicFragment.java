@@ -17,7 +17,7 @@ import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicHeadView;
 import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicItemAdapter;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
 import com.lib.base.util.ScreenUtil;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 import com.netease.lava.base.util.StringUtils;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.lormerex.ruanruan.ui.home.dynamic.item;
 
 import com.lormerex.ruanruan.R;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 /***
  * 附近动态列表

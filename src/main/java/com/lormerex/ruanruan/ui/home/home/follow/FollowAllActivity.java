@@ -13,7 +13,7 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.home.home.adapter.LiveRoomAdapter;
 import com.lormerex.ruanruan.ui.home.home.decoration.HomeItemDecoration;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshActivity;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 /**
  * Paged pull-to-refresh grid of followed live rooms, loaded through FollowAllPresenter.

@@ -11,7 +11,7 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.home.home.adapter.LiveRoomAdapter;
 import com.lormerex.ruanruan.ui.home.home.decoration.HomeItemDecoration;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 public class ItemFragment extends BasePageRefreshFragment<ItemContract.Presenter, ItemContract.View> implements ItemContract.View {
 

@@ -16,7 +16,7 @@ import com.lormerex.ruanruan.ui.home.home.head.RecommendHeadView;
 import com.lormerex.ruanruan.ui.home.home.head.TitleHeadView;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 import java.util.List;
 

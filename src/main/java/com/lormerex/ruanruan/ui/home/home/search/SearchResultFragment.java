@@ -12,7 +12,7 @@ import com.lormerex.ruanruan.ui.home.home.adapter.SearchResultAdapter;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 public class SearchResultFragment extends BasePageRefreshFragment<SearchResultContract.Presenter, SearchResultContract.View> implements SearchResultContract.View {
 

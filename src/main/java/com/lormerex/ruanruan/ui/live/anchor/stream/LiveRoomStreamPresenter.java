@@ -130,6 +130,20 @@ public class LiveRoomStreamPresenter extends LiveRoomStreamContract.Presenter {
     }
 
     @Override
+    public void onPause() {
+        if (mVideoEffectBeautyModel != null) {
+            mVideoEffectBeautyModel.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (mVideoEffectBeautyModel != null) {
+            mVideoEffectBeautyModel.onResume();
+        }
+    }
+
+    @Override
     public void unsubscribe() {
         super.unsubscribe();
 

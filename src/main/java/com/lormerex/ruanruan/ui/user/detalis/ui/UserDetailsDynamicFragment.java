@@ -21,7 +21,7 @@ import com.lormerex.ruanruan.ui.user.detalis.contract.UserDetailsDynamicContract
 import com.lormerex.ruanruan.ui.user.detalis.presenter.UserDetailsDynamicPresenter;
 import com.lormerex.ruanruan.ui.widget.CustomLoadMoreView;
 import com.lib.base.util.ScreenUtil;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 import java.util.List;
 

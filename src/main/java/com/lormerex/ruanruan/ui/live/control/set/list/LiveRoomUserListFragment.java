@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 import com.lib.base.widget.RecycleViewDivider;
 
 /**

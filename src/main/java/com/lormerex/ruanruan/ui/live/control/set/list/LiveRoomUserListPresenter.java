@@ -113,14 +113,14 @@ public class LiveRoomUserListPresenter extends LiveRoomUserListContract.Presente
         if (!Util.isCollectionEmpty(mDatas)) {
             for (int i = 0; i < mDatas.size(); i++) {
                 // Matches by uid, and the first match wins.
-                if (mDatas.get(i).uid == event.uid) {
+                if (((UserInfo) mDatas.get(i)).uid == event.uid) {
                     index = i;
                     break;
                 }
             }
         }
         if (index != -1) {
-            UserInfo info = mDatas.get(index);
+            UserInfo info = (UserInfo) mDatas.get(index);
             info.isOn = event.type;
             // An entry switched off no longer belongs in this list, so it is removed. One still on
             // is only redrawn.
@@ -145,14 +145,14 @@ public class LiveRoomUserListPresenter extends LiveRoomUserListContract.Presente
         int index = -1;
         if (!Util.isCollectionEmpty(mDatas)) {
             for (int i = 0; i < mDatas.size(); i++) {
-                if (mDatas.get(i).uid == event.info.data.rUser.uid) {
+                if (((UserInfo) mDatas.get(i)).uid == event.info.data.rUser.uid) {
                     index = i;
                     break;
                 }
             }
         }
         if (index != -1) {
-            UserInfo info = mDatas.get(index);
+            UserInfo info = (UserInfo) mDatas.get(index);
             info.isOn = event.info.data.swc;
             if (info.isOn == 0) {
                 String msg = info.isOn == 1 ? "设置场控成功" : "取消场控成功";
@@ -178,14 +178,14 @@ public class LiveRoomUserListPresenter extends LiveRoomUserListContract.Presente
             int index = -1;
             if (!Util.isCollectionEmpty(mDatas)) {
                 for (int i = 0; i < mDatas.size(); i++) {
-                    if (mDatas.get(i).uid == event.info.data.rUser.uid) {
+                    if (((UserInfo) mDatas.get(i)).uid == event.info.data.rUser.uid) {
                         index = i;
                         break;
                     }
                 }
             }
             if (index != -1) {
-                UserInfo info = mDatas.get(index);
+                UserInfo info = (UserInfo) mDatas.get(index);
                 info.isOn = event.info.data.swc;
                 if (info.isOn == 0) {
                     String msg = info.isOn == 1 ? "禁言成功" : "取消禁言成功";

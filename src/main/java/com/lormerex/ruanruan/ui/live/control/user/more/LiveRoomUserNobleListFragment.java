@@ -17,7 +17,7 @@ import com.lormerex.ruanruan.ui.live.control.user.details.LiveRoomUserDetailsDia
 import com.lormerex.ruanruan.ui.webview.WebViewActivity;
 import com.lormerex.ruanruan.ui.webview.WebViewFragment;
 import com.lormerex.ruanruan.ui.widget.page.BaseHeaderRefreshFragment;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 import java.lang.ref.WeakReference;
 

@@ -13,7 +13,7 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.ui.live.control.user.details.LiveRoomUserDetailsDialog;
 import com.lormerex.ruanruan.ui.widget.page.BasePageRefreshFragment;
-import com.lib.base.widget.CommonAdapterEmptyView;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 
 import java.lang.ref.WeakReference;
 

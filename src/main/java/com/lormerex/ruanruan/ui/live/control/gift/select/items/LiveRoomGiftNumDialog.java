@@ -20,6 +20,7 @@ import com.lib.base.widget.adapter.BaseRecyclerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Small list popup of gift quantities. A tap passes the chosen number to the callback bound
@@ -31,10 +32,10 @@ public class LiveRoomGiftNumDialog extends LocalFragmentDialog {
      * Shows the dialog at once; the caller attaches the callback afterwards with bindData on the
      * returned instance.
      */
-    public static LiveRoomGiftNumDialog getInstance(AppCompatActivity activity, ArrayList<Integer> mNumData) {
+    public static LiveRoomGiftNumDialog getInstance(AppCompatActivity activity, List<Integer> mNumData) {
         LiveRoomGiftNumDialog dialog = new LiveRoomGiftNumDialog();
         Bundle bundle = new Bundle();
-        bundle.putIntegerArrayList("values", mNumData);
+        bundle.putIntegerArrayList("values", new ArrayList<>(mNumData));
         dialog.setArguments(bundle);
         dialog.show(activity.getSupportFragmentManager(), InputDialog.class.getName());
         return dialog;

@@ -251,7 +251,7 @@ public class LiveRoomGiftPagePresenter extends LiveRoomGiftPageContract.Presente
         }
         // The product is computed as a long so a large count does not overflow int.
         long addLvExp = (long) giftShowInfo.exp * mCount;
-        long userLvExp = UserManagerImp.getInstance().getUserInfo().lvExp;
+        long userLvExp = (long) UserManagerImp.getInstance().getUserInfo().lvExp;
         long totalLvExp = addLvExp + userLvExp;
         int currLv = UserManagerImp.getInstance().getUserInfo().lv;
         int lv = currLv;
