@@ -97,6 +97,7 @@ public final class LocalBackend {
             instance.listen();
             UserApi.register(instance);
             CommonApi.register(instance);
+            OssApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
@@ -141,6 +142,12 @@ public final class LocalBackend {
         byte[] body = readAll(exchange.getRequestBody());
         if (path.startsWith("page/") && pages.containsKey(path.substring(5))) {
             reply(exchange, 200, "text/html; charset=utf-8", pages.get(path.substring(5)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            boolean kept = OssApi.put(store, path, exchange.getRequestHeaders().getFirst("Authorization"), body);
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+            reply(exchange, kept ? 200 : 403, "application/xml", new byte[0]);
             return;
         }
         if (path.startsWith("file/")) {

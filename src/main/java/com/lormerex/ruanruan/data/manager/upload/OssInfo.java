@@ -9,9 +9,9 @@ public class OssInfo {
 
     public String accessKeySecret = "";
 
-    public String endpoint = "http://oss-cn-shanghai.aliyuncs.com/";
+    public String endpoint = System.getProperty("oss.endpoint", "http://oss-cn-shanghai.aliyuncs.com/");
 
-    public String bucketDomain = "http://res.example/";
+    public String bucketDomain = System.getProperty("oss.domain", "http://res.example/");
 
     public String bucketName = "sample-bucket";
 
