@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the start-up data every client loads — settings
- * and web page addresses, levels, ads, the app version and the downloadable resources.
+ * and web page addresses, levels, ads, the app version, the downloadable resources, the running
+ * activities and the gift catalogue.
  */
 package backend;
 
@@ -10,7 +11,10 @@ import com.lormerex.ruanruan.data.bean.LevelSettingInfo;
 import com.lormerex.ruanruan.data.bean.MenuInfo;
 import com.lormerex.ruanruan.data.bean.PageSettingInfo;
 import com.lormerex.ruanruan.data.bean.SwitchSettingInfo;
+import com.lormerex.ruanruan.data.bean.act.ActInfo;
+import com.lormerex.ruanruan.data.bean.act.YyLbInfo;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
+import com.lormerex.ruanruan.data.bean.gift.GiftLabelInfo;
 import com.lormerex.ruanruan.data.bean.level.LevelInfo;
 import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 
@@ -20,6 +24,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.LocalBackend.ApiError;
+
 public final class CommonApi {
 
     /** Settings an operator would change on the server. */
@@ -28,6 +34,11 @@ public final class CommonApi {
     public static final List<AdInfo> ads = new ArrayList<>();
     public static final List<ResoureResInfo> resources = new ArrayList<>();
     public static final AppInfo app = new AppInfo();
+    /** The running activities (member cash-back) and the one-yuan gift pack on offer, if any. */
+    public static final ActInfo act = new ActInfo();
+    public static YyLbInfo yyLb;
+    /** The gift catalogue by label; the gifts area fills it. */
+    public static final List<GiftLabelInfo> gifts = new ArrayList<>();
 
     private CommonApi() {
     }
@@ -77,13 +88,25 @@ public final class CommonApi {
         b.on("api/common/AdInfo", r -> {
             List<AdInfo> list = new ArrayList<>();
             for (AdInfo ad : ads) {
-                if (ad.adPosition == r.num("position")) {
+                if (r.num("position") == 0 || ad.adPosition == r.num("position")) {
                     list.add(ad);
                 }
             }
             return list;
         });
         b.on("api/common/AppInfo", r -> app);
+        b.on("api/User/UserAct", r -> {
+            r.login();
+            return act;
+        });
+        b.on("api/Lb/YyLbInfo", r -> {
+            r.login();
+            if (yyLb == null) {
+                throw new ApiError(9, "暂无礼包");
+            }
+            return yyLb;
+        });
+        b.on("api/Gift/GiftInfo", r -> gifts);
         b.on("api/common/Resource", r -> resources);
     }
 

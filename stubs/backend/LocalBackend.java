@@ -151,7 +151,7 @@ public final class LocalBackend {
             return;
         }
         if (path.startsWith("file/")) {
-            byte[] file = store.files.get(path.substring(5));
+            byte[] file = store.files.get(OssApi.key(path.substring(5)));
             reply(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
             return;
         }
@@ -161,6 +161,7 @@ public final class LocalBackend {
             checkSign(form);
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
+                System.out.println("[backend] no endpoint " + path);
                 throw new ApiError(404, "暂不支持");
             }
             Object data;

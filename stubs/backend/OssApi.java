@@ -1,7 +1,10 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the object storage the app uploads images and
  * videos to. OssSts hands out short-lived credentials (DES-encoded, as the app decodes them); a PUT
- * of an object signed with issued credentials is kept and served back under baseUrl + "file/".
+ * of an object signed with issued credentials is kept under its object key and served back under
+ * baseUrl + "file/" + key. The storage endpoint is the same server under the name "localhost": the
+ * OSS client then writes objects as to a bucket's own domain (PUT /<key>), whereas with an IP
+ * address it would need a Host header setting the app does not make.
  */
 package backend;
 
@@ -25,8 +28,8 @@ final class OssApi {
     }
 
     static void register(LocalBackend b) {
-        System.setProperty("oss.endpoint", b.baseUrl());
-        System.setProperty("oss.domain", b.baseUrl() + "file");
+        System.setProperty("oss.endpoint", b.baseUrl().replace("127.0.0.1", "localhost"));
+        System.setProperty("oss.domain", b.baseUrl() + "file/");
         b.on("api/Other/OssSts", r -> {
             r.login();
             long expires = System.currentTimeMillis() + 3600_000L;
@@ -46,14 +49,19 @@ final class OssApi {
         });
     }
 
-    /** An upload: kept under "bucket/object" when its Authorization names live credentials. */
+    /** An upload: kept under its object key when its Authorization names live credentials. */
     static boolean put(Store store, String path, String authorization, byte[] body) {
         String id = authorization == null ? "" : authorization.replaceFirst("^OSS ", "").replaceFirst(":.*$", "");
         Long expires = issued.get(id);
         if (expires == null || expires < System.currentTimeMillis()) {
             return false;
         }
-        store.files.put(path, body);
+        store.files.put(key(path), body);
         return true;
+    }
+
+    /** The object key of a path: the app joins domain and key with one slash or two. */
+    static String key(String path) {
+        return path.replaceFirst("^/+", "");
     }
 }

@@ -4,15 +4,29 @@
  */
 package backend;
 
+import com.google.gson.Gson;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
+import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import backend.LocalBackend.ApiError;
 import backend.LocalBackend.Request;
 
-final class UserApi {
+public final class UserApi {
 
     private UserApi() {
+    }
+
+    /** An operator bans the account: its session ends, it can't sign in, and its app is told (IM 30006). */
+    public static void ban(LocalBackend b, Store.User user) {
+        synchronized (b.store) {
+            user.banned = true;
+            user.info.uToken = null;
+        }
+        NimLocalServer.pushP2PMessage(user.info.yxUid, "admin",
+                new Gson().toJson(new MsgWrapperInfo(0, MsgType.P2P_WEB_BAN, new MsgInfo())));
     }
 
     static void register(LocalBackend b) {
@@ -23,6 +37,7 @@ final class UserApi {
                 throw new ApiError(4, "手机号格式错误");
             }
             s.smsCodes.put(tel, s.code());
+            System.out.println("[backend] SMS to " + tel + ": " + s.smsCodes.get(tel));
             return null;
         });
         b.on("api/User/TelRegister", r -> {
@@ -45,6 +60,9 @@ final class UserApi {
                 }
             } else if (user == null || user.pwd.isEmpty() || !user.pwd.equals(r.str("pwd"))) {
                 throw new ApiError(5, "手机号或密码错误");
+            }
+            if (user.banned) {
+                throw new ApiError(10, "账号被封禁");
             }
             return s.signIn(user);
         });
@@ -69,6 +87,7 @@ final class UserApi {
             user.pwd = r.str("pwd");
             return null;
         });
+        b.on("api/User/UserRights", r -> r.login().rights);
         b.on("api/User/UserInfo", r -> {
             Store.User me = r.login();
             long liang = r.num("liang");

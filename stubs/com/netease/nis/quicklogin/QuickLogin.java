@@ -3,17 +3,21 @@
 package com.netease.nis.quicklogin;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 
 /**
- * One-key sign-in through the carrier. Listeners are answered at once on the calling thread.
+ * One-key sign-in through the carrier. Listeners are answered later on the main thread, as the
+ * SDK answers after asking the carrier.
  */
 public class QuickLogin {
     private static final String TAG = "QuickLogin";
     private static final String MSG_UNAVAILABLE = "one-key sign-in is not available (no SIM operator)";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static QuickLogin sInstance;
     private final String mBusinessId;
 
@@ -30,12 +34,12 @@ public class QuickLogin {
 
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
         Log.i(TAG, "prefetchMobileNumber: " + MSG_UNAVAILABLE);
-        if (listener != null) listener.onGetMobileNumberError("", MSG_UNAVAILABLE);
+        if (listener != null) MAIN.post(() -> listener.onGetMobileNumberError("", MSG_UNAVAILABLE));
     }
 
     public void getToken(String param, QuickLoginTokenListener listener) {
         Log.i(TAG, "getToken(" + param + "): " + MSG_UNAVAILABLE);
-        if (listener != null) listener.onGetTokenError("", MSG_UNAVAILABLE);
+        if (listener != null) MAIN.post(() -> listener.onGetTokenError("", MSG_UNAVAILABLE));
     }
 
     /**
