@@ -74,6 +74,7 @@ public class PermissionDialog extends BaseFragmentDialog implements OnClickListe
 
 	@Override
 	protected void initData() {
+		mHeight = (int)getResources().getDimension(R.dimen.dp196);
 		if(!Util.isCollectionEmpty(mShowList)) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, (int)getResources().getDimension(R.dimen.dp80));
@@ -90,7 +91,6 @@ public class PermissionDialog extends BaseFragmentDialog implements OnClickListe
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.height = mHeight ;
 		window.setAttributes(params);
-		mHeight = (int)getResources().getDimension(R.dimen.dp196);
 
 		ivClose.setOnClickListener(this);
 		btnConfirm.setOnClickListener(this);

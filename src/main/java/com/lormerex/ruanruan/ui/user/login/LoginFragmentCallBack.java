@@ -39,9 +39,9 @@ interface LoginFragmentCallBack {
      */
     boolean sendCode(String phone, SmsCodeType codeType);
 
-    void registerPhone(String phone, String pwd, String smsCode);
+    void registerPhone(String phone, String smsCode, String pwd);
 
-    void retrieve(String phone, String pwd, String smsCode);
+    void retrieve(String phone, String smsCode, String pwd);
 
     void back(BaseLoginFragment fragment);
 

@@ -210,21 +210,21 @@ public class LoginPresenter extends LoginContract.Presenter {
         }
 
         @Override
-        public void registerPhone(String phone, String pwd, String code) {
+        public void registerPhone(String phone, String code, String pwd) {
             if(!inputVerify(phone, pwd, code)) return;
 
             mPhone = phone;
             mView.showWait();
-            UserManagerImp.getInstance().registerPhone(phone, pwd, code);
+            UserManagerImp.getInstance().registerPhone(phone, code, pwd);
         }
 
         @Override
-        public void retrieve(String tel, String pwd, String code) {
+        public void retrieve(String tel, String code, String pwd) {
             if (!inputVerify(tel, pwd, code)) return;
 
             mPhone = tel;
             mView.showWait();
-            UserManagerImp.getInstance().telChangePhonePwd(tel, pwd, code);
+            UserManagerImp.getInstance().telChangePhonePwd(tel, code, pwd);
         }
 
         @Override
