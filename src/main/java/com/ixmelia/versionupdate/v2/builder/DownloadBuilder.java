@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.ixmelia.versionupdate.R;
 import com.ixmelia.versionupdate.callback.OnCancelListener;
 import com.ixmelia.versionupdate.v2.callback.CustomDownloadFailedListener;
 import com.ixmelia.versionupdate.v2.callback.CustomDownloadingDialogListener;
@@ -111,11 +112,11 @@ public class DownloadBuilder {
             return;
         }
         final Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
-        bind(dialog, "versionchecklib_version_dialog_commit", v -> {
+        bind(dialog, R.id.versionchecklib_version_dialog_commit, v -> {
             dialog.dismiss();
             startDownload();
         });
-        bind(dialog, "versionchecklib_version_dialog_cancel", v -> dialog.cancel());
+        bind(dialog, R.id.versionchecklib_version_dialog_cancel, v -> dialog.cancel());
         dialog.setOnCancelListener(d -> notifyCancel());
         dialog.show();
     }
@@ -137,7 +138,7 @@ public class DownloadBuilder {
         if (showDownloadingDialog && customDownloadingDialogListener != null) {
             dialog = customDownloadingDialogListener.getCustomDownloadingDialog(context, 0, uiData);
             final Dialog d = dialog;
-            bind(d, "versionchecklib_loading_dialog_cancel", v -> d.cancel());
+            bind(d, R.id.versionchecklib_loading_dialog_cancel, v -> d.cancel());
             d.setOnCancelListener(x -> {
                 cancelMission();
                 notifyCancel();
@@ -168,11 +169,11 @@ public class DownloadBuilder {
             install(apk);
         } else if (showDownloadFailDialog && customDownloadFailedListener != null) {
             final Dialog dialog = customDownloadFailedListener.getCustomDownloadFailed(context, uiData);
-            bind(dialog, "versionchecklib_failed_dialog_retry", v -> {
+            bind(dialog, R.id.versionchecklib_failed_dialog_retry, v -> {
                 dialog.dismiss();
                 startDownload();
             });
-            bind(dialog, "versionchecklib_failed_dialog_cancel", v -> dialog.cancel());
+            bind(dialog, R.id.versionchecklib_failed_dialog_cancel, v -> dialog.cancel());
             dialog.setOnCancelListener(d -> notifyCancel());
             dialog.show();
         }
@@ -202,11 +203,9 @@ public class DownloadBuilder {
         }
     }
 
-    /** Sets the click of the view with the given id name, if the dialog's layout has one. */
-    private static void bind(Dialog dialog, String idName, View.OnClickListener listener) {
-        Context c = dialog.getContext();
-        int id = c.getResources().getIdentifier(idName, "id", c.getPackageName());
-        View view = id == 0 ? null : dialog.findViewById(id);
+    /** Sets the click of the view with the given id, if the dialog's layout has one. */
+    private static void bind(Dialog dialog, int id, View.OnClickListener listener) {
+        View view = dialog.findViewById(id);
         if (view != null) {
             view.setOnClickListener(listener);
         }

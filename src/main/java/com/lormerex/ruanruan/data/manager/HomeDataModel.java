@@ -81,7 +81,9 @@ public class HomeDataModel {
                                 if (liveListResInfo.page.pi == 1){//i 从1开始
                                     mAdList = liveListResInfo.adList;
                                     mTjList = liveListResInfo.tjList;
-                                    mDataList = liveListResInfo.list;
+                                    // A copy: the page's own list goes to the view in the
+                                    // event, so later appends here do not reach the view twice.
+                                    mDataList = liveListResInfo.list == null ? null : new ArrayList<>(liveListResInfo.list);
                                 }else {
                                     if (mDataList == null){
                                         mDataList = new ArrayList<>();
@@ -92,7 +94,7 @@ public class HomeDataModel {
                                 mPage = liveListResInfo.page;
                             }
                             // 更新home
-                            EventBus.getDefault().post(new Event.HomeListUpdate(menu, new LiveListResInfo(mDataList, mPage, mTjList, mAdList)));
+                            EventBus.getDefault().post(new Event.HomeListUpdate(menu, new LiveListResInfo(liveListResInfo.list, mPage, mTjList, mAdList)));
                         }
                     }
                 }, new Consumer<Throwable>() {
