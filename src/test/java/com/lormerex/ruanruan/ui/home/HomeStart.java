@@ -3,7 +3,15 @@ package com.lormerex.ruanruan.ui.home;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,9 +30,16 @@ import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -77,9 +92,26 @@ final class HomeStart {
         }
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts an activity as the app's startActivity would; close() ends it. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the activities a test started, so their presenters stop listening. */
+    static void close() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
     /** MainActivity started as GuiActivity/LoginActivity start it, after sign-in. */
     static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         await(() -> home(main).getChildFragmentManager().getFragments().size() > 0);
         return main;
     }
@@ -88,7 +120,7 @@ final class HomeStart {
         return (HomeFragment) main.mFragments.get(0);
     }
 
-    /** The home tab page of the given type, once the pager has made it. */
+    /** The first home tab page of the given type. */
     static <T extends Fragment> T page(MainActivity main, Class<T> type) {
         for (Fragment f : home(main).getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -96,6 +128,51 @@ final class HomeStart {
             }
         }
         return null;
+    }
+
+    /** The home tab page at index (the pager names its pages "f" + index). */
+    static <T extends Fragment> T page(MainActivity main, Class<T> type, int index) {
+        return type.cast(home(main).getChildFragmentManager().findFragmentByTag("f" + index));
+    }
+
+    /**
+     * The device's place on this host: location permission granted, the GPS provider's last fix,
+     * and what the geocoder names there (LocalManager publishes a place once it has its area).
+     */
+    static void placeDevice(double lat, double lng, String city) {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setCountryName("中国");
+        address.setAdminArea(city);
+        address.setSubAdminArea(city);
+        address.setLocality(city);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        PlaceGeocoder.address = address;
+    }
+
+    /** The geocoder of this host: it names the place placeDevice set. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
+        }
     }
 
     /** The rows of a list page's grid. */

@@ -15,16 +15,24 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
 import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.ui.home.home.follow.FollowAllActivity;
+import com.lormerex.ruanruan.ui.home.home.follow.FollowFragment;
 import com.lormerex.ruanruan.ui.home.home.head.AdHeadView;
+import com.lormerex.ruanruan.ui.home.home.item.ItemFragment;
+import com.lormerex.ruanruan.ui.home.home.nearby.NearbyFragment;
 import com.lormerex.ruanruan.ui.home.home.head.RecommendHeadView;
 import com.lormerex.ruanruan.ui.home.home.reommend.RecommendFragment;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -37,6 +45,11 @@ import backend.Store;
 /** Jobs 11-14: the home tab's recommended, nearby, followed and category pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsJobTest {
+
+    @After
+    public void tearDown() {
+        HomeStart.close();
+    }
 
     /** Job 11: the recommended page lists every open room, a page of 200 at a time, with the banner and the recommended heads. */
     @Test
@@ -91,6 +104,74 @@ public class HomeTabsJobTest {
         } finally {
             CommonApi.ads.remove(banner);
             HomeApi.recommended.remove(star.info.uid);
+        }
+    }
+
+    /** Job 12: the nearby page lists open rooms by distance from where the device is. */
+    @Test
+    @Config(shadows = HomeStart.PlaceGeocoder.class)
+    public void nearbyListsRoomsByDistanceFromTheDevice() {
+        LocalBackend b = HomeStart.backend();
+        Store.User far = HomeStart.openRoom("13720000001", "远方主播");
+        Store.User near = HomeStart.openRoom("13720000002", "隔壁主播");
+        HomeStart.openRoom("13720000003", "无定位主播");
+        synchronized (b.store) {
+            // Where the anchors' apps last reported themselves (every call carries lat/lng/c).
+            HomeApi.located(far.info.uid, 31.5004, 121.4737, "上海");
+            HomeApi.located(near.info.uid, 31.2349, 121.4737, "上海");
+        }
+        HomeStart.placeDevice(31.2304, 121.4737, "上海市");
+        HomeStart.signIn("13910000012");
+        MainActivity main = HomeStart.main();
+        HomeStart.tap(main.getWindow().getDecorView(), "附近");
+        NearbyFragment page = HomeStart.page(main, NearbyFragment.class);
+        HomeStart.await(() -> HomeStart.rows(page).size() == 2);
+        List<Object> rows = HomeStart.rows(page);
+        assertEquals(near.info.uid, ((LiveListItemInfo) rows.get(0)).luid);
+        assertEquals(far.info.uid, ((LiveListItemInfo) rows.get(1)).luid);
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        assertNotNull(HomeStart.withText(grid, "500m"));
+        assertNotNull(HomeStart.withText(grid, "30.0km"));
+    }
+
+    /** Job 13: following an anchor puts their open room into the follow tab and the follow tip. */
+    @Test
+    public void followingAnchorPutsTheirRoomInTheFollowTab() {
+        Store.User anchor = HomeStart.openRoom("13730000001", "关注的主播");
+        HomeStart.signIn("13910000013");
+        HttpManager.getInstance().relationUpdate(1, anchor.info.uid, 0, 0).blockingFirst();
+        MainActivity main = HomeStart.main();
+        View tip = main.findViewById(R.id.main_focus_view);
+        HomeStart.await(() -> HomeStart.withText(tip, "已关注的1人") != null);
+        tip.findViewById(R.id.main_focus_root).performClick();
+        FollowFragment page = HomeStart.page(main, FollowFragment.class);
+        HomeStart.await(() -> page.getView() != null && HomeStart.withText(page.getView(), "关注的主播") != null);
+
+        HomeStart.tap(page.getView(), "全部");
+        Intent all = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(FollowAllActivity.class.getName(), all.getComponent().getClassName());
+        FollowAllActivity list = HomeStart.start(FollowAllActivity.class, all);
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        HomeStart.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
+        HomeStart.cell(grid, "关注的主播").performClick();
+        Intent room = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(anchor.info.uid, ((LiveListItemInfo) room.getParcelableExtra(LiveListItemInfo.class.getName())).luid);
+    }
+
+    /** Job 14: a tab of a server menu lists the open rooms the operator put under that menu. */
+    @Test
+    public void menuTabListsItsRooms() {
+        Store.User anchor = HomeStart.openRoom("13740000001", "新人主播");
+        HomeApi.menuAnchors.put(2L, Collections.singleton(anchor.info.uid));
+        try {
+            HomeStart.signIn("13910000014");
+            MainActivity main = HomeStart.main();
+            HomeStart.tap(main.getWindow().getDecorView(), "新人");
+            ItemFragment page = HomeStart.page(main, ItemFragment.class, 4);
+            HomeStart.await(() -> HomeStart.rows(page).size() == 1);
+            assertEquals(anchor.info.uid, ((LiveListItemInfo) HomeStart.rows(page).get(0)).luid);
+        } finally {
+            HomeApi.menuAnchors.remove(2L);
         }
     }
 
