@@ -77,7 +77,8 @@ public final class CommonApi {
         b.on("api/common/AdInfo", r -> {
             List<AdInfo> list = new ArrayList<>();
             for (AdInfo ad : ads) {
-                if (ad.adPosition == r.num("position")) {
+                // Position 0 asks for every position (AdModel loads them all at start-up).
+                if (r.num("position") == 0 || ad.adPosition == r.num("position")) {
                     list.add(ad);
                 }
             }
