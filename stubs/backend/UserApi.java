@@ -8,7 +8,6 @@ import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import backend.LocalBackend.ApiError;
-import backend.LocalBackend.Request;
 
 final class UserApi {
 
@@ -52,7 +51,7 @@ final class UserApi {
             // Third-party and one-key sign-in: no provider here can vouch for the token handed in.
             throw new ApiError(5, "第三方登录验证失败");
         });
-        b.on("api/User/AutoLogin", Request::login);
+        b.on("api/User/AutoLogin", r -> r.login().info);
         b.on("api/User/Logout", r -> {
             Store.User user = r.login();
             NimLocalServer.kick(user.info.yxUid);
