@@ -602,6 +602,11 @@ public final class LiveApi {
         return info;
     }
 
+    /** Whether uid is muted now in the room of anchorUid. */
+    public static boolean isMuted(long anchorUid, long uid) {
+        return isMuted(live(anchorUid), uid);
+    }
+
     private static boolean isMuted(Live live, long uid) {
         Long until = live.muted.get(uid);
         return until != null && until > System.currentTimeMillis();

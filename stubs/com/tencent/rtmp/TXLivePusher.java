@@ -80,6 +80,7 @@ public class TXLivePusher {
     }
 
     public void setReverb(int reverb) {
+        Log.d(TAG, "setReverb " + reverb);
         mReverb = reverb;
     }
 

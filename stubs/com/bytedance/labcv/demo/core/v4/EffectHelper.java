@@ -1,9 +1,10 @@
 /* Stand-in for the ByteDance effect SDK and its sample helper classes (not served by any registry): the beauty/sticker/filter
  * pipeline. It renders no effect: processTexture returns its input texture and capture a blank
- * RGBA frame of the image size; every setting is kept. */
+ * RGBA frame of the image size; every setting is kept, and each composer value set is logged. */
 package com.bytedance.labcv.demo.core.v4;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bytedance.labcv.demo.core.v4.effect.EffectInterface;
 import com.bytedance.labcv.demo.core.v4.effect.EffectManager;
@@ -19,6 +20,7 @@ import java.util.Map;
  * Applies the chosen composer nodes, filter and sticker to camera textures, on the GL thread.
  */
 public class EffectHelper {
+    private static final String TAG = "EffectHelper";
 
     private final EffectRender mEffectRender = new EffectRender();
     private EffectInterface.OnEffectListener mListener;
@@ -104,6 +106,7 @@ public class EffectHelper {
 
     public void updateComposeNode(ComposerNode node, boolean update) {
         mNodeValues.put(node.getNode() + ":" + node.getKey(), node.getValue());
+        Log.d(TAG, "updateComposeNode " + node.getNode() + " " + node.getKey() + " " + node.getValue());
     }
 
     public void setFilter(String path) {

@@ -34,6 +34,7 @@ public class AudioModel {
             LiveRoomSetAudioInfo info = mInfos.get(i);
             info.isSelected = i == index;
         }
+        SharedPreUtil.saveClass(LocalApplication.context(), "audio_cfg", mCfgInfo);
     }
 
     public int getSelectIndex() {
@@ -42,6 +43,7 @@ public class AudioModel {
 
     public void setEar(boolean isEar) {
         mCfgInfo.isEarEnable = isEar;
+        SharedPreUtil.saveClass(LocalApplication.context(), "audio_cfg", mCfgInfo);
     }
 
     public float getEarValue() {
@@ -52,7 +54,9 @@ public class AudioModel {
      * Returns the value just assigned.
      */
     public float setEarValue(float value) {
-        return mCfgInfo.earValue = value;
+        mCfgInfo.earValue = value;
+        SharedPreUtil.saveClass(LocalApplication.context(), "audio_cfg", mCfgInfo);
+        return value;
     }
 
     public boolean isEar() {

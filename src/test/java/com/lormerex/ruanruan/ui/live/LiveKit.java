@@ -2,13 +2,29 @@ package com.lormerex.ruanruan.ui.live;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.application.LocalApplication;
 import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.home.start.LiveRoomStartDialog;
 import com.netease.nimlib.sdk.NimLocalServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -19,6 +35,27 @@ import backend.Store;
 /** Test helper: accounts made through the backend stand-in, and the app signed in through its own login. */
 public final class LiveKit {
     private static final AtomicInteger TEL = new AtomicInteger(10000);
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts an activity as the app would, to be destroyed by closeAll. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the activities open() started, newest first, so their presenters let go of the app's singletons. */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed
+            }
+        }
+        OPENED.clear();
+        settle();
+    }
 
     public static LocalBackend backend() {
         System.setProperty("backend.debug", "1");
@@ -53,10 +90,13 @@ public final class LiveKit {
         return "139" + String.format("%08d", TEL.incrementAndGet());
     }
 
-    /** Runs the main looper until the condition holds (background calls post back to it). */
+    /**
+     * Runs the main looper, its clock moving on 50 ms a round, until the condition holds
+     * (background calls post back to it; animations and delayed posts need the clock).
+     */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -79,6 +119,33 @@ public final class LiveKit {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** MainActivity's centre button, then "start live": returns the screen the app opens next. */
+    public static Intent goLive() {
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.btn_star_live).performClick();
+        settle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(LiveRoomStartDialog.class.getName());
+        dialog.getDialog().findViewById(R.id.btn_home_live_room_start).performClick();
+        waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The first view under root (depth first) that is a TextView showing text within its text. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Moves the main looper's clock on by ms in steps, letting background calls answer between. */
