@@ -91,6 +91,7 @@ public class Store {
         info.yxUid = "yx" + info.uid;
         info.lv = 1;
         info.lLv = 1;
+        info.diamond = GiftApi.startDiamonds;
         users.put(info.uid, user);
         return user;
     }

@@ -65,6 +65,7 @@ public class GiftFullAnimFragment extends LocalMVPFragment<GiftFullAnimContract.
     protected void initData() {
         // Created here because the queue needs a context.
         mAnimQueueHelp = new AnimQueueHelp(getContext());
+        mSoundPoolModel = new SoundPoolModel();
     }
 
     @Override

@@ -1,0 +1,56 @@
+package com.lormerex.ruanruan.ui.live.control.gift;
+
+import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.idle;
+import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.views;
+import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.waitFor;
+import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import java.util.List;
+import android.widget.TextView;
+
+import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
+import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest {
+
+    private final GiftRoom room = new GiftRoom();
+
+    @After
+    public void tearDown() {
+        room.close();
+    }
+
+    /** Job 25: a gift within the balance is sent, debited, and reaches the room with its effect. */
+    @Test
+    public void sendsAPaidGiftThatReachesTheRoom() {
+        room.signIn().enter();
+        room.add(R.id.fragment_gift_select, LiveRoomGiftFragment.getInstance());
+        View panel = room.activity.findViewById(R.id.fragment_gift_select);
+        waitFor(() -> withText(panel, LiveRoomGiftItemView.class, "棒棒糖") != null);
+        TextView money = panel.findViewById(R.id.tv_user_money);
+        assertEquals("1000", money.getText().toString());
+
+        withText(panel, LiveRoomGiftItemView.class, "跑车").performClick();
+        idle(100);
+        List<View> fullHints = GiftRoom.added(room.activity.findViewById(R.id.vg_gift_full_hint));
+        panel.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> room.viewer.info.diamond == 500);
+
+        // The gift message goes out through the IM chat room and comes back to the room's
+        // handlers: the side banner and the full-screen effect (with its sound) show it.
+        View side = room.activity.findViewById(R.id.fragment_gift_side);
+        waitFor(() -> withText(side, View.class, "送 跑车") != null);
+        waitFor(() -> withText(fullHints, View.class, "送出跑车") != null);
+    }
+}
