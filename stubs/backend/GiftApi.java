@@ -352,6 +352,8 @@ public final class GiftApi {
         MsgInfo data = new MsgInfo();
         data.lInfo = liveInfo(room);
         data.sUser = pub(me.info);
+        // the sender's own client takes its new balance from the message
+        data.sUser.diamond = me.info.diamond;
         data.rUser = pub(anchor.info);
         data.gift = sent;
         data.content = "送出" + gift.name + "x" + count;
@@ -610,6 +612,8 @@ public final class GiftApi {
         GiftShowInfo car = add(hot, showGift(2, "跑车", 500, pic, 1, 500));
         car.gsxz = new ArrayList<>(Arrays.asList(1));
         effect(b, car.gid);
+        GiftShowInfo castle = add(hot, showGift(5, "城堡", 5000, pic, 1, 5000));
+        castle.gsxz = new ArrayList<>(Arrays.asList(1));
         GiftLabelInfo fun = label(2, "趣味");
         GiftShowInfo star = add(fun, showGift(3, "幸运星", 20, pic, 4, 10));
         star.gsxz = new ArrayList<>(Arrays.asList(1, 10));

@@ -15,6 +15,11 @@ import android.widget.TextView;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
+import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,5 +57,63 @@ public class GiftJobsTest {
         View side = room.activity.findViewById(R.id.fragment_gift_side);
         waitFor(() -> withText(side, View.class, "送 跑车") != null);
         waitFor(() -> withText(fullHints, View.class, "送出跑车") != null);
+    }
+
+    /** Job 25, short of diamonds: the client check opens the recharge page and nothing is sent. */
+    @Test
+    public void aGiftOverTheBalanceOpensTheRechargeDialog() {
+        room.signIn().enter();
+        View panel = openGiftPanel();
+        withText(panel, LiveRoomGiftItemView.class, "城堡").performClick();
+        idle(100);
+        panel.findViewById(R.id.btn_confirm).performClick();
+        idle(300);
+
+        assertEquals("您的余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertNotNull(payDialog());
+        assertEquals(1000, room.viewer.info.diamond);
+        assertEquals(0, room.anchor.info.charm);
+    }
+
+    /**
+     * Job 25, combo sending past the balance: the quick bar sends without a client check, the
+     * server refuses with code 11 and the room opens the recharge page; nothing more is debited.
+     */
+    @Test
+    public void comboSendingPastTheBalanceIsRefusedByTheServer() {
+        room.signIn().enter();
+        View panel = openGiftPanel();
+        withText(panel, LiveRoomGiftItemView.class, "跑车").performClick();
+        idle(100);
+        panel.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> room.viewer.info.diamond == 500);
+        View quick = room.activity.findViewById(R.id.fragment_gift_send);
+        waitFor(() -> quick.findViewById(R.id.iv_gift) != null);
+        TextView balance = quick.findViewById(R.id.tv_user_diamond);
+        waitFor(() -> "500".contentEquals(balance.getText()));
+
+        quick.findViewById(R.id.iv_gift).performClick();
+        waitFor(() -> "0".contentEquals(balance.getText()));
+        assertEquals(0, room.viewer.info.diamond);
+        quick.findViewById(R.id.iv_gift).performClick();
+        waitFor(() -> payDialog() != null);
+        assertEquals(0, room.viewer.info.diamond);
+        assertEquals(1000, room.anchor.info.charm);
+    }
+
+    private View openGiftPanel() {
+        room.add(R.id.fragment_gift_select, LiveRoomGiftFragment.getInstance());
+        View panel = room.activity.findViewById(R.id.fragment_gift_select);
+        waitFor(() -> withText(panel, LiveRoomGiftItemView.class, "棒棒糖") != null);
+        return panel;
+    }
+
+    private WebViewPayDialog payDialog() {
+        for (Fragment f : room.activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WebViewPayDialog) {
+                return (WebViewPayDialog) f;
+            }
+        }
+        return null;
     }
 }
