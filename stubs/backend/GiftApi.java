@@ -509,7 +509,7 @@ public final class GiftApi {
         return gift;
     }
 
-    static Map<Long, DaoJuInfo> backpack(Store.User user) {
+    public static Map<Long, DaoJuInfo> backpack(Store.User user) {
         return backpacks.computeIfAbsent(user.info.uid, k -> new LinkedHashMap<>());
     }
 

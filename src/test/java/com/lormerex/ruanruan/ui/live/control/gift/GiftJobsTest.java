@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
+import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
 
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.shadows.ShadowToast;
+
+import backend.GiftApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,6 +102,31 @@ public class GiftJobsTest {
         waitFor(() -> payDialog() != null);
         assertEquals(0, room.viewer.info.diamond);
         assertEquals(1000, room.anchor.info.charm);
+    }
+
+    /** Job 26: a backpack gift card is sent (no diamonds spent) and its count drops. */
+    @Test
+    public void aBackpackGiftCardIsUsedAndItsCountDrops() throws Exception {
+        room.signIn();
+        synchronized (room.backend.store) {
+            GiftApi.addCard(room.viewer, 1, 5); // an operator's reward: five candy cards
+        }
+        room.enter();
+        View panel = openGiftPanel();
+        panel.findViewById(R.id.btn_gift_knapsack_select).performClick();
+        waitFor(() -> withText(panel, LiveRoomBaoItemView.class, "棒棒糖") != null);
+        LiveRoomBaoItemView card = withText(panel, LiveRoomBaoItemView.class, "棒棒糖");
+        TextView count = card.findViewById(R.id.tv_live_room_knapsack_num);
+        assertEquals("5", count.getText().toString());
+
+        card.performClick();
+        idle(100);
+        View page = room.activity.findViewById(R.id.vg_live_room_gift_knapsack);
+        page.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "4".contentEquals(count.getText()));
+        assertEquals(4, GiftApi.backpack(room.viewer).get(1L).gs);
+        assertEquals(1000, room.viewer.info.diamond);
+        assertEquals(2, room.anchor.info.charm);
     }
 
     private View openGiftPanel() {
