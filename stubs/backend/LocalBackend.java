@@ -100,6 +100,7 @@ public final class LocalBackend {
             OssApi.register(instance);
             HomeApi.register(instance);
             LiveApi.register(instance);
+            GiftApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
