@@ -432,7 +432,8 @@ public final class PkApi {
         return own;
     }
 
-    private static PkResultDataInfo result(long pkid, long luid) throws ApiError {
+    /** The settled result of the PK seen from the anchor luid. */
+    public static PkResultDataInfo result(long pkid, long luid) throws ApiError {
         synchronized (backend.store) {
             for (Pk pk : finished) {
                 if (pk.pkid == pkid && (pk.sides[0].anchor.info.uid == luid || pk.sides[1].anchor.info.uid == luid)) {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -57,6 +59,32 @@ final class PkRoom {
         PkApi.settings.pksc = 300;
         PkApi.settings.cfsc = 60;
         PkApi.pkInfoPollSeconds = 1;
+        // Frames come only as the clock moves, so the PK panel's long animations don't run the
+        // clock (and the PK's countdown) ahead of the backend's.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** A signed-up user who only watches. */
+    Store.User viewer(String name) {
+        synchronized (store) {
+            Store.User user = store.newUser("");
+            user.info.name = name;
+            return user;
+        }
+    }
+
+    /** The first view of that type in the tree. */
+    static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A new anchor with an open room (as after its Open), named name. */
@@ -159,11 +187,16 @@ final class PkRoom {
         view(type, id).performClick();
     }
 
+    /** Leaves A's room and ends both broadcasts (as Close does). */
     void close() {
         if (room != null) {
             room.pause().stop().destroy();
         }
         idle();
+        synchronized (store) {
+            store.room(a).open = false;
+            store.room(b).open = false;
+        }
     }
 
     static void idle() {
