@@ -87,6 +87,20 @@ final class PkRoom {
         return null;
     }
 
+    /** The first text view in the tree showing exactly that text. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A new anchor with an open room (as after its Open), named name. */
     Store.User anchor(String name) throws Exception {
         Store.User user;

@@ -35,8 +35,9 @@ public class LivePkInvitaPresenter extends LivePkInvitaContract.Presenter {
     private int mNoInvitaStatus;
 
     /**
-     * The first noInvita call is skipped without a request. Every later call toggles the server
-     * setting, whatever isChecke says.
+     * Set while the switch's echo of showNoInvita(true) in initData is still to come: that call is
+     * skipped without a request. Every other call toggles the server setting, whatever isChecke
+     * says.
      */
     private boolean isFirst = true;
 
@@ -49,6 +50,7 @@ public class LivePkInvitaPresenter extends LivePkInvitaContract.Presenter {
     public void initData(Bundle intentArg) {
         // pkyqgb 1 means the no-invitation switch is on.
         mNoInvitaStatus = LiveRoomDataManager.getInstance().getDataModel().getLiveInInfo().luInfo.pkyqgb;
+        isFirst = mNoInvitaStatus == 1;
         mView.showNoInvita(mNoInvitaStatus == 1 ? true : false);
     }
 
