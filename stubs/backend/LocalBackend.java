@@ -101,6 +101,7 @@ public final class LocalBackend {
             HomeApi.register(instance);
             LiveApi.register(instance);
             GiftApi.register(instance);
+            PkApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
