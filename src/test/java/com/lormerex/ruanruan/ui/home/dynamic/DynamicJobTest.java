@@ -1,14 +1,23 @@
 package com.lormerex.ruanruan.ui.home.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +26,18 @@ import com.base.commcon.media.photo.cfg.MediaConfig;
 import com.base.commcon.media.photo.ui.MediaSelectActivity;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.dynamic.DynamicItemInfo;
+import com.lormerex.ruanruan.data.bean.dynamic.req.DynamicPulishReqInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.ui.home.dynamic.details.DynamicCommentAdapter;
+import com.lormerex.ruanruan.ui.home.dynamic.details.DynamicDetailsActivity;
+import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicHeadMoreDialog;
 import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicItemAdapter;
 import com.lormerex.ruanruan.ui.home.dynamic.pulish.DynamicPulishActivity;
 import com.lormerex.ruanruan.application.LocalApplication;
 import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.user.widget.ReportDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +47,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import backend.DynamicApi;
 import backend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +85,7 @@ public class DynamicJobTest {
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
+
         for (int i = 0; i < 100 && !done.call(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -95,11 +115,148 @@ public class DynamicJobTest {
         pub.findViewById(R.id.btn_dynamic_pushlish).performClick();
         waitFor(pub::isFinishing);
 
-        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        DynamicItemInfo first = ((DynamicItemAdapter) list.getAdapter()).getData().get(0);
+        DynamicItemAdapter adapter = (DynamicItemAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+        long dtid = adapter.getData().get(0).dtid;
+        adapter.getData().clear();
+        main.findViewById(R.id.btn_main_tab_dynamic).performClick();
+        waitFor(() -> adapter.getData().size() > 0);
+        DynamicItemInfo first = adapter.getData().get(0);
+        assertEquals(dtid, first.dtid);
         assertEquals("两张照片", first.cont);
         assertEquals(2, first.picList.size());
+        for (String url : first.picList) {
+            assertTrue(backend.store.files.containsKey(url.substring(backend.baseUrl().length() + "file/".length())));
+        }
+    }
+
+    @Test
+    public void likeFollowAndReportAnotherUsersPost() throws Exception {
+        long author = signIn("13800000002");
+        long dtid = release("作者的动态").dtid;
+        signIn("13800000003");
+        RecyclerView list = feed();
+        View row = row(list, 0);
+        assertEquals(dtid, ((DynamicItemAdapter) list.getAdapter()).getData().get(0).dtid);
+        TextView like = row.findViewById(R.id.btn_dynamic_like);
+        like.performClick();
+        waitFor(like::isSelected);
+        assertEquals("1", like.getText().toString());
+        assertEquals(1, DynamicApi.posts.get(dtid).likes.size());
+
+        row.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> row.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
+        assertTrue(DynamicApi.follows.get(UserManagerImp.getInstance().getUid()).contains(author));
+
+        row.findViewById(R.id.btn_dynamic_more).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = ((AppCompatActivity) row.getContext()).getSupportFragmentManager();
+        DialogFragment more = (DialogFragment) fm.findFragmentByTag(DynamicHeadMoreDialog.class.getName());
+        more.getDialog().findViewById(R.id.tv_more_del_report).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment report = (DialogFragment) fm.findFragmentByTag(ReportDialog.class.getName());
+        report.getDialog().findViewById(R.id.tv_report_gg).performClick();
+        waitFor(() -> !DynamicApi.posts.get(dtid).complaints.isEmpty());
+        assertEquals("广告", DynamicApi.posts.get(dtid).complaints.values().iterator().next());
+    }
+
+    @Test
+    public void commentAppearsInDetails() throws Exception {
+        signIn("13800000004");
+        long dtid = release("求评论").dtid;
+        RecyclerView list = feed();
+        row(list, 0).performClick();
+        DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                shadowOf((MainActivity) list.getContext()).getNextStartedActivity()).setup().get();
+        ((EditText) details.findViewById(R.id.et_comment_input)).setText("第一条评论");
+        details.findViewById(R.id.btn_comment_input).performClick();
+        RecyclerView comments = details.findViewById(R.id.recycler_view);
+        DynamicCommentAdapter adapter = (DynamicCommentAdapter) comments.getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("第一条评论", adapter.getData().get(0).cont);
+        assertEquals("第一条评论", DynamicApi.posts.get(dtid).comments.get(0).cont);
+    }
+
+    @Test
+    public void deletingOwnPostRemovesItFromFeed() throws Exception {
+        signIn("13800000005");
+        long dtid = release("要删除的动态").dtid;
+        RecyclerView list = feed();
+        DynamicItemAdapter adapter = (DynamicItemAdapter) list.getAdapter();
+        assertEquals(dtid, adapter.getData().get(0).dtid);
+        row(list, 0).findViewById(R.id.btn_dynamic_more).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = ((AppCompatActivity) list.getContext()).getSupportFragmentManager();
+        ((DialogFragment) fm.findFragmentByTag(DynamicHeadMoreDialog.class.getName())).getDialog()
+                .findViewById(R.id.tv_more_del_report).performClick();
+        waitFor(() -> adapter.getData().isEmpty() || adapter.getData().get(0).dtid != dtid);
+        assertFalse(DynamicApi.posts.containsKey(dtid));
+    }
+
+    @Test
+    public void publishWithoutTextGetsTheScreensMessage() throws Exception {
+        signIn("13800000006");
+        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
+        int before = DynamicApi.posts.size();
+        pub.findViewById(R.id.btn_dynamic_pushlish).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入动态文字", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, DynamicApi.posts.size());
+        assertFalse(pub.isFinishing());
+    }
+
+    @Test
+    public void pickerListsMediaStoreImagesAndReturnsThePicks() throws Exception {
+        signIn("13800000007");
+        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
+        for (String name : new String[]{"c.jpg", "d.jpg"}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, photo(name));
+            values.put(MediaStore.Images.Media.SIZE, 2048);
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
+        pub.findViewById(R.id.btn_dynamic_pushlish_imgs).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo_list);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        row(grid, 0).findViewById(R.id.tv_photo_select_num).performClick();
+        row(grid, 1).findViewById(R.id.tv_photo_select_num).performClick();
+        picker.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1002, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        ArrayList<MediaBean> picked = result.getParcelableArrayListExtra("MEDIA_SELECTED");
+        assertEquals(2, picked.size());
+        assertEquals("[c.jpg, d.jpg]", new TreeSet<>(Arrays.asList(picked.get(0).displayName, picked.get(1).displayName)).toString());
+        shadowOf(pub).receiveResult(pick, 1002, result);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((RecyclerView) pub.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    private DynamicItemInfo release(String cont) {
+        DynamicPulishReqInfo req = new DynamicPulishReqInfo();
+        req.cont = cont;
+        return HttpManager.getInstance().dynamicRelease(req).blockingFirst();
+    }
+
+    /** Opens the Dynamics tab of the main screen and waits for the nearby feed to load. */
+    private RecyclerView feed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_main_tab_dynamic).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.mFragments.get(1).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private String photo(String name) throws Exception {
