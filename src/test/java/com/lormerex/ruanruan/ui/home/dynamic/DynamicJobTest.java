@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.commcon.live.play.PlayFragmentPreDialog;
 import com.base.commcon.media.photo.bean.MediaBean;
 import com.base.commcon.media.photo.cfg.MediaConfig;
 import com.base.commcon.media.photo.ui.MediaSelectActivity;
@@ -47,10 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.TreeSet;
@@ -236,6 +240,56 @@ public class DynamicJobTest {
         shadowOf(pub).receiveResult(pick, 1002, result);
         ShadowLooper.idleMainLooper();
         assertEquals(3, ((RecyclerView) pub.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void publishVideoWithChosenCover() throws Exception {
+        signIn("13800000008");
+        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, video.getPath());
+        values.put(MediaStore.Video.Media.DURATION, 10000);
+        values.put(MediaStore.Video.Media.SIZE, 8);
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, "v.mp4");
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        for (int s = 2; s <= 10; s += 2) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000_000L, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        }
+
+        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
+        pub.findViewById(R.id.btn_dynamic_pushlish_video).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photo_list);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        row(grid, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(PlayFragmentPreDialog.class.getName()))
+                .getDialog().findViewById(R.id.pre_next_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView covers = picker.findViewById(R.id.fragment_video_cover).findViewById(R.id.recycler_view);
+        waitFor(() -> covers.getAdapter().getItemCount() == 5);
+        picker.findViewById(R.id.btn_comple).performClick();
+        waitFor(picker::isFinishing);
+        assertEquals(1001, shadowOf(picker).getResultCode());
+        shadowOf(pub).receiveResult(pick, 1001, shadowOf(picker).getResultIntent());
+
+        int before = DynamicApi.posts.size();
+        ((EditText) pub.findViewById(R.id.et_dynamic_pushlish_input)).setText("一段视频");
+        pub.findViewById(R.id.btn_dynamic_pushlish).performClick();
+        waitFor(pub::isFinishing);
+        assertEquals(before + 1, DynamicApi.posts.size());
+        DynamicApi.Post post = new ArrayList<>(DynamicApi.posts.values()).get(before);
+        for (String url : new String[]{post.vUrl, post.vCover}) {
+            assertTrue(url, backend.store.files.containsKey(url.substring(backend.baseUrl().length() + "file/".length())));
+        }
     }
 
     private DynamicItemInfo release(String cont) {
