@@ -102,6 +102,7 @@ public final class LocalBackend {
             LiveApi.register(instance);
             GiftApi.register(instance);
             PkApi.register(instance);
+            DynamicApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
