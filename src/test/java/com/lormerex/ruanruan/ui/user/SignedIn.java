@@ -1,0 +1,74 @@
+package com.lormerex.ruanruan.ui.user;
+
+import android.app.Activity;
+
+import com.lormerex.ruanruan.application.LocalApplication;
+import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.LocalBackend;
+import backend.Store;
+
+/** Test steps shared by the profile and settings tests: the start-up work and the app's own sign-in. */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    /** Runs the splash's start-up work and signs in by SMS code through the app's user manager. */
+    public static Store.User signIn(String tel) {
+        LocalBackend backend = LocalBackend.start();
+        LocalApplication.getInstance().initAfterPer();
+        UserManagerImp.getInstance().smsCode(tel, SmsCodeType.LOGIN);
+        waitFor(() -> backend.store.smsCodes.containsKey(tel));
+        UserManagerImp.getInstance().loginPhoneCode(tel, backend.store.smsCodes.get(tel));
+        waitFor(() -> UserManagerImp.getInstance().isLogin());
+        return backend.store.byTel(tel);
+    }
+
+    /** Another account, made and signed in through the backend's own methods. */
+    public static Store.User other(String tel, String name) {
+        Store store = LocalBackend.start().store;
+        synchronized (store) {
+            Store.User user = store.newUser(tel);
+            user.info.name = name;
+            store.signIn(user);
+            return user;
+        }
+    }
+
+    /** Lets the main looper and the background calls run until the condition holds (about 6 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+}
