@@ -103,6 +103,7 @@ public final class LocalBackend {
             GiftApi.register(instance);
             PkApi.register(instance);
             DynamicApi.register(instance);
+            ProfileApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
