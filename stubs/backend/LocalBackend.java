@@ -98,6 +98,7 @@ public final class LocalBackend {
             UserApi.register(instance);
             CommonApi.register(instance);
             OssApi.register(instance);
+            WebApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
