@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the object storage the app uploads images and
  * videos to. OssSts hands out short-lived credentials (DES-encoded, as the app decodes them); a PUT
- * of an object signed with issued credentials is kept and served back under baseUrl + "file/".
+ * of an object signed with issued credentials is kept by its key and served back under
+ * baseUrl + "file/" + key.
  */
 package backend;
 
@@ -25,8 +26,10 @@ final class OssApi {
     }
 
     static void register(LocalBackend b) {
-        System.setProperty("oss.endpoint", b.baseUrl());
-        System.setProperty("oss.domain", b.baseUrl() + "file");
+        // By host name: the OSS SDK sends no Host header to an IP endpoint, and puts objects of a
+        // host that is not OSS's own under "/" + key, which the app's bucketDomain + key then names.
+        System.setProperty("oss.endpoint", b.baseUrl().replace("127.0.0.1", "localhost"));
+        System.setProperty("oss.domain", b.baseUrl() + "file/");
         b.on("api/Other/OssSts", r -> {
             r.login();
             long expires = System.currentTimeMillis() + 3600_000L;

@@ -93,6 +93,11 @@ public class IdAuthenActivity extends LocalMVPActivity<IdAuthenContract.Presente
 
     @Override
     public void onCapture(boolean suc, String result) {
-
+        if (suc) {
+            setResult(IDCardCamera.RESULT_CODE, new Intent().putExtra(IDCardCamera.IMAGE_PATH, result));
+            finish();
+        } else {
+            showToast(result);
+        }
     }
 }
