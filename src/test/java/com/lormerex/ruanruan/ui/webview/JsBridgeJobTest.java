@@ -10,12 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
+import com.lormerex.ruanruan.data.cfg.FileCfg;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.home.set.ManageNobleActivity;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
@@ -29,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import backend.LocalBackend;
 import backend.Store;
@@ -134,6 +140,14 @@ public class JsBridgeJobTest {
 
         WebTests.call(web, "{\"name\":\"toast\",\"param\":{\"message\":\"已领取\"}}", "");
         assertEquals("已领取", ShadowToast.getTextOfLatestToast());
+
+        File album = new File(FileCfg.IMAGE);
+        int saved = album.exists() ? album.list().length : 0;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String image = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+        WebTests.call(web, "{\"name\":\"saveImageToAlbum\",\"param\":{\"base64\":\"" + image + "\"}}", "");
+        WebTests.await(() -> album.exists() && album.list().length == saved + 1);
 
         WebTests.call(web, "{\"name\":\"popBack\",\"param\":{}}", "");
         assertTrue(page.isFinishing());

@@ -77,16 +77,17 @@ public final class WebTests {
 
     /** The first WebView in the activity's views. */
     public static WebView webView(Activity activity) {
-        return find(activity.getWindow().getDecorView());
+        return webView(activity.getWindow().getDecorView());
     }
 
-    private static WebView find(View view) {
+    /** The first WebView in view or under it. */
+    public static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
