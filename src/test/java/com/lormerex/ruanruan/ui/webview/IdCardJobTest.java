@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.webkit.WebView;
 
+import com.lormerex.ruanruan.AppStart;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.home.home.idauthen.IDCardCamera;
@@ -41,9 +42,9 @@ public class IdCardJobTest {
 
     @Test
     public void pageGetsTheUploadedPhotoOfTheCard() throws Exception {
-        MainActivity main = WebTests.signedIn("13800005801");
+        MainActivity main = AppStart.signedIn("13800005801");
         main.findViewById(R.id.btn_main_tab_mine).performClick();
-        WebTests.idle();
+        AppStart.idle();
         main.findViewById(R.id.vg_mine_family).performClick();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
@@ -58,7 +59,7 @@ public class IdCardJobTest {
 
         IdAuthenActivity camera = Robolectric.buildActivity(IdAuthenActivity.class, asked.intent).setup().get();
         camera.findViewById(R.id.btn_camera).performClick();
-        WebTests.idle();
+        AppStart.idle();
         assertEquals("相机打开失败", ShadowToast.getTextOfLatestToast());
         assertFalse(camera.isFinishing());
 
@@ -72,14 +73,14 @@ public class IdCardJobTest {
             cb.surfaceChanged(holder, 0, 1080, 1920);
         }
         camera.findViewById(R.id.btn_camera).performClick();
-        WebTests.await(camera::isFinishing);
+        AppStart.await(camera::isFinishing);
         ShadowActivity shadowCamera = Shadows.shadowOf(camera);
         assertEquals(IDCardCamera.RESULT_CODE, shadowCamera.getResultCode());
         String path = shadowCamera.getResultIntent().getStringExtra(IDCardCamera.IMAGE_PATH);
         assertTrue(new File(path).length() > 0);
 
         Shadows.shadowOf(page).receiveResult(asked.intent, shadowCamera.getResultCode(), shadowCamera.getResultIntent());
-        WebTests.await(() -> String.valueOf(shadowWeb.getLastEvaluatedJavascript()).startsWith("WebViewJavascriptBridge._reply(\"js_4\""));
+        AppStart.await(() -> String.valueOf(shadowWeb.getLastEvaluatedJavascript()).startsWith("WebViewJavascriptBridge._reply(\"js_4\""));
         String reply = shadowWeb.getLastEvaluatedJavascript();
         String address = new JSONArray("[" + reply.substring(reply.indexOf(',') + 1, reply.length() - 1) + "]").getString(0);
         assertTrue(address, address.startsWith(LocalBackend.get().baseUrl() + "file/"));

@@ -16,6 +16,7 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.lormerex.ruanruan.AppStart;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
 import com.lormerex.ruanruan.data.cfg.FileCfg;
@@ -47,9 +48,9 @@ public class JsBridgeJobTest {
 
     /** A page the Mine tab opens (row id) in WebViewActivity, loaded and with the bridge on it. */
     private WebViewActivity open(String tel, int row) throws Exception {
-        mMain = WebTests.signedIn(tel);
+        mMain = AppStart.signedIn(tel);
         mMain.findViewById(R.id.btn_main_tab_mine).performClick();
-        WebTests.idle();
+        AppStart.idle();
         mMain.findViewById(row).performClick();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
                 Shadows.shadowOf(mMain).getNextStartedActivity()).setup().get();
@@ -135,7 +136,7 @@ public class JsBridgeJobTest {
         WebTests.call(web, "{\"name\":\"copyText\",\"param\":{\"text\":\"ID 10086\"}}", "");
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ID 10086", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        WebTests.idle();
+        AppStart.idle();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
 
         WebTests.call(web, "{\"name\":\"toast\",\"param\":{\"message\":\"已领取\"}}", "");
@@ -147,7 +148,7 @@ public class JsBridgeJobTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         String image = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         WebTests.call(web, "{\"name\":\"saveImageToAlbum\",\"param\":{\"base64\":\"" + image + "\"}}", "");
-        WebTests.await(() -> album.exists() && album.list().length == saved + 1);
+        AppStart.await(() -> album.exists() && album.list().length == saved + 1);
 
         WebTests.call(web, "{\"name\":\"popBack\",\"param\":{}}", "");
         assertTrue(page.isFinishing());

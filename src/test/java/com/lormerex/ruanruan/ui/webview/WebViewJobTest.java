@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lormerex.ruanruan.AppStart;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.manager.DataManager;
 import com.lormerex.ruanruan.ui.home.MainActivity;
@@ -25,9 +26,9 @@ public class WebViewJobTest {
     /** Job 55: the Mine tab's wallet page comes from the backend, and its script puts its title in the title bar. */
     @Test
     public void walletPageLoadsAndShowsItsTitle() throws Exception {
-        MainActivity main = WebTests.signedIn("13800005501");
+        MainActivity main = AppStart.signedIn("13800005501");
         main.findViewById(R.id.btn_main_tab_mine).performClick();
-        WebTests.idle();
+        AppStart.idle();
         main.findViewById(R.id.vg_mine_money).performClick();
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();

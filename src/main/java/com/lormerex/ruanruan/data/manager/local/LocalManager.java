@@ -24,6 +24,7 @@ public class LocalManager {
     private LocaltionModel mLocaltionModel;
     private LatLngToAddress mLatLngToCityModel;
     private LocalInfo mLocalInfo;
+    private LocationCallback mLocationCallback;
 
     /**
      * Double-checked locking. Because instance is volatile, no thread sees a partly built object.
@@ -47,7 +48,7 @@ public class LocalManager {
      * those writes hit a null field.
      */
     private LocalManager() {
-        mLocationModel.setCallback(new LocationCallback() {
+        mLocationModel.setCallback(mLocationCallback = new LocationCallback() {
 
             @Override
             public void coordinate(double lat, double lng, boolean isLocation) {
