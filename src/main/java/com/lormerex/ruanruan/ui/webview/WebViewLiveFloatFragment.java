@@ -1,5 +1,6 @@
 package com.lormerex.ruanruan.ui.webview;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.fastjson.TypeReference;
@@ -9,6 +10,12 @@ import com.lormerex.ruanruan.data.bean.webview.WebOpenURLInAppInfo;
 import com.lib.base.util.JsonUtil;
 
 public class WebViewLiveFloatFragment extends WebViewFragment {
+    public static WebViewLiveFloatFragment getInstance(Bundle bundle) {
+        WebViewLiveFloatFragment fragment = new WebViewLiveFloatFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_agentweb_live;
