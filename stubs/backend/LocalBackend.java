@@ -104,6 +104,7 @@ public final class LocalBackend {
             PkApi.register(instance);
             DynamicApi.register(instance);
             ProfileApi.register(instance);
+            WebApi.register(instance);
         }
         System.setProperty("api.base.url", instance.baseUrl);
         return instance;
