@@ -55,7 +55,7 @@ public final class DynamicApi {
     /** Posts by id, oldest first. */
     public static final Map<Long, Post> posts = new LinkedHashMap<>();
     /** The uids each account follows. */
-    public static final Map<Long, Set<Long>> follows = new HashMap<>();
+    public static final Map<Long, Set<Long>> follows = Store.FOLLOWS;
     private static long nextDtid = 1;
     private static long nextDtcid = 1;
     private static final Gson gson = new Gson();
@@ -84,10 +84,7 @@ public final class DynamicApi {
             post.c = r.str("c");
             post.lat = r.str("lat");
             post.lng = r.str("lng");
-            post.dtTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-            post.dtid = nextDtid++;
-            posts.put(post.dtid, post);
-            return item(s, post, me, false);
+            return item(s, keep(post), me, false);
         });
         b.on("api/Dt/DtList", r -> {
             Store.User me = r.login();
@@ -193,30 +190,19 @@ public final class DynamicApi {
             r.login();
             return page(new ArrayList<>(post(r).comments), r);
         });
-        b.on("api/User/RelationUpdate", r -> {
-            Store.User me = r.login();
-            long tuid = r.num("tuid");
-            if (!s.users.containsKey(tuid)) {
-                throw new ApiError(7, "用户不存在");
-            }
-            if (tuid == me.info.uid) {
-                throw new ApiError(35, "不能关注自己");
-            }
-            Set<Long> mine = follows.computeIfAbsent(me.info.uid, k -> new LinkedHashSet<>());
-            if (r.num("tType") == 1) {
-                mine.add(tuid);
-            } else {
-                mine.remove(tuid);
-            }
-            HttpMsgWrapperResInfo<Object> res = new HttpMsgWrapperResInfo<>();
-            res.tType = (int) r.num("tType");
-            return res;
-        });
     }
 
     private static Set<Long> followed(long uid) {
         Set<Long> set = follows.get(uid);
         return set == null ? new HashSet<>() : set;
+    }
+
+    /** Keeps a new post, stamped with its time and id. */
+    static Post keep(Post post) {
+        post.dtTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        post.dtid = nextDtid++;
+        posts.put(post.dtid, post);
+        return post;
     }
 
     private static Comparator<Post> newestFirst() {

@@ -48,7 +48,7 @@ public final class HomeApi {
     private static final int BANNER = 2;
 
     /** Followed uids of each uid, in the order followed. */
-    private static final Map<Long, Set<Long>> follows = new HashMap<>();
+    private static final Map<Long, Set<Long>> follows = Store.FOLLOWS;
     /** The users each uid viewed lately, newest first. */
     private static final Map<Long, LinkedList<Long>> viewed = new HashMap<>();
     private static final int VIEWED_MAX = 20;
@@ -130,24 +130,6 @@ public final class HomeApi {
             }
             tip.gzgs = tip.gzList.size();
             return tip;
-        });
-        b.on("api/User/RelationUpdate", r -> {
-            Store.User me = located(r).login();
-            long tuid = r.num("tuid");
-            Store.User target = s.users.get(tuid);
-            if (target == null || tuid == me.info.uid) {
-                throw new ApiError(7, "不能关注该用户");
-            }
-            Set<Long> mine = follows.computeIfAbsent(me.info.uid, k -> new LinkedHashSet<>());
-            int tType = (int) r.num("tType");
-            if (tType == 1 ? mine.add(tuid) : mine.remove(tuid)) {
-                target.info.fans += tType == 1 ? 1 : -1;
-                me.info.favorites += tType == 1 ? 1 : -1;
-            }
-            HttpMsgWrapperResInfo<MsgInfo> res = new HttpMsgWrapperResInfo<>();
-            res.tType = tType;
-            res.tSIDs = "";
-            return res;
         });
         b.on("api/Live/SearchInitData", r -> {
             Store.User me = located(r).login();

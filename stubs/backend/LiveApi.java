@@ -98,7 +98,7 @@ public final class LiveApi {
     private static final Map<Long, UserPhotoInfo> covers = new HashMap<>();
     private static final Map<Long, Family> families = new LinkedHashMap<>();
     /** Who follows whom: uid to the uids it follows. */
-    private static final Map<Long, Set<Long>> follows = new HashMap<>();
+    private static final Map<Long, Set<Long>> follows = Store.FOLLOWS;
     /** Horns used this month: uid to {room, site}. */
     private static final Map<Long, int[]> hornsUsed = new HashMap<>();
     private static String baseUrl;
@@ -297,7 +297,6 @@ public final class LiveApi {
             }
             return cardInfo(me, target, live(r.num("luid")));
         });
-        b.on("api/User/UserDiamond", r -> r.login().info.diamond);
         b.on("api/User/RelationUpdate", r -> follow(s, r.login(), r.num("tuid"), (int) r.num("tType"), r.num("luid")));
 
         // ---- moderation: field controls, mutes, blacklist ----
@@ -438,6 +437,7 @@ public final class LiveApi {
             return relay(room, 20004, msg, me);
         }
         HttpMsgWrapperResInfo<MsgInfo> none = new HttpMsgWrapperResInfo<>();
+        none.tType = tType;
         none.tSIDs = "";
         return none;
     }

@@ -163,14 +163,6 @@ public final class PkApi {
             r.login();
             return record(r.num("luid"));
         });
-        b.on("api/Privilege/UpdateStatusByType", r -> {
-            Store.User me = r.login();
-            if (r.num("pType") != 18) {
-                throw new ApiError(404, "暂不支持");
-            }
-            me.info.pkyqgb = (int) r.num("status");
-            return null;
-        });
     }
 
     // ---- the PK actions; the endpoints call these for the signed-in anchor, tests for another ----
@@ -466,6 +458,7 @@ public final class PkApi {
             r.mvp = ranks.get(0).uInfo;
         }
         PkResultItemInfo line = new PkResultItemInfo();
+        line.ys = side.status == 1 ? "#FFD36B" : "#FFFFFF";
         line.msg = "【" + side.anchor.info.name + "】" + (side.status == 1 ? "获得PK胜利" : side.status == 2 ? "PK打平" : "PK失败");
         r.msgList = new ArrayList<>();
         r.msgList.add(line);

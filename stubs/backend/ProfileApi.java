@@ -45,9 +45,7 @@ public final class ProfileApi {
     }
 
     /** Whom each account follows. */
-    static final Map<Long, Set<Long>> following = new HashMap<>();
-    /** Each account's posts, newest first. */
-    static final Map<Long, List<DynamicItemInfo>> posts = new HashMap<>();
+    static final Map<Long, Set<Long>> following = Store.FOLLOWS;
     /** The phone a user has proved with TelEditVerify, which TelEdit then replaces. */
     static final Map<Long, String> verifiedTel = new HashMap<>();
     /** Switch states by account and privilege type (1 on). */
@@ -62,39 +60,7 @@ public final class ProfileApi {
 
     static void register(LocalBackend b) {
         final Store s = b.store;
-        // The session renewal answers the account's profile (UserApi answers the account record).
-        b.on("api/User/AutoLogin", r -> r.login().info);
-        b.on("api/User/RelationUpdate", r -> {
-            Store.User me = r.login();
-            Store.User target = user(s, r.num("tuid"));
-            if (target == me) {
-                throw new ApiError(21, "不能关注自己");
-            }
-            follow(me, target, r.num("tType") == 1);
-            HttpMsgWrapperResInfo<Object> answer = new HttpMsgWrapperResInfo<>();
-            answer.tType = (int) r.num("tType");
-            return answer;
-        });
         b.on("api/Dt/DtUserInfo", r -> seenBy(r.login(), user(s, r.num("tuid"))));
-        b.on("api/Dt/UserDtList", r -> {
-            Store.User me = r.login();
-            Store.User target = user(s, r.num("tuid"));
-            List<DynamicItemInfo> all = posts.getOrDefault(target.info.uid, new ArrayList<>());
-            PageInfo page = new PageInfo();
-            page.pi = (int) Math.max(1, r.num("pi"));
-            page.ps = (int) (r.num("ps") > 0 ? r.num("ps") : 10);
-            page.dc = all.size();
-            page.pc = (all.size() + page.ps - 1) / page.ps;
-            page.ilp = page.pi >= page.pc;
-            List<DynamicItemInfo> list = new ArrayList<>();
-            for (int i = (page.pi - 1) * page.ps; i < all.size() && list.size() < page.ps; i++) {
-                DynamicItemInfo item = gson.fromJson(gson.toJson(all.get(i)), DynamicItemInfo.class);
-                item.uInfo = seenBy(me, target);
-                item.isGz = item.uInfo.isGz;
-                list.add(item);
-            }
-            return new ListPageResInfo<>(list, page);
-        });
         b.on("api/common/Complaint", r -> {
             Store.User me = r.login();
             Store.User target = user(s, r.num("tuid"));
@@ -211,16 +177,12 @@ public final class ProfileApi {
         user.info.xgsj = 1;
     }
 
-    /** A post by the account, as the feed's publishing would keep it. */
-    public static DynamicItemInfo post(Store.User user, String text) {
-        DynamicItemInfo item = new DynamicItemInfo();
-        item.dtid = nextDtid++;
-        item.cont = text;
-        item.dtTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        item.picList = new ArrayList<>();
-        item.status = 1;
-        posts.computeIfAbsent(user.info.uid, k -> new ArrayList<>()).add(0, item);
-        return item;
+    /** A post by the account, kept with the feed's posts as publishing keeps it. */
+    public static DynamicApi.Post post(Store.User user, String text) {
+        DynamicApi.Post post = new DynamicApi.Post();
+        post.uid = user.info.uid;
+        post.cont = text;
+        return DynamicApi.keep(post);
     }
 
     /** Follows or unfollows, keeping both accounts' counts. */

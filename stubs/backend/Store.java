@@ -45,6 +45,8 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     private long nextUid = 100001;
     public final Map<Long, User> users = new LinkedHashMap<>();
+    /** Who follows whom: uid to the uids it follows, shared by every area. */
+    public static final Map<Long, java.util.Set<Long>> FOLLOWS = new java.util.HashMap<>();
     /** Rooms by anchor uid. */
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     /** The last SMS code sent to each phone: the stand-in's outbox, read by tests as an inbox. */
