@@ -140,7 +140,7 @@ public final class Screens {
         return open(nextStarted());
     }
 
-    /** On the login screen: phone login, an SMS code from the backend's outbox, submit; returns the next screen. */
+    /** On the login screen: phone login, an SMS code from the backend's outbox, submit; returns the next screen (null if none). */
     public static Activity signInByCode(Activity login, LocalBackend backend, String phone) {
         find(login, R.id.btn_login_pohne).performClick();
         waitFor(() -> find(login, R.id.et_login_phone_code) != null);
@@ -149,7 +149,8 @@ public final class Screens {
         waitFor(() -> backend.store.smsCodes.containsKey(phone));
         type(login, R.id.et_login_phone_code, backend.store.smsCodes.get(phone));
         find(login, R.id.btn_login_submit).performClick();
-        return open(nextStarted());
+        Intent next = nextStarted();
+        return next == null ? null : open(next);
     }
 
     /** The shown view with this id (views of hidden fragments don't count), or null. */

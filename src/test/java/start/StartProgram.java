@@ -30,8 +30,8 @@ import backend.LocalBackend;
 
 /**
  * The program's start: the backend stand-in, then LocalApplication and the launcher GuiActivity,
- * walked as a new user walks them — splash and consent, login by SMS code (read from the backend's
- * outbox), the new-user profile, the main screen. Each screen is saved as a PNG in target/screens
+ * walked as a new user walks them — splash, privacy consent and permission, login by SMS code (read
+ * from the backend's outbox), the new-user profile, the main screen and its tabs. Each screen is saved as a PNG in target/screens
  * and its visible text printed. Run with: mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +75,14 @@ public class StartProgram {
         show("profile");
         profile.findViewById(R.id.btn_login_submit).performClick();
 
-        next();
-        show("main");
+        Activity main = next();
+        show("main-home");
+        int[] tabs = {R.id.btn_main_tab_dynamic, R.id.btn_main_tab_news, R.id.btn_main_tab_mine};
+        String[] names = {"main-dynamic", "main-news", "main-mine"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            show(names[i]);
+        }
     }
 
     @SuppressWarnings("unchecked")
