@@ -1,5 +1,6 @@
 package start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -13,8 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.lib.base.application.ActivitysManager;
+import com.lib.base.util.SharedPreUtil;
+import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.manager.DataManager;
+import com.lormerex.ruanruan.data.manager.im.IMManager;
+import com.lormerex.ruanruan.data.manager.local.LocalManager;
+import com.lormerex.ruanruan.data.manager.source.SourceManager;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.gui.GuiActivity;
+import com.netease.nimlib.sdk.NimLocalServer;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -22,25 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import android.Manifest;
-import android.widget.EditText;
-
-import com.lib.base.application.ActivitysManager;
-import com.lib.base.util.SharedPreUtil;
-import com.lormerex.ruanruan.R;
-import com.lormerex.ruanruan.ui.gui.GuiActivity;
-
-import backend.LocalBackend;
-
-import com.lormerex.ruanruan.data.manager.DataManager;
-import com.lormerex.ruanruan.data.manager.im.IMManager;
-import com.lormerex.ruanruan.data.manager.local.LocalManager;
-import com.lormerex.ruanruan.data.manager.source.SourceManager;
-import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
-import com.netease.nimlib.sdk.NimLocalServer;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +47,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import backend.LocalBackend;
 
 /** Drives the app as a user would: runs its main looper, follows the activities it starts, and shows what is on screen. */
 public final class Screens {
@@ -58,17 +57,13 @@ public final class Screens {
     private Screens() {
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     /** Runs the main looper (and lets the backend calls of the io threads finish) until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 150; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
+            if (tick(condition)) {
                 return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
         }
         return false;
@@ -77,13 +72,21 @@ public final class Screens {
     /** Lets the screen settle: a second of the main looper and of the backend calls. */
     public static void settle() {
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            tick(() -> false);
         }
+    }
+
+    private static boolean tick(BooleanSupplier condition) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        if (condition.getAsBoolean()) {
+            return true;
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return false;
     }
 
     /**
@@ -101,8 +104,6 @@ public final class Screens {
         });
         return next[0];
     }
-
-    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Builds and shows the activity the intent names, as the system would; activities that finished are destroyed. */
     @SuppressWarnings("unchecked")
@@ -174,7 +175,7 @@ public final class Screens {
         ((EditText) find(activity, id)).setText(text);
     }
 
-    private static View shown(View view, java.util.function.Predicate<View> match) {
+    private static View shown(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -223,7 +224,7 @@ public final class Screens {
 
     /** The text of the last toast, also of one with its own view (null if none was shown). */
     public static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
         }

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.base.commcon.permission.PermissionDialog;
 import com.lormerex.ruanruan.R;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -30,9 +30,10 @@ import backend.LocalBackend;
 
 /**
  * The program's start: the backend stand-in, then LocalApplication and the launcher GuiActivity,
- * walked as a new user walks them — splash, privacy consent and permission, login by SMS code (read
- * from the backend's outbox), the new-user profile, the main screen and its tabs. Each screen is saved as a PNG in target/screens
- * and its visible text printed. Run with: mvn -B test -Dtest=StartProgram
+ * walked as a new user walks them: splash, privacy consent and permission, login by SMS code (read
+ * from the backend's outbox), the new-user profile, the main screen and its tabs. Each screen is
+ * saved as a PNG in target/screens and its visible text printed.
+ * Run with: mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +60,7 @@ public class StartProgram {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         system.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        FragmentActivity login = next();
+        Activity login = next();
         show("login");
         Screens.find(login, R.id.btn_login_pohne).performClick();
         Screens.waitFor(() -> Screens.find(login, R.id.et_login_phone_code) != null);
@@ -97,5 +98,6 @@ public class StartProgram {
         File png = Screens.screenshot(new File("target/screens/" + (++count) + "-" + name + ".png"));
         System.out.println("== screen " + count + ": " + name + " (" + png + ")");
         System.out.print(Screens.visibleText());
+        ShadowToast.reset();
     }
 }

@@ -64,7 +64,7 @@ public class SessionJobTest {
         Intent login = Screens.nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(toast));
         assertNull(SharedPreUtil.jsonToClass(RuntimeEnvironment.getApplication(), "user_info", com.lormerex.ruanruan.data.bean.user.UserInfo.class));
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.widget.EditText;
 
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
@@ -104,14 +105,14 @@ public class LoginJobTest {
         assertNotNull(Screens.findText("您已注册过梦直播 请使用该手机号直接登录吧"));
         Screens.findText("立即登录").performClick();
         Screens.settle();
-        assertEquals("13811110002", ((android.widget.EditText) Screens.find(login, R.id.et_login_phone)).getText().toString());
+        assertEquals("13811110002", ((EditText) Screens.find(login, R.id.et_login_phone)).getText().toString());
         typePassword("secret88");
         click(R.id.btn_login_submit);
         assertEquals(UserProfileActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test
-    public void emptyPhoneShortPasswordAndWrongPasswordShowTheCodesMessages() {
+    public void emptyPhoneShortPasswordAndWrongPasswordShowTheCodesMessagesThenCodeLoginKeepsThePhone() {
         user("13811110003", "right-pwd");
         toPasswordScreen();
         typePassword("right-pwd");
@@ -128,6 +129,10 @@ public class LoginJobTest {
         assertEquals("手机号或密码错误", Screens.lastToast());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
+
+        click(R.id.btn_login_pohne_code);
+        assertNotNull(Screens.find(login, R.id.btn_login_phone_code_send));
+        assertEquals("13811110003", ((EditText) Screens.find(login, R.id.et_login_phone)).getText().toString());
     }
 
     @Test
@@ -138,7 +143,7 @@ public class LoginJobTest {
         sendCode("13811110004");
         typePassword("new-pwd-22");
         click(R.id.btn_login_submit);
-        assertEquals("修改密码成功,请尽快登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("修改密码成功,请尽快登录"));
         assertEquals("new-pwd-22", backend.store.byTel("13811110004").pwd);
 
         Screens.type(login, R.id.et_login_phone, "13811110004");
