@@ -74,7 +74,11 @@ final class HomeStart {
         }
     }
 
-    /** An anchor account made by the backend with its room open, as the anchor's go-live call leaves it. */
+    /**
+     * An anchor account made by the backend, broadcasting: its Store.Room is set as the anchor's
+     * go-live call (api/Live/Open, served by the live-room area) leaves it: a title, a pull URL,
+     * open since now.
+     */
     static Store.User openRoom(String tel, String name) {
         LocalBackend b = LocalBackend.start();
         synchronized (b.store) {

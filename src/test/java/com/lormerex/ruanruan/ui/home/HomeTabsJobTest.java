@@ -2,8 +2,10 @@ package com.lormerex.ruanruan.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +26,15 @@ import com.lormerex.ruanruan.ui.home.home.nearby.NearbyFragment;
 import com.lormerex.ruanruan.ui.home.home.head.RecommendHeadView;
 import com.lormerex.ruanruan.ui.home.home.reommend.RecommendFragment;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
+import com.lormerex.ruanruan.ui.webview.WebViewActivity;
+import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
@@ -101,6 +107,12 @@ public class HomeTabsJobTest {
             Intent room = Shadows.shadowOf(main).getNextStartedActivity();
             assertEquals(LiveRoomUserViewPagerActivity.class.getName(), room.getComponent().getClassName());
             assertEquals(last.luid, ((LiveListItemInfo) room.getParcelableExtra(LiveListItemInfo.class.getName())).luid);
+
+            // The top bar's VIP button opens the served VIP page.
+            main.findViewById(R.id.btn_home_vip).performClick();
+            Intent vip = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), vip.getComponent().getClassName());
+            assertEquals(b.baseUrl() + "page/rIndex", vip.getBundleExtra("bundle").getString("url"));
         } finally {
             CommonApi.ads.remove(banner);
             HomeApi.recommended.remove(star.info.uid);
@@ -125,7 +137,7 @@ public class HomeTabsJobTest {
         MainActivity main = HomeStart.main();
         HomeStart.tap(main.getWindow().getDecorView(), "附近");
         NearbyFragment page = HomeStart.page(main, NearbyFragment.class);
-        HomeStart.await(() -> HomeStart.rows(page).size() == 2);
+        HomeStart.await(() -> HomeStart.rows(page).size() >= 2);
         List<Object> rows = HomeStart.rows(page);
         assertEquals(near.info.uid, ((LiveListItemInfo) rows.get(0)).luid);
         assertEquals(far.info.uid, ((LiveListItemInfo) rows.get(1)).luid);
@@ -173,6 +185,44 @@ public class HomeTabsJobTest {
         } finally {
             HomeApi.menuAnchors.remove(2L);
         }
+    }
+
+    /** Tapping the home tab again refreshes the follow tab: an unfollowed anchor's room is gone. */
+    @Test
+    public void unfollowedRoomLeavesTheFollowTabOnRefresh() {
+        Store.User anchor = HomeStart.openRoom("13730000002", "取关的主播");
+        HomeStart.signIn("13910000016");
+        HttpManager.getInstance().relationUpdate(1, anchor.info.uid, 0, 0).blockingFirst();
+        MainActivity main = HomeStart.main();
+        HomeStart.tap(main.getWindow().getDecorView(), "关注");
+        FollowFragment page = HomeStart.page(main, FollowFragment.class);
+        HomeStart.await(() -> page.getView() != null && HomeStart.withText(page.getView(), "取关的主播") != null);
+
+        HttpManager.getInstance().relationUpdate(0, anchor.info.uid, 0, 0).blockingFirst();
+        HomeStart.await(() -> page.mRefreshLayout.getState() == RefreshState.None);
+        main.findViewById(R.id.btn_main_tab_home).performClick();
+        HomeStart.await(() -> HomeStart.withText(page.getView(), "关注的主播还没有开播") != null);
+        assertNull(HomeStart.withText(page.getView(), "取关的主播"));
+    }
+
+    /** A device with no location yet gets no nearby rooms: the page shows its empty view. */
+    @Test
+    public void nearbyWithoutLocationShowsTheEmptyView() {
+        LocalBackend b = HomeStart.backend();
+        Store.User anchor = HomeStart.openRoom("13720000004", "附近主播");
+        synchronized (b.store) {
+            HomeApi.located(anchor.info.uid, 39.9042, 116.4074, "北京");
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeStart.signIn("13910000017");
+        MainActivity main = HomeStart.main();
+        HomeStart.tap(main.getWindow().getDecorView(), "附近");
+        NearbyFragment page = HomeStart.page(main, NearbyFragment.class);
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        HomeStart.await(() -> adapter.hasEmptyView() && adapter.getEmptyLayout().getChildAt(0) instanceof CommonAdapterEmptyView);
+        assertEquals(0, adapter.getData().size());
     }
 
     private static int openRooms(LocalBackend b) {

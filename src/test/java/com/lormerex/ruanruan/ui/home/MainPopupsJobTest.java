@@ -2,13 +2,12 @@ package com.lormerex.ruanruan.ui.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixmelia.versionupdate.UpDateBaseDialog;
@@ -16,6 +15,7 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.act.CLbPrizeInfo;
 import com.lormerex.ruanruan.data.bean.act.YyLbInfo;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
+import com.lormerex.ruanruan.data.manager.DataManager;
 import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
 import com.lormerex.ruanruan.ui.home.home.dialog.AdDialog;
 import com.lormerex.ruanruan.ui.home.teenagers.TeenagersHintDialog;
@@ -89,10 +89,65 @@ public class MainPopupsJobTest {
         }
     }
 
+    /** The running version offers no update, and the teenager hint shows once a day only. */
+    @Test
+    public void sameVersionOffersNoUpdateAndTheHintShowsOnceADay() {
+        HomeStart.signIn("13910000019");
+        MainActivity first = HomeStart.main();
+        HomeStart.await(() -> DataManager.getInstance().getVersionModel().getInfo() != null);
+        HomeStart.idle();
+        assertNull(updateDialog());
+        assertNotNull(first.getSupportFragmentManager().findFragmentByTag(TeenagersHintDialog.class.getName()));
+        HomeStart.close();
+
+        MainActivity again = HomeStart.main();
+        HomeStart.idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(TeenagersHintDialog.class.getName()));
+    }
+
+    /** A forced update offers only exit besides updating; a failed download offers a retry that installs. */
+    @Test
+    public void forcedUpdateWhoseDownloadFailsCanRetry() throws Exception {
+        LocalBackend b = HomeStart.backend();
+        CommonApi.app.version = 1002;
+        CommonApi.app.updateType = 1;
+        CommonApi.app.appUrl = b.baseUrl() + "file/app/ruanruan-1002.apk";
+        try {
+            HomeStart.signIn("13910000020");
+            MainActivity main = HomeStart.main();
+            HomeStart.await(() -> updateDialog() != null);
+            Dialog update = updateDialog();
+            assertEquals(View.GONE, update.findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
+            assertEquals(View.VISIBLE, update.findViewById(R.id.tv_dialog1_exit).getVisibility());
+
+            update.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
+            HomeStart.await(() -> failedDialog() != null);
+            Dialog failed = failedDialog();
+            assertEquals(View.GONE, failed.findViewById(R.id.versionchecklib_failed_dialog_cancel).getVisibility());
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_dialog_fail_exit).getVisibility());
+
+            b.store.files.put("app/ruanruan-1002.apk", new byte[]{1, 2, 3});
+            failed.findViewById(R.id.versionchecklib_failed_dialog_retry).performClick();
+            HomeStart.await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", Shadows.shadowOf(main).getNextStartedActivity().getType());
+        } finally {
+            CommonApi.app.updateType = 0;
+        }
+    }
+
+    private static Dialog failedDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.versionchecklib_failed_dialog_retry) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The version dialog on screen, if any. */
     private static Dialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof UpDateBaseDialog && dialog.isShowing()) {
+            if (dialog instanceof UpDateBaseDialog && dialog.isShowing() && dialog.findViewById(R.id.tv_dialog1_exit) != null) {
                 return dialog;
             }
         }

@@ -2,6 +2,7 @@ package com.lormerex.ruanruan.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,10 +11,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.commcon.util.DesUtil;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
 import com.lormerex.ruanruan.ui.home.home.head.SearchNearbyHeadView;
 import com.lormerex.ruanruan.ui.home.home.search.SearchActivity;
 import com.lormerex.ruanruan.ui.home.home.search.SearchResultFragment;
+import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 
 import org.junit.After;
@@ -69,5 +73,38 @@ public class SearchJobTest {
         HomeStart.tap(history, "清除");
         HomeStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         HomeStart.await(() -> history.getVisibility() == View.GONE);
+    }
+
+    /** A live user's result opens their room; an empty query finds nobody and says so. */
+    @Test
+    public void liveResultOpensTheRoomAndEmptyQueryFindsNobody() {
+        Store.User anchor = HomeStart.openRoom("13750000002", "月光主播");
+        HomeStart.signIn("13910000018");
+        SearchActivity search = HomeStart.start(SearchActivity.class, null);
+        EditText key = search.findViewById(R.id.et_search_input_key);
+        key.setText("月光");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeStart.await(() -> HomeStart.withText(search.findViewById(R.id.fragment_search), "月光主播") != null);
+        SearchResultFragment page = (SearchResultFragment) search.getSupportFragmentManager().findFragmentById(R.id.fragment_search);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        Intent room = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(LiveRoomUserViewPagerActivity.class.getName(), room.getComponent().getClassName());
+        LiveListItemInfo info = room.getParcelableExtra(LiveListItemInfo.class.getName());
+        assertEquals(anchor.info.uid, info.luid);
+        assertEquals("rtmp://127.0.0.1/live/" + anchor.info.uid, decode(info.pullUrl));
+
+        key.setText("");
+        HomeStart.tap(search.getWindow().getDecorView(), "搜索");
+        HomeStart.await(() -> HomeStart.withText(page.getView(), "暂无搜索结果") != null);
+        assertNull(HomeStart.withText(page.getView(), "月光主播"));
+    }
+
+    private static String decode(String url) {
+        try {
+            return DesUtil.decode(url);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
