@@ -620,27 +620,32 @@ public final class GiftApi {
         star.inPP = 1;
         GiftShowInfo must = add(fun, showGift(4, "必中拳", 50, pic, 5, 50));
         must.nWin = 1;
+        add(fun, showGift(6, "鲜花", 2, pic, 1, 2));
+        add(fun, showGift(7, "小熊", 5, pic, 1, 5));
+        add(fun, showGift(8, "皇冠", 100, pic, 1, 100));
+        add(fun, showGift(9, "游艇", 1000, pic, 1, 1000));
         catalogue.add(hot);
         catalogue.add(fun);
 
+        // Each box shows eight prizes; a prize lands in the backpack as cards of its gift.
+        long[] prizeGids = {1, 6, 7, 3, 4, 8, 2, 9};
+        float[][] prs = {{30, 20, 15, 12, 10, 7, 4, 2}, {10, 10, 15, 15, 15, 15, 12, 8}};
         for (int type = 1; type <= 2; type++) {
             Box box = new Box();
             box.cardGift = showGift(type == 1 ? 10 : 11, type == 1 ? "普通盲盒卡" : "高级盲盒卡", type == 1 ? 10 : 100, pic, 1, type == 1 ? 10 : 100);
             box.cardGift.gsxz = new ArrayList<>(Arrays.asList(1, 10, 100));
             gifts.put(box.cardGift.gid, box.cardGift);
-            String[] names = type == 1 ? new String[]{"棒棒糖", "幸运星", "跑车"} : new String[]{"幸运星", "必中拳", "跑车"};
-            long[] gids = type == 1 ? new long[]{1, 3, 2} : new long[]{3, 4, 2};
-            float[] prs = type == 1 ? new float[]{70, 25, 5} : new float[]{50, 35, 15};
-            for (int i = 0; i < names.length; i++) {
+            for (int i = 0; i < prizeGids.length; i++) {
+                GiftShowInfo gift = gifts.get(prizeGids[i]);
                 MhPrizeInfo p = new MhPrizeInfo();
                 p.mhpid = type * 100 + i + 1;
                 p.mhType = type;
-                p.name = names[i];
-                p.price = gifts.get(gids[i]).price;
+                p.name = gift.name;
+                p.price = gift.price;
                 p.pic = pic;
-                p.pr = prs[i];
+                p.pr = prs[type - 1][i];
                 box.prizes.add(p);
-                box.prizeGifts.put(p.mhpid, gids[i]);
+                box.prizeGifts.put(p.mhpid, gift.gid);
             }
             boxes.put(type, box);
         }

@@ -14,7 +14,16 @@ import android.widget.TextView;
 
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
+import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
+import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxExDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxMoreDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxFragment;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxGiftNoEnoughDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardDialog;
 import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
+import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
 
@@ -127,6 +136,65 @@ public class GiftJobsTest {
         assertEquals(4, GiftApi.backpack(room.viewer).get(1L).gs);
         assertEquals(1000, room.viewer.info.diamond);
         assertEquals(2, room.anchor.info.charm);
+    }
+
+    /**
+     * Job 28: from the room's "more" panel the blind box opens; with no card the app offers cards,
+     * which are bought (balance checked, diamonds debited); the draw returns the stand-in's prize,
+     * which the reward dialog shows, the records list and the backpack keep.
+     */
+    @Test
+    public void aBlindBoxDrawWithEnoughBalanceIsShownAndLogged() {
+        room.signIn().enter();
+        openBlindBox();
+        waitFor(() -> withText(room.find(LiveRoomBlindBoxFragment.class).getView(), View.class, "拆1次") != null);
+        openOneBox();
+        waitFor(() -> room.find(LiveRoomBlindBoxGiftNoEnoughDialog.class) != null);
+        room.find(LiveRoomBlindBoxGiftNoEnoughDialog.class).getView().findViewById(R.id.btn_hint_item_0).performClick();
+        waitFor(() -> room.viewer.info.diamond == 990 && room.find(LiveRoomBlindBoxDialog.class) == null);
+
+        openBlindBox();
+        // the dialog reloads the box data: one card now
+        waitFor(() -> LiveRoomDataManager.getInstance().getMhDataModel().getMhCardCount(1) == 1);
+        openOneBox();
+        waitFor(() -> room.find(LiveRoomBlindBoxRewardDialog.class) != null);
+
+        MhLogInfo log = GiftApi.drawLog.get(0);
+        assertEquals(room.viewer.info.name, log.uName);
+        View reward = room.find(LiveRoomBlindBoxRewardDialog.class).getView();
+        waitFor(() -> withText(reward, View.class, log.name) != null);
+        assertEquals(1, GiftApi.backpack(room.viewer).get(prizeGid(log)).gs);
+        assertEquals(990, room.viewer.info.diamond);
+
+        // the draw is in the player's own records
+        reward.findViewById(R.id.btn_submit).performClick();
+        room.find(LiveRoomBlindBoxDialog.class).getView().findViewById(R.id.btn_blind_box_more).performClick();
+        waitFor(() -> room.find(LiveRoomBlindBoxMoreDialog.class) != null);
+        room.find(LiveRoomBlindBoxMoreDialog.class).getView().findViewById(R.id.blind_box_mine_record).performClick();
+        waitFor(() -> room.find(LiveRoomBlindBoxExDialog.class) != null
+                && withText(room.find(LiveRoomBlindBoxExDialog.class).getView(), View.class, "获得方式：普通盲盒") != null);
+    }
+
+    private static long prizeGid(MhLogInfo log) {
+        return GiftApi.boxes.get(1).prizeGifts.get(log.mhplid);
+    }
+
+    private void openBlindBox() {
+        room.activity.findViewById(R.id.btn_foot_more).performClick();
+        waitFor(() -> room.find(LiveRoomSetDialog.class) != null);
+        room.find(LiveRoomSetDialog.class).getView().findViewById(R.id.tv_live_room_set_turntable).performClick();
+        waitFor(() -> room.find(LiveRoomBlindBoxFragment.class) != null && room.find(LiveRoomBlindBoxFragment.class).getView() != null);
+    }
+
+    private void openOneBox() {
+        View fragment = room.find(LiveRoomBlindBoxFragment.class).getView();
+        for (View v : views(fragment.findViewById(R.id.blind_box_open_view), View.class)) {
+            if (Integer.valueOf(1).equals(v.getTag())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no open button");
     }
 
     private View openGiftPanel() {

@@ -179,6 +179,26 @@ public final class GiftRoom {
         }
     }
 
+    /** The first fragment of the given type in the activity or nested in its fragments. */
+    public <T extends Fragment> T find(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Records every view added to the group from now on (they keep their text once removed). */
     public static List<View> added(ViewGroup group) {
         List<View> added = new ArrayList<>();
