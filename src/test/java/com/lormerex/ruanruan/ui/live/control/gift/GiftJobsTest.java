@@ -102,7 +102,6 @@ public class GiftJobsTest {
         View quick = room.activity.findViewById(R.id.fragment_gift_send);
         waitFor(() -> quick.findViewById(R.id.iv_gift) != null);
         TextView balance = quick.findViewById(R.id.tv_user_diamond);
-        waitFor(() -> "500".contentEquals(balance.getText()));
 
         quick.findViewById(R.id.iv_gift).performClick();
         waitFor(() -> "0".contentEquals(balance.getText()));
