@@ -248,27 +248,36 @@ public final class GiftApi {
             if (pack == null) {
                 throw new ApiError(4, "礼包不存在");
             }
-            Order order = new Order();
-            order.doid = "lb" + s.token().substring(0, 12);
-            order.uid = me.info.uid;
-            order.lbid = pack.lbid;
-            order.price = pack.price;
-            order.payType = (int) r.num("payType");
-            orders.put(order.doid, order);
-            WebWxPayInfo wx = new WebWxPayInfo();
-            wx.appid = "local";
-            wx.partnerid = "local";
-            wx.prepayid = order.doid;
-            wx.noncestr = s.token();
-            wx.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            wx.packageX = "Sign=WXPay";
-            wx.sign = s.token();
-            WebAddPaymentInfo info = new WebAddPaymentInfo();
-            info.doid = order.doid;
-            info.payType = order.payType;
-            info.payData = new Gson().toJson(wx);
-            return info;
+            return order(me, pack.lbid, pack.price, (int) r.num("payType"));
         });
+    }
+
+    /**
+     * An order a pay page hands to the app's addPayment (payType 1: WeChat). A diamond recharge
+     * page gets one with lbid 0 for the price of the diamonds it sells. No order is ever paid
+     * here, so no balance is raised by one.
+     */
+    public static WebAddPaymentInfo order(Store.User user, long lbid, float price, int payType) {
+        Order order = new Order();
+        order.doid = "dd" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        order.uid = user.info.uid;
+        order.lbid = lbid;
+        order.price = price;
+        order.payType = payType;
+        orders.put(order.doid, order);
+        WebWxPayInfo wx = new WebWxPayInfo();
+        wx.appid = "local";
+        wx.partnerid = "local";
+        wx.prepayid = order.doid;
+        wx.noncestr = Long.toHexString(random.nextLong());
+        wx.timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        wx.packageX = "Sign=WXPay";
+        wx.sign = Long.toHexString(random.nextLong());
+        WebAddPaymentInfo info = new WebAddPaymentInfo();
+        info.doid = order.doid;
+        info.payType = payType;
+        info.payData = new Gson().toJson(wx);
+        return info;
     }
 
     /** Gift cards (djType 0) or props (djType 1) an operator hands an account, e.g. as an activity reward. */

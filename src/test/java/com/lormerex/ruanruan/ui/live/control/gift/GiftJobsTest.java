@@ -12,7 +12,22 @@ import android.view.View;
 import java.util.List;
 import android.widget.TextView;
 
+import android.Manifest;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.data.manager.DataManager;
+import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
+import com.lormerex.ruanruan.ui.webview.WebViewDialog;
+import com.lormerex.ruanruan.ui.webview.WebViewFragment;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Method;
 import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
 import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
@@ -194,6 +209,69 @@ public class GiftJobsTest {
             }
         }
         throw new AssertionError("no open button");
+    }
+
+    /**
+     * Job 27: ten seconds into a room the viewer is offered the one-yuan pack (api/Lb/YyLbInfo);
+     * buying it opens the pack's pay page, a web dialog that may call addPayment.
+     */
+    @Test
+    public void theOneYuanPackIsOfferedAndBuyingItOpensThePayPage() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        room.signIn().enter();
+        idle(10_000);
+        waitFor(() -> room.find(LbYyDialog.class) != null);
+        View offer = room.find(LbYyDialog.class).getView();
+        assertEquals(GiftApi.oneYuanPack.name, ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
+
+        offer.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> GiftRoom.find(room.find(WebViewDialog.class), WebViewFragment.class) != null);
+        WebViewFragment packPage = GiftRoom.find(room.find(WebViewDialog.class), WebViewFragment.class);
+        assertEquals(DataManager.getInstance().getInitDataModel().getYyRechargeUrl(), packPage.getArguments().getString("url"));
+
+        // The pack page orders the pack (api/Lb/LbBuy, the same signed form the app builds) and
+        // pays with WeChat: unpaid, so the offer does not turn into "bought".
+        WebAddPaymentInfo order = HttpManager.getInstance().lbBuy(GiftApi.oneYuanPack.lbid, 1).blockingFirst();
+        pageCalls(views(packPage.getView(), BridgeWebView.class).get(0), new JSONObject().put("name", "addPayment")
+                .put("param", new JSONObject().put("payType", order.payType).put("payData", order.payData)).toString(), "js_1");
+        assertEquals(GiftApi.oneYuanPack.name, ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(false, GiftApi.orders.get(order.doid).paid);
+    }
+
+    /**
+     * Job 57: the recharge page opened from the gift panel gets an order and calls addPayment
+     * with WeChat; the WeChat step answers unpaid, the page is told 0 and no balance is raised.
+     */
+    @Test
+    public void aWeChatPaymentAnswersUnpaidAndThePageIsToldSo() throws Exception {
+        room.signIn().enter();
+        View panel = openGiftPanel();
+        panel.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> GiftRoom.find(payDialog(), WebViewFragment.class) != null
+                && GiftRoom.find(payDialog(), WebViewFragment.class).getView() != null);
+        WebViewFragment pay = GiftRoom.find(payDialog(), WebViewFragment.class);
+        assertEquals(DataManager.getInstance().getInitDataModel().getLARechargeUrl(), pay.getArguments().getString("url"));
+        BridgeWebView page = views(pay.getView(), BridgeWebView.class).get(0);
+
+        WebAddPaymentInfo order;
+        synchronized (room.backend.store) {
+            order = GiftApi.order(room.viewer, 0, 6f, 1); // the page's server sells 60 diamonds
+        }
+        JSONObject call = new JSONObject().put("name", "addPayment").put("param",
+                new JSONObject().put("doid", order.doid).put("payType", order.payType).put("payData", order.payData));
+        pageCalls(page, call.toString(), "js_1");
+        waitFor(() -> String.valueOf(Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("_reply(\"js_1\",\"0\")"));
+        assertEquals(1000, room.viewer.info.diamond);
+        assertEquals(false, GiftApi.orders.get(order.doid).paid);
+    }
+
+    /** Acts as the page's script: calls the app's JSInvoker handler through the bridge's JS port. */
+    private static void pageCalls(BridgeWebView page, String data, String callbackId) throws Exception {
+        Object port = Shadows.shadowOf(page).getJavascriptInterface("__bridge");
+        Method send = port.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(port, "JSInvoker", data, callbackId);
+        idle(100);
     }
 
     private View openGiftPanel() {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.base.im.channel.EIMChannelType;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.application.LocalApplication;
+import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
 import com.lormerex.ruanruan.data.bean.live.LiveInInfo;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
@@ -60,6 +61,7 @@ public final class GiftRoom {
 
     /** Starts the app and signs in a new viewer with the given password. */
     public GiftRoom signIn() {
+        freshProcess();
         LocalApplication.getInstance().initAfterPer();
         String tel = "1390000" + (sNextTel++);
         synchronized (backend.store) {
@@ -80,6 +82,20 @@ public final class GiftRoom {
                 && !DataManager.getInstance().getInitDataModel().getLevels().isEmpty()
                 && resourcesLoaded());
         return this;
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next; a new app process starts with the
+     * one-yuan pack not yet offered.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field shown = LbYyDialog.class.getDeclaredField("isShow");
+            shown.setAccessible(true);
+            shown.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The start-up downloads of the resource list (gift effects among them) are done. */
@@ -182,6 +198,11 @@ public final class GiftRoom {
     /** The first fragment of the given type in the activity or nested in its fragments. */
     public <T extends Fragment> T find(Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
+    }
+
+    /** The first fragment of the given type inside a fragment (a dialog's page, say). */
+    public static <T extends Fragment> T find(Fragment parent, Class<T> type) {
+        return parent == null || !parent.isAdded() ? null : find(parent.getChildFragmentManager(), type);
     }
 
     private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
