@@ -16,6 +16,9 @@
  * while that anchor's PK is in its PK phase the amount counts for that side, and the PkInfo it returns
  * (pkid, pkVal = the side's score, uPkVal = the sender's total in this PK) goes into the gift
  * message's data.pkInfo; null when no PK counts the gift.
+ *
+ * Anchors shown to others carry their room's yxRid and pullUrl as Store.Room keeps them (the pull
+ * URL DES-encoded, as the app decodes it), so viewers can pull the opponent's stream.
  */
 package backend;
 
@@ -269,7 +272,9 @@ public final class PkApi {
             }
             if (accept == 1) {
                 checkFree(me);
-                checkFree(invite.from);
+                if (!isOpen(invite.from) || running.containsKey(tuid)) {
+                    throw new ApiError(31, "对方当前不能PK");
+                }
             }
             invites.remove(invite);
             MsgInfo data = new MsgInfo();

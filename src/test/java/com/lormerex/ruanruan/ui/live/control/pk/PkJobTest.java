@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.lormerex.ruanruan.R;
@@ -116,11 +117,20 @@ public class PkJobTest {
         assertEquals(900, PkApi.addScore(pk.a.info.uid, pk.viewer("观众乙"), 900).pkVal);
         PkRoom.await(() -> "我方 900".equals(text(R.id.tv_pk_value)));
         assertEquals(75, bar().getProgress());
+        assertTrue(text(R.id.tv_pk_time_down).endsWith("秒"));
+
+        RecyclerView mine = pk.view(LivePkRunFragment.class, R.id.rv_pk_run_audience_mine);
+        PkRoom.await(() -> mine.getChildCount() > 0);
+        mine.getChildAt(0).performClick();
+        PkRoom.await(() -> pk.view(LivePkRankGxDialog.class, R.id.fragment) != null);
+        WebView web = PkRoom.first(pk.view(LivePkRankGxDialog.class, R.id.fragment), WebView.class);
+        PkRoom.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(DataManager.getInstance().getInitDataModel().getRlPk(), Shadows.shadowOf(web).getLastLoadedUrl());
 
         rtcOfB.leaveChannel();
         PkRoom.await(() -> pk.find(LivePkRunFragment.class) == null);
         assertTrue(model().isPkNone());
-        assertEquals(2, PkApi.matchResult(pk.b).status);
+        PkRoom.await(() -> PkApi.matchResult(pk.b).status == 2);
         try {
             PkApi.result(pkid, pk.a.info.uid);
             fail("a PK broken off by the connection has no result");

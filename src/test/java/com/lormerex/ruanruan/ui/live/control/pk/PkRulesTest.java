@@ -83,6 +83,7 @@ public class PkRulesTest {
         PkRoom.await(() -> ShadowDialog.getLatestDialog() != null && button(ShadowDialog.getLatestDialog(), "结束PK") != null);
         button(ShadowDialog.getLatestDialog(), "结束PK").performClick();
         PkRoom.await(() -> pk.find(LivePkRunFragment.class) == null);
+        PkRoom.await(() -> PkApi.matchResult(pk.b).status == 2);
         assertEquals(3, PkApi.result(pkid, pk.a.info.uid).wf.status);
         assertEquals(1, PkApi.result(pkid, pk.a.info.uid).df.status);
     }
