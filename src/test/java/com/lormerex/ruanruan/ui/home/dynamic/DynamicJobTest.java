@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.base.commcon.live.play.PlayFragmentPreDialog;
 import com.base.commcon.media.photo.bean.MediaBean;
@@ -32,14 +33,20 @@ import com.lormerex.ruanruan.data.bean.dynamic.req.DynamicPulishReqInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.ui.home.dynamic.details.DynamicCommentAdapter;
 import com.lormerex.ruanruan.ui.home.dynamic.details.DynamicDetailsActivity;
+import com.lormerex.ruanruan.ui.home.dynamic.details.LikeDialog;
 import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicHeadMoreDialog;
 import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicItemAdapter;
+import com.lormerex.ruanruan.ui.home.dynamic.item.DynamicFollowFragment;
 import com.lormerex.ruanruan.ui.home.dynamic.pulish.DynamicPulishActivity;
 import com.lormerex.ruanruan.application.LocalApplication;
 import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
+import com.lormerex.ruanruan.data.cfg.FileCfg;
+import com.lormerex.ruanruan.data.manager.source.SourceDataModel;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.user.widget.ReportDialog;
+import com.lormerex.ruanruan.ui.widget.imagePicker.BigPhotoActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,7 +127,8 @@ public class DynamicJobTest {
         pub.findViewById(R.id.btn_dynamic_pushlish).performClick();
         waitFor(pub::isFinishing);
 
-        DynamicItemAdapter adapter = (DynamicItemAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter();
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        DynamicItemAdapter adapter = (DynamicItemAdapter) list.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0);
         long dtid = adapter.getData().get(0).dtid;
         adapter.getData().clear();
@@ -132,6 +141,14 @@ public class DynamicJobTest {
         for (String url : first.picList) {
             assertTrue(backend.store.files.containsKey(url.substring(backend.baseUrl().length() + "file/".length())));
         }
+        Banner<?, ?> banner = row(list, 0).findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        Intent big = shadowOf(main).getNextStartedActivity();
+        assertEquals(first.picList, big.getStringArrayListExtra("imgs"));
+        BigPhotoActivity photos = Robolectric.buildActivity(BigPhotoActivity.class, big).setup().get();
+        assertTrue(((TextView) photos.findViewById(R.id.big_photo_titile_tv)).getText().toString().endsWith("/2"));
     }
 
     @Test
@@ -151,10 +168,17 @@ public class DynamicJobTest {
         row.findViewById(R.id.btn_follow).performClick();
         waitFor(() -> row.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
         assertTrue(DynamicApi.follows.get(UserManagerImp.getInstance().getUid()).contains(author));
+        MainActivity main = (MainActivity) row.getContext();
+        ((ViewPager2) main.mFragments.get(1).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        FragmentManager pages = main.mFragments.get(1).getChildFragmentManager();
+        waitFor(() -> pages.getFragments().size() == 2 && pages.getFragments().get(1).getView() != null);
+        DynamicFollowFragment follow = (DynamicFollowFragment) pages.getFragments().get(1);
+        DynamicItemAdapter followed = (DynamicItemAdapter) ((RecyclerView) follow.getView().findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> followed.getData().size() == 1 && followed.getData().get(0).dtid == dtid);
 
         row.findViewById(R.id.btn_dynamic_more).performClick();
         ShadowLooper.idleMainLooper();
-        FragmentManager fm = ((AppCompatActivity) row.getContext()).getSupportFragmentManager();
+        FragmentManager fm = main.getSupportFragmentManager();
         DialogFragment more = (DialogFragment) fm.findFragmentByTag(DynamicHeadMoreDialog.class.getName());
         more.getDialog().findViewById(R.id.tv_more_del_report).performClick();
         ShadowLooper.idleMainLooper();
@@ -165,13 +189,27 @@ public class DynamicJobTest {
     }
 
     @Test
-    public void commentAppearsInDetails() throws Exception {
+    public void commentAppearsInDetailsAndLikersList() throws Exception {
         signIn("13800000004");
         long dtid = release("求评论").dtid;
+        for (int i = 0; i < 16; i++) {
+            DynamicApi.posts.get(dtid).likes.add(backend.store.newUser("1390000000" + i).info.uid);
+        }
         RecyclerView list = feed();
         row(list, 0).performClick();
         DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class,
                 shadowOf((MainActivity) list.getContext()).getNextStartedActivity()).setup().get();
+        File words = new File(FileCfg.getSourcePath(SourceDataModel.TYPE_WORD_FILTER, 0), "words.json");
+        words.getParentFile().mkdirs();
+        Files.write(words.toPath(), "[\"违禁词\"]".getBytes(StandardCharsets.UTF_8));
+        try {
+            ((EditText) details.findViewById(R.id.et_comment_input)).setText("带违禁词的评论");
+            details.findViewById(R.id.btn_comment_input).performClick();
+            waitFor(() -> "您输入的评论有违规词汇，请重新修改".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(DynamicApi.posts.get(dtid).comments.isEmpty());
+        } finally {
+            words.delete();
+        }
         ((EditText) details.findViewById(R.id.et_comment_input)).setText("第一条评论");
         details.findViewById(R.id.btn_comment_input).performClick();
         RecyclerView comments = details.findViewById(R.id.recycler_view);
@@ -179,6 +217,15 @@ public class DynamicJobTest {
         waitFor(() -> adapter.getData().size() == 1);
         assertEquals("第一条评论", adapter.getData().get(0).cont);
         assertEquals("第一条评论", DynamicApi.posts.get(dtid).comments.get(0).cont);
+
+        waitFor(() -> details.getWindow().getDecorView().findViewWithTag(15) != null);
+        View more = details.getWindow().getDecorView().findViewWithTag(15);
+        assertEquals("16+", ((TextView) more).getText().toString());
+        more.performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment likers = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag(LikeDialog.class.getName());
+        TextView likeNum = likers.getDialog().findViewById(R.id.tv_like_num);
+        waitFor(() -> "点赞的人（16）".contentEquals(likeNum.getText()));
     }
 
     @Test
@@ -290,6 +337,8 @@ public class DynamicJobTest {
         for (String url : new String[]{post.vUrl, post.vCover}) {
             assertTrue(url, backend.store.files.containsKey(url.substring(backend.baseUrl().length() + "file/".length())));
         }
+        View row = row(feed(), 0);
+        waitFor(() -> row.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
     }
 
     private DynamicItemInfo release(String cont) {
