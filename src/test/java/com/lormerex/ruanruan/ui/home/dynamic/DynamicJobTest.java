@@ -46,6 +46,7 @@ import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.user.widget.ReportDialog;
 import com.lormerex.ruanruan.ui.widget.imagePicker.BigPhotoActivity;
+import com.lormerex.ruanruan.ui.widget.imagePicker.PlayDialog;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -86,18 +87,17 @@ public class DynamicJobTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    /** Registers a new phone account through the app's own login manager and waits until signed in. */
+    /** Signs in with an SMS code through the app's own login manager and waits until signed in. */
     private long signIn(String tel) throws Exception {
         UserManagerImp users = UserManagerImp.getInstance();
-        users.smsCode(tel, SmsCodeType.REGISTER);
+        users.smsCode(tel, SmsCodeType.LOGIN);
         waitFor(() -> backend.store.smsCodes.containsKey(tel));
-        users.registerPhone(tel, backend.store.smsCodes.get(tel), "pass1234");
+        users.loginPhoneCode(tel, backend.store.smsCodes.get(tel));
         waitFor(() -> users.isLogin() && tel.equals(users.getUserInfo().tel));
         return users.getUid();
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {
-
         for (int i = 0; i < 100 && !done.call(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -107,7 +107,7 @@ public class DynamicJobTest {
 
     @Test
     public void releasedPostWithTwoPhotosIsFirstInFeed() throws Exception {
-        signIn("13800000001");
+        signIn("13700110001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_main_tab_dynamic).performClick();
         ShadowLooper.idleMainLooper();
@@ -153,9 +153,9 @@ public class DynamicJobTest {
 
     @Test
     public void likeFollowAndReportAnotherUsersPost() throws Exception {
-        long author = signIn("13800000002");
+        long author = signIn("13700110002");
         long dtid = release("作者的动态").dtid;
-        signIn("13800000003");
+        signIn("13700110003");
         RecyclerView list = feed();
         View row = row(list, 0);
         assertEquals(dtid, ((DynamicItemAdapter) list.getAdapter()).getData().get(0).dtid);
@@ -190,10 +190,10 @@ public class DynamicJobTest {
 
     @Test
     public void commentAppearsInDetailsAndLikersList() throws Exception {
-        signIn("13800000004");
+        signIn("13700110004");
         long dtid = release("求评论").dtid;
         for (int i = 0; i < 16; i++) {
-            DynamicApi.posts.get(dtid).likes.add(backend.store.newUser("1390000000" + i).info.uid);
+            DynamicApi.posts.get(dtid).likes.add(backend.store.newUser("1370011010" + i).info.uid);
         }
         RecyclerView list = feed();
         row(list, 0).performClick();
@@ -230,7 +230,7 @@ public class DynamicJobTest {
 
     @Test
     public void deletingOwnPostRemovesItFromFeed() throws Exception {
-        signIn("13800000005");
+        signIn("13700110005");
         long dtid = release("要删除的动态").dtid;
         RecyclerView list = feed();
         DynamicItemAdapter adapter = (DynamicItemAdapter) list.getAdapter();
@@ -246,7 +246,7 @@ public class DynamicJobTest {
 
     @Test
     public void publishWithoutTextGetsTheScreensMessage() throws Exception {
-        signIn("13800000006");
+        signIn("13700110006");
         DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
         int before = DynamicApi.posts.size();
         pub.findViewById(R.id.btn_dynamic_pushlish).performClick();
@@ -258,7 +258,7 @@ public class DynamicJobTest {
 
     @Test
     public void pickerListsMediaStoreImagesAndReturnsThePicks() throws Exception {
-        signIn("13800000007");
+        signIn("13700110007");
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         for (String name : new String[]{"c.jpg", "d.jpg"}) {
             ContentValues values = new ContentValues();
@@ -291,7 +291,7 @@ public class DynamicJobTest {
 
     @Test
     public void publishVideoWithChosenCover() throws Exception {
-        signIn("13800000008");
+        signIn("13700110008");
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -339,6 +339,9 @@ public class DynamicJobTest {
         }
         View row = row(feed(), 0);
         waitFor(() -> row.findViewById(R.id.video_view).getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.video_view).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(((MainActivity) row.getContext()).getSupportFragmentManager().findFragmentByTag(PlayDialog.class.getName()));
     }
 
     private DynamicItemInfo release(String cont) {
