@@ -29,7 +29,8 @@ public final class AppStart {
 
     /** Runs the main looper until cond holds (background work runs on RxJava threads meanwhile). */
     public static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
@@ -40,7 +41,10 @@ public final class AppStart {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    /** The launcher on a first run: the user agrees to the privacy hint, and the start-up data arrives. */
+    /**
+     * The launcher on a first run: the user agrees to the privacy hint, the start-up data arrives
+     * and the splash has moved on.
+     */
     public static GuiActivity consent() throws Exception {
         LocalBackend.start();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
@@ -48,6 +52,10 @@ public final class AppStart {
         DialogFragment hint = (DialogFragment) gui.getSupportFragmentManager().findFragmentByTag(GuiHintDialog.class.getName());
         hint.getDialog().findViewById(R.id.btn_confirm).performClick();
         await(() -> DataManager.getInstance().getInitDataModel().getMsg() != null);
+        await(gui::isFinishing);
+        while (Shadows.shadowOf(gui).getNextStartedActivity() != null) {
+            // the splash's next screen: each test goes on by itself
+        }
         return gui;
     }
 

@@ -51,9 +51,6 @@ public class AdJobTest {
     public void eachClickEventOpensItsScreen() throws Exception {
         MainActivity main = AppStart.signedIn("13800006202");
         ShadowActivity shadow = Shadows.shadowOf(main);
-        while (shadow.getNextStartedActivity() != null) {
-            // screens the start opened
-        }
         LocalBackend b = LocalBackend.get();
         Store.User anchor;
         synchronized (b.store) {

@@ -56,9 +56,6 @@ public class JsBridgeJobTest {
                 Shadows.shadowOf(mMain).getNextStartedActivity()).setup().get();
         WebView web = WebTests.webView(page);
         Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, Shadows.shadowOf(web).getLastLoadedUrl());
-        while (Shadows.shadowOf(page).getNextStartedActivity() != null) {
-            // screens the start opened before this page
-        }
         return page;
     }
 

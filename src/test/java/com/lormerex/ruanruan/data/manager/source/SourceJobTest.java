@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lormerex.ruanruan.AppStart;
 import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
+import com.lormerex.ruanruan.data.cfg.FileCfg;
 import com.lormerex.ruanruan.tools.event.Event;
 import com.lib.base.util.Util;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,11 +69,28 @@ public class SourceJobTest {
         return res;
     }
 
+    /** What an earlier run of the app left of the resource (the app's files outlive a test run). */
+    private static void forget(ResoureResInfo res) {
+        deleteTree(new File(FileCfg.getSourcePath(res.rType, res.rCode)));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
     @Test
     public void resourcesAreDownloadedOncePerVersionAndFoundByPosition() throws Exception {
         LocalBackend b = LocalBackend.start();
         ResoureResInfo gift = resource(b, SourceType.GIFT.getIntValue(), 901, "res/gift901.zip");
         ResoureResInfo frame = resource(b, SourceType.HEAD_FRAME.getIntValue(), 902, "res/frame902.png");
+        forget(gift);
+        forget(frame);
         synchronized (b.store) {
             b.store.files.put("res/gift901.zip", giftPackage("spin v1"));
             b.store.files.put("res/frame902.png", "png v1".getBytes(StandardCharsets.UTF_8));
