@@ -101,6 +101,9 @@ public class JsBridgeJobTest {
         assertEquals("规则", inApp.getStringExtra("title"));
         assertEquals(rules, inApp.getBundleExtra("bundle").getString("url"));
 
+        WebTests.call(web, "{\"name\":\"shareTo\",\"param\":{\"platform\":1,\"data\":{\"shareUrl\":\"" + rules + "\",\"title\":\"规则\"}}}", "");
+        assertNull(shadow.getNextStartedActivity()); // no share channel here: the share stand-in refuses
+
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(rules));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();

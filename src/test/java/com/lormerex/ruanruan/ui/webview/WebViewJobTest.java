@@ -1,10 +1,12 @@
 package com.lormerex.ruanruan.ui.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -44,5 +46,14 @@ public class WebViewJobTest {
             WebTests.call(web, call, "");
         }
         assertEquals("uARecharge", ((TextView) page.findViewById(R.id.btn_back)).getText().toString());
+
+        // Back goes back in the page's history first, and leaves the page when there is none.
+        shadow.setCanGoBack(true);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        shadow.setCanGoBack(false);
+        page.findViewById(R.id.btn_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }
