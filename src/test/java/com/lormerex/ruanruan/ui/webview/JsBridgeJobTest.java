@@ -56,9 +56,6 @@ public class JsBridgeJobTest {
                 Shadows.shadowOf(mMain).getNextStartedActivity()).setup().get();
         WebView web = WebTests.webView(page);
         Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, Shadows.shadowOf(web).getLastLoadedUrl());
-        while (Shadows.shadowOf(page).getNextStartedActivity() != null) {
-            // screens the start opened before this page
-        }
         return page;
     }
 
@@ -103,6 +100,9 @@ public class JsBridgeJobTest {
         assertEquals(WebViewActivity.class.getName(), inApp.getComponent().getClassName());
         assertEquals("规则", inApp.getStringExtra("title"));
         assertEquals(rules, inApp.getBundleExtra("bundle").getString("url"));
+
+        WebTests.call(web, "{\"name\":\"shareTo\",\"param\":{\"platform\":1,\"data\":{\"shareUrl\":\"" + rules + "\",\"title\":\"规则\"}}}", "");
+        assertNull(shadow.getNextStartedActivity()); // no share channel here: the share stand-in refuses
 
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(rules));
         ResolveInfo browser = new ResolveInfo();
