@@ -12,9 +12,7 @@ import com.lormerex.ruanruan.data.bean.MenuInfo;
 import com.lormerex.ruanruan.data.bean.PageSettingInfo;
 import com.lormerex.ruanruan.data.bean.SwitchSettingInfo;
 import com.lormerex.ruanruan.data.bean.act.ActInfo;
-import com.lormerex.ruanruan.data.bean.act.YyLbInfo;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
-import com.lormerex.ruanruan.data.bean.gift.GiftLabelInfo;
 import com.lormerex.ruanruan.data.bean.level.LevelInfo;
 import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 
@@ -24,7 +22,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.LocalBackend.ApiError;
 
 public final class CommonApi {
 
@@ -34,11 +31,8 @@ public final class CommonApi {
     public static final List<AdInfo> ads = new ArrayList<>();
     public static final List<ResoureResInfo> resources = new ArrayList<>();
     public static final AppInfo app = new AppInfo();
-    /** The running activities (member cash-back) and the one-yuan gift pack on offer, if any. */
+    /** The running activities (member cash-back). */
     public static final ActInfo act = new ActInfo();
-    public static YyLbInfo yyLb;
-    /** The gift catalogue by label; the gifts area fills it. */
-    public static final List<GiftLabelInfo> gifts = new ArrayList<>();
 
     private CommonApi() {
     }
@@ -100,14 +94,6 @@ public final class CommonApi {
             r.login();
             return act;
         });
-        b.on("api/Lb/YyLbInfo", r -> {
-            r.login();
-            if (yyLb == null) {
-                throw new ApiError(9, "暂无礼包");
-            }
-            return yyLb;
-        });
-        b.on("api/Gift/GiftInfo", r -> gifts);
         b.on("api/common/Resource", r -> resources);
     }
 

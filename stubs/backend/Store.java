@@ -5,7 +5,6 @@
 package backend;
 
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
-import com.lormerex.ruanruan.data.bean.user.UserRightsInfo;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import java.security.SecureRandom;
@@ -20,8 +19,6 @@ public class Store {
     /** An account: the profile the app sees, and what only the server knows. */
     public static class User {
         public final UserInfo info = new UserInfo();
-        /** The privileges the account owns and has switched on (none until granted). */
-        public final UserRightsInfo rights = new UserRightsInfo();
         public String pwd = "";
         public String openId = "";
         public boolean banned;

@@ -86,7 +86,6 @@ public final class UserApi {
             user.pwd = r.str("pwd");
             return null;
         });
-        b.on("api/User/UserRights", r -> r.login().rights);
         b.on("api/User/UserInfo", r -> {
             Store.User me = r.login();
             long liang = r.num("liang");

@@ -16,7 +16,6 @@ import com.lormerex.ruanruan.ui.home.home.idauthen.IDCardCamera;
 import com.lormerex.ruanruan.ui.home.home.idauthen.IdAuthenActivity;
 import com.lormerex.ruanruan.ui.home.home.idauthen.MaskSurfaceView;
 
-import com.lormerex.ruanruan.ui.home.dynamic.NumericHostShadow;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -37,7 +35,6 @@ import backend.LocalBackend;
 
 /** Job 58: a page asks for an ID card photo; the camera screen takes it and the page gets its uploaded address. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericHostShadow.class)
 public class IdCardJobTest {
 
     @Test

@@ -55,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +73,6 @@ import backend.DynamicApi;
 import backend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NumericHostShadow.class)
 public class DynamicJobTest {
 
     private LocalBackend backend;
