@@ -25,8 +25,10 @@ final class OssApi {
     }
 
     static void register(LocalBackend b) {
-        System.setProperty("oss.endpoint", b.baseUrl());
-        System.setProperty("oss.domain", b.baseUrl() + "file");
+        // A host name, not an IP: the OSS client then puts objects at endpoint + "/" + object key
+        // (for an IP it wants a Host header that the app does not configure).
+        System.setProperty("oss.endpoint", b.baseUrl().replace("127.0.0.1", "localhost"));
+        System.setProperty("oss.domain", b.baseUrl() + "file/");
         b.on("api/Other/OssSts", r -> {
             r.login();
             long expires = System.currentTimeMillis() + 3600_000L;
@@ -46,7 +48,7 @@ final class OssApi {
         });
     }
 
-    /** An upload: kept under "bucket/object" when its Authorization names live credentials. */
+    /** An upload: kept under its object key when its Authorization names live credentials. */
     static boolean put(Store store, String path, String authorization, byte[] body) {
         String id = authorization == null ? "" : authorization.replaceFirst("^OSS ", "").replaceFirst(":.*$", "");
         Long expires = issued.get(id);

@@ -1,14 +1,20 @@
 package com.lormerex.ruanruan.ui.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.application.LocalApplication;
@@ -16,9 +22,11 @@ import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.home.start.LiveRoomStartDialog;
+import com.lormerex.ruanruan.ui.live.anchor.LiveRoomAnchorActivity;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import backend.LiveApi;
 import backend.LocalBackend;
 import backend.Store;
 
@@ -130,6 +139,34 @@ public final class LiveKit {
         dialog.getDialog().findViewById(R.id.btn_home_live_room_start).performClick();
         waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         return Shadows.shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The fragment shown under its class name as tag (dialogs), once it is there. */
+    public static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(type.getName()) != null);
+        return type.cast(a.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /** A real-name verified account's go-live: the anchor screen, before the broadcast opens. */
+    public static LiveRoomAnchorActivity anchor(Store.User me) {
+        LiveApi.realNameVerified.add(me.info.uid);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent next = goLive();
+        assertEquals(LiveRoomAnchorActivity.class.getName(), next.getComponent().getClassName());
+        LiveRoomAnchorActivity a = open(LiveRoomAnchorActivity.class, next);
+        settle();
+        return a;
+    }
+
+    /** anchor(me), then "start": the broadcast runs once the countdown is over. */
+    public static LiveRoomAnchorActivity live(Store.User me, String title) {
+        LiveRoomAnchorActivity a = anchor(me);
+        ((EditText) a.findViewById(R.id.et_live_room_start_title)).setText(title);
+        a.findViewById(R.id.btn_live_room_start).performClick();
+        Store.Room room = backend().store.room(me);
+        waitFor(() -> room.open);
+        waitFor(() -> a.findViewById(R.id.btn_close) != null);
+        return a;
     }
 
     /** The first view under root (depth first) that is a TextView showing text within its text. */

@@ -1,8 +1,7 @@
 package com.lormerex.ruanruan.ui.live.anchor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -10,23 +9,26 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.commcon.media.photo.bean.MediaBean;
+import com.base.commcon.media.photo.cfg.MediaConfig;
 import com.lib.base.util.SharedPreUtil;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.live.FamilyInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
 import com.lormerex.ruanruan.ui.live.anchor.close.LiveRoomCloseHintDialog;
 import com.lormerex.ruanruan.data.bean.audio.LiveRoomAudioCfgInfo;
 import com.lormerex.ruanruan.ui.live.LiveKit;
+import com.lormerex.ruanruan.ui.live.ShadowInetAddresses;
 import com.lormerex.ruanruan.ui.live.control.beauty.BeautyDialog;
 import com.lormerex.ruanruan.ui.live.control.beauty.item.BeautyItemFragment;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.set.audio.LiveRoomSetAudioDialog;
 import com.lormerex.ruanruan.ui.live.control.set.list.LiveRoomUserListDialog;
 import com.lormerex.ruanruan.ui.live.control.user.details.LiveRoomUserDetailsDialog;
+import com.lormerex.ruanruan.ui.user.authentication.AuthMainActivity;
 
 import com.netease.nimlib.sdk.NimLocalServer;
 
@@ -35,16 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.Callable;
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.LiveApi;
 import backend.LocalBackend;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInetAddresses.class)
 public class AnchorRoomJobTest {
 
     @After
@@ -57,34 +64,64 @@ public class AnchorRoomJobTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
     }
 
-    private static <T extends Fragment> T shown(LiveRoomAnchorActivity a, Class<T> type) {
-        LiveKit.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(type.getName()) != null);
-        return type.cast(a.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    @Test
+    public void goLiveWithoutRealNameSendsToVerification() {
+        LiveKit.signIn();
+        assertEquals(AuthMainActivity.class.getName(), LiveKit.goLive().getComponent().getClassName());
     }
 
-    private static LiveRoomAnchorActivity anchor(Store.User me) {
-        LiveApi.realNameVerified.add(me.info.uid);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Intent next = LiveKit.goLive();
-        LiveRoomAnchorActivity a = LiveKit.open(LiveRoomAnchorActivity.class, next);
-        LiveKit.settle();
-        return a;
-    }
+    @Test
+    public void setUpWithCoverAndFamilyThenOpen() throws Exception {
+        Store.User me = LiveKit.signIn();
+        LocalBackend b = LiveKit.backend();
+        FamilyInfo family;
+        synchronized (b.store) {
+            family = LiveApi.newFamily(b.store, "星光家族", LiveKit.other());
+        }
+        LiveRoomAnchorActivity a = LiveKit.anchor(me);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vg_live_room_start_family).getVisibility());
 
-    private static LiveRoomAnchorActivity live(Store.User me) {
-        LiveRoomAnchorActivity a = anchor(me);
+        // cover: the media picker hands back a picture, which goes to object storage, then CoverUpdate
+        Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.btn_live_room_start_cover_add).performClick();
+        Intent picker = Shadows.shadowOf(a).getNextStartedActivity();
+        File picture = new File(a.getCacheDir(), "cover.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        MediaBean bean = new MediaBean(MediaConfig.Type.Image, picture.getPath(), picture.getPath(), 0, 3, "cover.jpg");
+        Shadows.shadowOf(a).receiveResult(picker, 1001, new Intent().putExtra("MEDIA_SELECTED", bean));
+        LiveKit.waitFor(() -> me.info.cover != null);
+        String key = me.info.cover.substring((b.baseUrl() + "file/").length());
+        assertTrue(key, key.startsWith("Users/" + me.info.uid + "/LiveCover/"));
+        assertArrayEquals(new byte[]{1, 2, 3}, b.store.files.get(key));
+        LiveKit.waitFor(() -> a.findViewById(R.id.tv_live_room_cover_sh).getVisibility() == View.VISIBLE);
+
+        // family: its code, then the confirmation
+        ((TextView) a.findViewById(R.id.et_live_room_start_family_code)).setText(String.valueOf(family.fCode));
+        a.findViewById(R.id.btn_live_room_start_add_family).performClick();
+        LiveKit.waitFor(() -> ShadowDialog.getLatestDialog() != null && LiveKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "星光家族") != null);
+        LiveKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        LiveKit.waitFor(() -> a.findViewById(R.id.vg_live_room_start_family).getVisibility() == View.GONE);
+
         a.findViewById(R.id.btn_live_room_start).performClick();
-        Store.Room room = LiveKit.backend().store.room(me);
+        Store.Room room = b.store.room(me);
         LiveKit.waitFor(() -> room.open);
-        LiveKit.waitFor(() -> a.findViewById(R.id.btn_close) != null);
-        return a;
+        assertEquals(me.info.cover, room.cover);
+    }
+
+    @Test
+    public void openedBroadcastPushesToTheDecodedUrl() {
+        Store.User me = LiveKit.signIn();
+        LiveKit.live(me, "周末闲聊");
+        Store.Room room = LiveKit.backend().store.room(me);
+        assertEquals("周末闲聊", room.title);
+        LiveKit.waitFor(() -> ShadowLog.getLogsForTag("TXLivePusher").stream().anyMatch(l -> l.msg.equals("startPusher " + room.pushUrl)));
     }
 
     @Test
     public void beautyValueReachesTheEffectEngine() {
-        LiveRoomAnchorActivity a = anchor(LiveKit.signIn());
+        LiveRoomAnchorActivity a = LiveKit.anchor(LiveKit.signIn());
         a.findViewById(R.id.btn_live_room_start_beauty).performClick();
-        BeautyDialog dialog = shown(a, BeautyDialog.class);
+        BeautyDialog dialog = LiveKit.shown(a, BeautyDialog.class);
         LiveKit.settle();
         BeautyItemFragment face = (BeautyItemFragment) dialog.getChildFragmentManager().findFragmentByTag("f0");
         face.setValue(0.8f);
@@ -93,11 +130,11 @@ public class AnchorRoomJobTest {
 
     @Test
     public void voiceEffectIsPushedAndKept() {
-        LiveRoomAnchorActivity a = live(LiveKit.signIn());
+        LiveRoomAnchorActivity a = LiveKit.live(LiveKit.signIn(), "test");
         a.findViewById(R.id.btn_foot_more).performClick();
-        LiveRoomSetDialog set = shown(a, LiveRoomSetDialog.class);
+        LiveRoomSetDialog set = LiveKit.shown(a, LiveRoomSetDialog.class);
         set.getDialog().findViewById(R.id.tv_live_room_set_audio).performClick();
-        LiveRoomSetAudioDialog audio = shown(a, LiveRoomSetAudioDialog.class);
+        LiveRoomSetAudioDialog audio = LiveKit.shown(a, LiveRoomSetAudioDialog.class);
         LiveKit.settle();
         RecyclerView list = audio.getDialog().findViewById(R.id.rv_live_room_set_auido_list);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -109,7 +146,7 @@ public class AnchorRoomJobTest {
     @Test
     public void mutedViewerIsInTheMuteList() throws Exception {
         Store.User me = LiveKit.signIn();
-        LiveRoomAnchorActivity a = live(me);
+        LiveRoomAnchorActivity a = LiveKit.live(me, "test");
         LocalBackend b = LiveKit.backend();
         Store.User viewer = LiveKit.other();
         UserInfo seen;
@@ -124,7 +161,7 @@ public class AnchorRoomJobTest {
             line = (View) line.getParent();
         }
         line.performClick();
-        LiveRoomUserDetailsDialog card = shown(a, LiveRoomUserDetailsDialog.class);
+        LiveRoomUserDetailsDialog card = LiveKit.shown(a, LiveRoomUserDetailsDialog.class);
         LiveKit.settle();
         card.getDialog().findViewById(R.id.btn_live_room_user_details_ban_speak).performClick();
         LiveKit.waitFor(() -> LiveApi.isMuted(me.info.uid, viewer.info.uid));
@@ -132,21 +169,35 @@ public class AnchorRoomJobTest {
         card.dismiss();
 
         a.findViewById(R.id.btn_foot_more).performClick();
-        shown(a, LiveRoomSetDialog.class).getDialog().findViewById(R.id.tv_live_room_set_forbidden_list).performClick();
-        LiveRoomUserListDialog list = shown(a, LiveRoomUserListDialog.class);
+        LiveKit.shown(a, LiveRoomSetDialog.class).getDialog().findViewById(R.id.tv_live_room_set_forbidden_list).performClick();
+        LiveRoomUserListDialog list = LiveKit.shown(a, LiveRoomUserListDialog.class);
         LiveKit.waitFor(() -> LiveKit.findText(list.getDialog().getWindow().getDecorView(), viewer.info.name) != null);
     }
 
     @Test
     public void endingTheBroadcastShowsTheSummary() {
         Store.User me = LiveKit.signIn();
-        LiveRoomAnchorActivity a = live(me);
+        LiveRoomAnchorActivity a = LiveKit.live(me, "test");
         Store.Room room = LiveKit.backend().store.room(me);
         a.findViewById(R.id.btn_close).performClick();
-        shown(a, LiveRoomCloseHintDialog.class).getDialog().findViewById(R.id.btn_confirm).performClick();
+        LiveKit.shown(a, LiveRoomCloseHintDialog.class).getDialog().findViewById(R.id.btn_confirm).performClick();
         LiveKit.waitFor(() -> !room.open);
         LiveKit.waitFor(() -> a.findViewById(R.id.tv_live_room_close_time) != null);
         String time = ((TextView) a.findViewById(R.id.tv_live_room_close_time)).getText().toString();
         assertTrue(time, time.matches("直播时长:00:00:0\\d"));
+    }
+
+    @Test
+    public void operatorForcedCloseEndsTheBroadcast() {
+        Store.User me = LiveKit.signIn();
+        LiveRoomAnchorActivity a = LiveKit.live(me, "test");
+        LocalBackend b = LiveKit.backend();
+        Store.Room room = b.store.room(me);
+        synchronized (b.store) {
+            assertTrue(LiveApi.forceClose(b.store, me.info.uid));
+        }
+        LiveKit.waitFor(() -> !room.open);
+        LiveKit.waitFor(() -> a.findViewById(R.id.tv_live_room_close_time) != null);
+        assertEquals("您已被强制关播", ShadowToast.getTextOfLatestToast());
     }
 }
