@@ -117,7 +117,7 @@ public final class GiftApi {
     /** How often each account sent each "must win" gift. */
     static final Map<String, Integer> sends = new HashMap<>();
     /** The luck pool. */
-    static final GiftPoolValueInfo pool = new GiftPoolValueInfo();
+    public static final GiftPoolValueInfo pool = new GiftPoolValueInfo();
     /** Pack orders handed to pay pages, by order id. None is ever paid here. */
     public static final Map<String, Order> orders = new LinkedHashMap<>();
 
@@ -625,7 +625,7 @@ public final class GiftApi {
         castle.gsxz = new ArrayList<>(Arrays.asList(1));
         GiftLabelInfo fun = label(2, "趣味");
         GiftShowInfo star = add(fun, showGift(3, "幸运星", 20, pic, 4, 10));
-        star.gsxz = new ArrayList<>(Arrays.asList(1, 10));
+        star.gsxz = new ArrayList<>(Arrays.asList(1, 10, 66)); // the combo bar has three count buttons
         star.inPP = 1;
         GiftShowInfo must = add(fun, showGift(4, "必中拳", 50, pic, 5, 50));
         must.nWin = 1;

@@ -40,9 +40,11 @@ import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardD
 import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
+import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,35 @@ public class GiftJobsTest {
         assertEquals(1000, room.anchor.info.charm);
     }
 
+    /**
+     * Job 25, counts and the luck pool: a count picked in the count dialog is charged count x
+     * price, and a pool gift feeds the luck pool its description pane shows.
+     */
+    @Test
+    public void aPickedCountIsChargedAndPoolGiftsFeedTheLuckPool() {
+        room.signIn().enter();
+        View panel = openGiftPanel();
+        long pool = GiftApi.pool.diamond;
+        withText(panel, LiveRoomGiftItemView.class, "幸运星").performClick();
+        View pond = room.activity.findViewById(R.id.desc_luck_pond);
+        waitFor(() -> String.valueOf(pool).contentEquals(((TextView) pond.findViewById(R.id.tv_gift_price)).getText()));
+
+        panel.findViewById(R.id.btn_gift_select_num).performClick();
+        waitFor(() -> room.find(LiveRoomGiftNumDialog.class) != null);
+        idle(100);
+        RecyclerView counts = room.find(LiveRoomGiftNumDialog.class).getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            if (withText(counts.getChildAt(i), TextView.class, "10") != null) {
+                counts.getChildAt(i).performClick();
+            }
+        }
+        idle(100);
+        assertEquals("10", ((TextView) panel.findViewById(R.id.btn_gift_select_num)).getText().toString());
+        panel.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> room.viewer.info.diamond == 1000 - 10 * 20);
+        assertEquals(pool + 20, GiftApi.pool.diamond);
+    }
+
     /** Job 26: a backpack gift card is sent (no diamonds spent) and its count drops. */
     @Test
     public void aBackpackGiftCardIsUsedAndItsCountDrops() throws Exception {
@@ -150,6 +181,24 @@ public class GiftJobsTest {
         assertEquals(4, GiftApi.backpack(room.viewer).get(1L).gs);
         assertEquals(1000, room.viewer.info.diamond);
         assertEquals(2, room.anchor.info.charm);
+    }
+
+    /** Job 26, props: a recommendation card (djType 1) goes through api/Privilege/SendTjk. */
+    @Test
+    public void aBackpackPropIsUsedUp() throws Exception {
+        room.signIn();
+        synchronized (room.backend.store) {
+            GiftApi.addCard(room.viewer, GiftApi.TJK_GID, 1);
+        }
+        room.enter();
+        View panel = openGiftPanel();
+        panel.findViewById(R.id.btn_gift_knapsack_select).performClick();
+        waitFor(() -> withText(panel, LiveRoomBaoItemView.class, "推荐卡") != null);
+        withText(panel, LiveRoomBaoItemView.class, "推荐卡").performClick();
+        idle(100);
+        room.activity.findViewById(R.id.vg_live_room_gift_knapsack).findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !GiftApi.backpack(room.viewer).containsKey(GiftApi.TJK_GID));
+        assertEquals(1000, room.viewer.info.diamond);
     }
 
     /**
