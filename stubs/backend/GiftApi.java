@@ -280,6 +280,11 @@ public final class GiftApi {
         return info;
     }
 
+    /** The operator offers an account the member pack: its profile carries it from then on. */
+    public static void offerMemberPack(Store.User user) {
+        user.info.hylb = memberPack;
+    }
+
     /** Gift cards (djType 0) or props (djType 1) an operator hands an account, e.g. as an activity reward. */
     public static DaoJuInfo addCard(Store.User user, long gid, int count) throws ApiError {
         DaoJuInfo card = backpack(user).get(gid);

@@ -52,7 +52,7 @@ final class UserApi {
             // Third-party and one-key sign-in: no provider here can vouch for the token handed in.
             throw new ApiError(5, "第三方登录验证失败");
         });
-        b.on("api/User/AutoLogin", Request::login);
+        b.on("api/User/AutoLogin", r -> r.login().info);
         b.on("api/User/Logout", r -> {
             Store.User user = r.login();
             NimLocalServer.kick(user.info.yxUid);

@@ -19,11 +19,15 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.DataManager;
+import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
 import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
+import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.webview.WebViewDialog;
 import com.lormerex.ruanruan.ui.webview.WebViewFragment;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -285,6 +289,19 @@ public class GiftJobsTest {
                 .put("param", new JSONObject().put("payType", order.payType).put("payData", order.payData)).toString(), "js_1");
         assertEquals(GiftApi.oneYuanPack.name, ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(false, GiftApi.orders.get(order.doid).paid);
+    }
+
+    /** Member pack: a member's profile carries the pack, and the main screen offers it on start. */
+    @Test
+    public void theMainScreenOffersTheMemberPack() {
+        room.signIn();
+        synchronized (room.backend.store) {
+            GiftApi.offerMemberPack(room.viewer);
+        }
+        UserManagerImp.getInstance().autoLogin();
+        waitFor(() -> UserManagerImp.getInstance().getUserInfo().hylb != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(LbHyDialog.class.getName()) != null);
     }
 
     /**
