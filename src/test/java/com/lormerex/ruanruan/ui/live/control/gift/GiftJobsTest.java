@@ -6,58 +6,54 @@ import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.waitFor;
 import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import java.util.List;
-import android.widget.TextView;
 
 import android.Manifest;
-
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.lormerex.ruanruan.R;
-import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
-import com.lormerex.ruanruan.data.http.HttpManager;
-import com.lormerex.ruanruan.data.manager.DataManager;
-import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
-import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
-import com.lormerex.ruanruan.ui.home.MainActivity;
-import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
-import com.lormerex.ruanruan.ui.webview.WebViewDialog;
-import com.lormerex.ruanruan.ui.webview.WebViewFragment;
-
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
-import java.lang.reflect.Method;
-import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
-import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
-import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxDialog;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxExDialog;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxMoreDialog;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxFragment;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxGiftNoEnoughDialog;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardDialog;
-import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
-import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
-import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
-import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
-import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.shadows.ShadowToast;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
+import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.data.manager.DataManager;
+import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
+import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
+import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxExDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxFragment;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxGiftNoEnoughDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxMoreDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardDialog;
+import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
+import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
+import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
+import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
+import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
+import com.lormerex.ruanruan.ui.webview.WebViewDialog;
+import com.lormerex.ruanruan.ui.webview.WebViewFragment;
+import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
 
-import backend.GiftApi;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import backend.GiftApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
@@ -73,9 +69,7 @@ public class GiftJobsTest {
     @Test
     public void sendsAPaidGiftThatReachesTheRoom() {
         room.signIn().enter();
-        room.add(R.id.fragment_gift_select, LiveRoomGiftFragment.getInstance());
-        View panel = room.activity.findViewById(R.id.fragment_gift_select);
-        waitFor(() -> withText(panel, LiveRoomGiftItemView.class, "棒棒糖") != null);
+        View panel = openGiftPanel();
         TextView money = panel.findViewById(R.id.tv_user_money);
         assertEquals("1000", money.getText().toString());
 

@@ -11,21 +11,20 @@ import androidx.fragment.app.Fragment;
 import com.base.im.channel.EIMChannelType;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.application.LocalApplication;
-import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
 import com.lormerex.ruanruan.data.bean.live.LiveInInfo;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
+import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.data.manager.DataManager;
 import com.lormerex.ruanruan.data.manager.im.IMManager;
-import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
 import com.lormerex.ruanruan.data.manager.source.SourceManager;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
 import com.lormerex.ruanruan.ui.live.control.LiveRoomControlFragment;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
