@@ -6,6 +6,7 @@ import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.waitFor;
 import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.view.View;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import backend.CommonApi;
 import backend.GiftApi;
 
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +240,22 @@ public class GiftJobsTest {
 
     private static long prizeGid(MhLogInfo log) {
         return GiftApi.boxes.get(1).prizeGifts.get(log.mhplid);
+    }
+
+    /** Job 28 gate: with the operator's luckyLottery switch off, the "more" panel has no blind box. */
+    @Test
+    public void theBlindBoxIsOffWhileItsSwitchIsOff() {
+        CommonApi.switches.luckyLottery = false;
+        try {
+            room.signIn().enter();
+            room.activity.findViewById(R.id.btn_foot_more).performClick();
+            waitFor(() -> room.find(LiveRoomSetDialog.class) != null && room.find(LiveRoomSetDialog.class).getView() != null);
+            View more = room.find(LiveRoomSetDialog.class).getView();
+            assertNotNull(more.findViewById(R.id.tv_live_room_set_clear_screen));
+            assertNull(more.findViewById(R.id.tv_live_room_set_turntable));
+        } finally {
+            CommonApi.switches.luckyLottery = true;
+        }
     }
 
     private void openBlindBox() {

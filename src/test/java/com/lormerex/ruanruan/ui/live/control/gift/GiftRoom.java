@@ -77,6 +77,7 @@ public final class GiftRoom {
         waitFor(() -> UserManagerImp.getInstance().isLogin()
                 && viewer.info.yxUid.equals(NimLocalServer.getLoggedInAccount())
                 && UserManagerImp.getInstance().getPrivilegeModel().getGiftLabelInfos() != null
+                && DataManager.getInstance().getInitDataModel().getPageSettingInfo() != null
                 && DataManager.getInstance().getInitDataModel().getLevels() != null
                 && !DataManager.getInstance().getInitDataModel().getLevels().isEmpty()
                 && resourcesLoaded());
