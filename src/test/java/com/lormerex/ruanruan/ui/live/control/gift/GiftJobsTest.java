@@ -6,52 +6,56 @@ import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.waitFor;
 import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import java.util.List;
-import android.widget.TextView;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
 import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.DataManager;
-import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
-import com.lormerex.ruanruan.ui.webview.WebViewDialog;
-import com.lormerex.ruanruan.ui.webview.WebViewFragment;
-
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
-import java.lang.reflect.Method;
-import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
-import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
+import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
+import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxExDialog;
-import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxMoreDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxFragment;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxGiftNoEnoughDialog;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxMoreDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardDialog;
+import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
 import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
-import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
+import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
+import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
+import com.lormerex.ruanruan.ui.webview.WebViewDialog;
+import com.lormerex.ruanruan.ui.webview.WebViewFragment;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
 
-import androidx.fragment.app.Fragment;
-
-import org.robolectric.shadows.ShadowToast;
-
-import backend.GiftApi;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import backend.CommonApi;
+import backend.GiftApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
@@ -67,9 +71,7 @@ public class GiftJobsTest {
     @Test
     public void sendsAPaidGiftThatReachesTheRoom() {
         room.signIn().enter();
-        room.add(R.id.fragment_gift_select, LiveRoomGiftFragment.getInstance());
-        View panel = room.activity.findViewById(R.id.fragment_gift_select);
-        waitFor(() -> withText(panel, LiveRoomGiftItemView.class, "棒棒糖") != null);
+        View panel = openGiftPanel();
         TextView money = panel.findViewById(R.id.tv_user_money);
         assertEquals("1000", money.getText().toString());
 
@@ -127,6 +129,35 @@ public class GiftJobsTest {
         assertEquals(1000, room.anchor.info.charm);
     }
 
+    /**
+     * Job 25, counts and the luck pool: a count picked in the count dialog is charged count x
+     * price, and a pool gift feeds the luck pool its description pane shows.
+     */
+    @Test
+    public void aPickedCountIsChargedAndPoolGiftsFeedTheLuckPool() {
+        room.signIn().enter();
+        View panel = openGiftPanel();
+        long pool = GiftApi.pool.diamond;
+        withText(panel, LiveRoomGiftItemView.class, "幸运星").performClick();
+        View pond = room.activity.findViewById(R.id.desc_luck_pond);
+        waitFor(() -> String.valueOf(pool).contentEquals(((TextView) pond.findViewById(R.id.tv_gift_price)).getText()));
+
+        panel.findViewById(R.id.btn_gift_select_num).performClick();
+        waitFor(() -> room.find(LiveRoomGiftNumDialog.class) != null);
+        idle(100);
+        RecyclerView counts = room.find(LiveRoomGiftNumDialog.class).getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            if (withText(counts.getChildAt(i), TextView.class, "10") != null) {
+                counts.getChildAt(i).performClick();
+            }
+        }
+        idle(100);
+        assertEquals("10", ((TextView) panel.findViewById(R.id.btn_gift_select_num)).getText().toString());
+        panel.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> room.viewer.info.diamond == 1000 - 10 * 20);
+        assertEquals(pool + 20, GiftApi.pool.diamond);
+    }
+
     /** Job 26: a backpack gift card is sent (no diamonds spent) and its count drops. */
     @Test
     public void aBackpackGiftCardIsUsedAndItsCountDrops() throws Exception {
@@ -150,6 +181,24 @@ public class GiftJobsTest {
         assertEquals(4, GiftApi.backpack(room.viewer).get(1L).gs);
         assertEquals(1000, room.viewer.info.diamond);
         assertEquals(2, room.anchor.info.charm);
+    }
+
+    /** Job 26, props: a recommendation card (djType 1) goes through api/Privilege/SendTjk. */
+    @Test
+    public void aBackpackPropIsUsedUp() throws Exception {
+        room.signIn();
+        synchronized (room.backend.store) {
+            GiftApi.addCard(room.viewer, GiftApi.TJK_GID, 1);
+        }
+        room.enter();
+        View panel = openGiftPanel();
+        panel.findViewById(R.id.btn_gift_knapsack_select).performClick();
+        waitFor(() -> withText(panel, LiveRoomBaoItemView.class, "推荐卡") != null);
+        withText(panel, LiveRoomBaoItemView.class, "推荐卡").performClick();
+        idle(100);
+        room.activity.findViewById(R.id.vg_live_room_gift_knapsack).findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !GiftApi.backpack(room.viewer).containsKey(GiftApi.TJK_GID));
+        assertEquals(1000, room.viewer.info.diamond);
     }
 
     /**
@@ -191,6 +240,22 @@ public class GiftJobsTest {
 
     private static long prizeGid(MhLogInfo log) {
         return GiftApi.boxes.get(1).prizeGifts.get(log.mhplid);
+    }
+
+    /** Job 28 gate: with the operator's luckyLottery switch off, the "more" panel has no blind box. */
+    @Test
+    public void theBlindBoxIsOffWhileItsSwitchIsOff() {
+        CommonApi.switches.luckyLottery = false;
+        try {
+            room.signIn().enter();
+            room.activity.findViewById(R.id.btn_foot_more).performClick();
+            waitFor(() -> room.find(LiveRoomSetDialog.class) != null && room.find(LiveRoomSetDialog.class).getView() != null);
+            View more = room.find(LiveRoomSetDialog.class).getView();
+            assertNotNull(more.findViewById(R.id.tv_live_room_set_clear_screen));
+            assertNull(more.findViewById(R.id.tv_live_room_set_turntable));
+        } finally {
+            CommonApi.switches.luckyLottery = true;
+        }
     }
 
     private void openBlindBox() {
@@ -236,6 +301,19 @@ public class GiftJobsTest {
                 .put("param", new JSONObject().put("payType", order.payType).put("payData", order.payData)).toString(), "js_1");
         assertEquals(GiftApi.oneYuanPack.name, ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(false, GiftApi.orders.get(order.doid).paid);
+    }
+
+    /** Member pack: a member's profile carries the pack, and the main screen offers it on start. */
+    @Test
+    public void theMainScreenOffersTheMemberPack() {
+        room.signIn();
+        synchronized (room.backend.store) {
+            GiftApi.offerMemberPack(room.viewer);
+        }
+        UserManagerImp.getInstance().autoLogin();
+        waitFor(() -> UserManagerImp.getInstance().getUserInfo().hylb != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(LbHyDialog.class.getName()) != null);
     }
 
     /**
