@@ -25,8 +25,10 @@ final class OssApi {
     }
 
     static void register(LocalBackend b) {
-        System.setProperty("oss.endpoint", b.baseUrl());
-        System.setProperty("oss.domain", b.baseUrl() + "file");
+        // By host name: for an IP endpoint the OSS client sends no Host header unless one is set.
+        System.setProperty("oss.endpoint", b.baseUrl().replace("127.0.0.1", "localhost"));
+        // Ends with "/" like the app's own default: most callers append the object path directly.
+        System.setProperty("oss.domain", b.baseUrl() + "file/");
         b.on("api/Other/OssSts", r -> {
             r.login();
             long expires = System.currentTimeMillis() + 3600_000L;

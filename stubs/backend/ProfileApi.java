@@ -112,8 +112,8 @@ public final class ProfileApi {
                 if (url.isEmpty()) {
                     continue;
                 }
-                if (!url.startsWith(System.getProperty("oss.domain") + "/")
-                        || !s.files.containsKey(url.substring(b.baseUrl().length() + "file/".length()))) {
+                String domain = System.getProperty("oss.domain");
+                if (!url.startsWith(domain) || !s.files.containsKey(url.substring(domain.length()))) {
                     throw new ApiError(23, "图片不存在");
                 }
                 UserPhotoInfo photo = new UserPhotoInfo();

@@ -27,8 +27,20 @@ public final class SignedIn {
         UserManagerImp.getInstance().smsCode(tel, SmsCodeType.LOGIN);
         waitFor(() -> backend.store.smsCodes.containsKey(tel));
         UserManagerImp.getInstance().loginPhoneCode(tel, backend.store.smsCodes.get(tel));
-        waitFor(() -> UserManagerImp.getInstance().isLogin());
+        waitFor(() -> backend.store.byTel(tel) != null && UserManagerImp.getInstance().isLogin()
+                && UserManagerImp.getInstance().getUid() == backend.store.byTel(tel).info.uid);
         return backend.store.byTel(tel);
+    }
+
+    /**
+     * Signs out through the app, so that the next test in this JVM starts signed out (the user
+     * manager keeps its user in memory for the whole process).
+     */
+    public static void signOut() {
+        if (UserManagerImp.getInstance().isLogin()) {
+            UserManagerImp.getInstance().loginout();
+            waitFor(() -> !UserManagerImp.getInstance().isLogin());
+        }
     }
 
     /** Another account, made and signed in through the backend's own methods. */

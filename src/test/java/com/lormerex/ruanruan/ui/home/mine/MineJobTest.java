@@ -12,6 +12,7 @@ import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.user.SignedIn;
 import com.lormerex.ruanruan.ui.webview.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
+
+    @After
+    public void signOut() {
+        SignedIn.signOut();
+    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

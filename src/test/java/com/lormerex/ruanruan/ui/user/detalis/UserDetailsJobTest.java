@@ -14,6 +14,7 @@ import com.lormerex.ruanruan.ui.user.SignedIn;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 import com.lormerex.ruanruan.ui.user.widget.ReportDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsJobTest {
+
+    @After
+    public void signOut() {
+        SignedIn.signOut();
+    }
 
     @Test
     public void anotherUsersPageShowsPostsFollowsAndReports() {

@@ -1,0 +1,145 @@
+package com.lormerex.ruanruan.ui.user.edit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.base.commcon.media.photo.bean.MediaBean;
+import com.base.commcon.media.photo.cfg.MediaConfig;
+import com.base.commcon.media.photo.ui.MediaSelectActivity;
+import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.user.UserPhotoInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.user.SignedIn;
+import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserEditJobTest {
+
+    @After
+    public void signOut() {
+        SignedIn.signOut();
+    }
+
+    /** Mine tab, own home page, its edit button: the edit screen. */
+    static UserEditActivity openEdit(Store.User me) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_main_tab_mine).performClick();
+        SignedIn.idle();
+        main.mFragments.get(3).getView().findViewById(R.id.vg_user_info).performClick();
+        Intent home = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(me.info.uid, home.getLongExtra("tuid", 0));
+        UserDetailsActivity page = Robolectric.buildActivity(UserDetailsActivity.class, home).setup().get();
+        View bar = page.findViewById(R.id.vg_tool_bar);
+        SignedIn.waitFor(() -> bar.findViewById(R.id.btn_user_details_pulish).getVisibility() == View.VISIBLE);
+        bar.findViewById(R.id.btn_report_edit).performClick();
+        Intent edit = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(UserEditActivity.class.getName(), edit.getComponent().getClassName());
+        UserEditActivity activity = Robolectric.buildActivity(UserEditActivity.class, edit).setup().get();
+        SignedIn.idle();
+        return activity;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nicknameAndHometownAreSavedAndShown() {
+        Store.User me = SignedIn.signIn("13800000021");
+        UserEditActivity edit = openEdit(me);
+        Fragment form = edit.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        View root = form.getView();
+
+        root.findViewById(R.id.vg_user_name).performClick();
+        SignedIn.idle();
+        DialogFragment input = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag(com.base.commcon.widget.dlg.InputDialog.class.getName());
+        View inputRoot = input.getDialog().getWindow().getDecorView();
+        find(inputRoot, EditText.class).setText("小鹿");
+        ViewGroup box = (ViewGroup) find(inputRoot, EditText.class).getParent();
+        box.getChildAt(box.getChildCount() - 1).performClick();
+        SignedIn.waitFor(() -> "小鹿".equals(me.info.name));
+        SignedIn.waitFor(() -> "小鹿".equals(((TextView) root.findViewById(R.id.tv_user_name)).getText().toString()));
+
+        root.findViewById(R.id.vg_edit_user_hometown).performClick();
+        SignedIn.idle();
+        DialogFragment wheel = (DialogFragment) form.getChildFragmentManager().findFragmentByTag(ProvinceCityDialog.class.getName());
+        RecyclerView provinces = wheel.getDialog().findViewById(R.id.rv_province);
+        provinces.smoothScrollToPosition(6);
+        SignedIn.idle();
+        wheel.getDialog().findViewById(R.id.btn_sure).performClick();
+        SignedIn.waitFor(() -> "辽宁 大连".equals(me.info.home));
+        assertEquals("辽宁 大连", ((TextView) root.findViewById(R.id.tv_edit_user_hometown)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoAddedToTheWallIsUploadedAndListed() throws Exception {
+        Store.User me = SignedIn.signIn("13800000022");
+        UserEditActivity edit = openEdit(me);
+        Fragment wall = edit.getSupportFragmentManager().findFragmentById(R.id.fragment)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_select_img);
+        RecyclerView tiles = wall.getView().findViewById(R.id.recycler_view);
+        SignedIn.waitFor(() -> tiles.getChildCount() == 1);
+        Shadows.shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tiles.getChildAt(0).performClick();
+        Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        // The picker hands back one photo from the gallery.
+        File photo = new File(edit.getCacheDir(), "gallery.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<MediaBean> picked = new ArrayList<>();
+        picked.add(new MediaBean(MediaConfig.Type.Image, photo.getPath(), photo.length(), photo.getName()));
+        Shadows.shadowOf(edit).receiveResult(pick, 1002, new Intent().putParcelableArrayListExtra("MEDIA_SELECTED", picked));
+
+        SignedIn.waitFor(() -> me.info.picList != null && me.info.picList.size() == 1);
+        String url = me.info.picList.get(0).url;
+        SignedIn.waitFor(() -> tiles.getChildCount() == 2);
+        List<UserPhotoInfo> listed = HttpManager.getInstance().photoList().blockingFirst();
+        assertEquals(1, listed.size());
+        assertEquals(url, listed.get(0).url);
+        assertEquals(url, UserManagerImp.getInstance().getUserInfo().picList.get(0).url);
+    }
+}
