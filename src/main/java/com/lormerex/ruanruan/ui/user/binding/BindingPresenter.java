@@ -59,8 +59,10 @@ public class BindingPresenter extends BindingContract.Presenter {
                 public void accept(UserInfo info) throws Exception {
                     mView.dismissWait();
                     // The local copy is updated so a later replay or bindingOne uses the new
-                    // number. The server's UserInfo replaces the one in UserManagerImp.
+                    // number. UserManagerImp takes the number, then the profile fields of the
+                    // server's UserInfo.
                     mUserInfo.tel = phone;
+                    UserManagerImp.getInstance().setUpdateTel(phone);
                     UserManagerImp.getInstance().setUserInfo(info);
                     mView.bindingSuccess(phone,mCallBack);
                 }
@@ -121,6 +123,7 @@ public class BindingPresenter extends BindingContract.Presenter {
                 public void accept(UserInfo info) throws Exception {
                     mView.dismissWait();
                     mUserInfo.tel = phone;
+                    UserManagerImp.getInstance().setUpdateTel(phone);
                     UserManagerImp.getInstance().setUserInfo(info);
                     mView.bindingSuccess(phone,mCallBack);
                 }
