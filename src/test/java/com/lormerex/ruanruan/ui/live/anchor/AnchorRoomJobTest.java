@@ -21,7 +21,6 @@ import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
 import com.lormerex.ruanruan.ui.live.anchor.close.LiveRoomCloseHintDialog;
 import com.lormerex.ruanruan.data.bean.audio.LiveRoomAudioCfgInfo;
 import com.lormerex.ruanruan.ui.live.LiveKit;
-import com.lormerex.ruanruan.ui.live.ShadowInetAddresses;
 import com.lormerex.ruanruan.ui.live.control.beauty.BeautyDialog;
 import com.lormerex.ruanruan.ui.live.control.beauty.item.BeautyItemFragment;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +49,6 @@ import backend.LocalBackend;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowInetAddresses.class)
 public class AnchorRoomJobTest {
 
     @After
