@@ -45,6 +45,10 @@ public class StartProgram {
 
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         LocalBackend backend = LocalBackend.start();
         System.out.println("backend stand-in at " + backend.baseUrl());
 
