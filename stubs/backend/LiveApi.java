@@ -210,7 +210,7 @@ public final class LiveApi {
                 MsgInfo msg = new MsgInfo();
                 msg.sUser = publicInfo(me);
                 msg.content = "分享了直播间";
-                data.imMsg = relay(room, 20005, msg, me);
+                data.imMsg = toRoom(room, 20005, msg, me);
             }
             return data;
         });
@@ -329,37 +329,7 @@ public final class LiveApi {
             info.gb = info.isNobility == 1 ? hornSiteQuota - used[1] : 0;
             return info;
         });
-        b.on("api/Privilege/Horn", r -> {
-            Store.User me = r.login();
-            if (me.info.nobility == null) {
-                throw new ApiError(21, "开通贵族才能发送喇叭");
-            }
-            boolean site = r.num("hType") == 1;
-            int[] used = horns(me);
-            if (used[site ? 1 : 0] >= (site ? hornSiteQuota : hornRoomQuota)) {
-                throw new ApiError(22, "本月喇叭条数不足");
-            }
-            if (r.str("content").trim().isEmpty()) {
-                throw new ApiError(4, "请输入信息");
-            }
-            Store.Room room = openRoom(s, r.num("luid"));
-            used[site ? 1 : 0]++;
-            MsgInfo msg = new MsgInfo();
-            msg.sUser = publicInfo(me);
-            msg.content = r.str("content");
-            msg.lInfo = liveInfo(s, room, null);
-            HornSendInfo info = new HornSendInfo();
-            info.lb = hornRoomQuota - used[0];
-            info.gb = hornSiteQuota - used[1];
-            if (site) {
-                info.imMsg = message(10001, msg, me);
-                info.imMsg.tType = 3;
-                NimLocalServer.pushRoomMessage(GLOBAL_RID, me.info.yxUid, gson.toJson(info.imMsg.msg));
-            } else {
-                info.imMsg = relay(room, 20003, msg, me);
-            }
-            return info;
-        });
+        b.on("api/Privilege/Horn", r -> horn(s, r.login(), r.num("luid"), (int) r.num("hType"), r.str("content")));
     }
 
     // ---- what the endpoints do, also callable by code acting as another user ----
@@ -385,6 +355,41 @@ public final class LiveApi {
                 + "/live/" + room.imRoomId + "?pushTime=" + room.openedAt / 1000;
         room.pullUrl = pullUrl(room);
         return inInfo(s, anchor, room, anchor);
+    }
+
+    /**
+     * A noble's horn in the room of anchor luid (hType 2) or site-wide with that room attached
+     * (hType 1): counted against the month's quota and sent to the room, or to the site-wide room.
+     */
+    public static HornSendInfo horn(Store s, Store.User me, long luid, int hType, String content) throws ApiError {
+        if (me.info.nobility == null) {
+            throw new ApiError(21, "开通贵族才能发送喇叭");
+        }
+        boolean site = hType == 1;
+        int[] used = horns(me);
+        if (used[site ? 1 : 0] >= (site ? hornSiteQuota : hornRoomQuota)) {
+            throw new ApiError(22, "本月喇叭条数不足");
+        }
+        if (content.trim().isEmpty()) {
+            throw new ApiError(4, "请输入信息");
+        }
+        Store.Room room = openRoom(s, luid);
+        used[site ? 1 : 0]++;
+        MsgInfo msg = new MsgInfo();
+        msg.sUser = publicInfo(me);
+        msg.content = content;
+        msg.lInfo = liveInfo(s, room, null);
+        HornSendInfo info = new HornSendInfo();
+        info.lb = hornRoomQuota - used[0];
+        info.gb = hornSiteQuota - used[1];
+        if (site) {
+            info.imMsg = message(10001, msg, me);
+            info.imMsg.tType = 3;
+            NimLocalServer.pushRoomMessage(GLOBAL_RID, me.info.yxUid, gson.toJson(info.imMsg.msg));
+        } else {
+            info.imMsg = relay(room, 20003, msg, me);
+        }
+        return info;
     }
 
     /** Ends the broadcast and answers the summary of api/Live/Close. */
@@ -435,7 +440,7 @@ public final class LiveApi {
             msg.sUser = publicInfo(me);
             msg.rUser = publicInfo(target);
             msg.content = "关注了主播";
-            return relay(room, 20004, msg, me);
+            return toRoom(room, 20004, msg, me);
         }
         HttpMsgWrapperResInfo<MsgInfo> none = new HttpMsgWrapperResInfo<>();
         none.tSIDs = "";
@@ -561,7 +566,7 @@ public final class LiveApi {
     }
 
     /** The room as the app sees it; the push URL only for its anchor. */
-    static LiveInfo liveInfo(Store s, Store.Room room, Store.User me) {
+    public static LiveInfo liveInfo(Store s, Store.Room room, Store.User me) {
         Store.User anchor = s.users.get(room.anchorUid);
         LiveInfo info = new LiveInfo();
         info.lid = room.rid;
@@ -594,7 +599,8 @@ public final class LiveApi {
         return info;
     }
 
-    static UserInfo publicInfo(Store.User user) {
+    /** A user as others see them: no tokens, no phone number. */
+    public static UserInfo publicInfo(Store.User user) {
         UserInfo info = gson.fromJson(gson.toJson(user.info), UserInfo.class);
         info.uToken = null;
         info.yxToken = null;
@@ -657,6 +663,12 @@ public final class LiveApi {
         }
     }
 
+    /** The horns left this month: {in rooms, site-wide}. */
+    public static int[] hornsLeft(Store.User user) {
+        int[] used = horns(user);
+        return new int[]{hornRoomQuota - used[0], hornSiteQuota - used[1]};
+    }
+
     private static int[] horns(Store.User user) {
         SimpleDateFormat month = new SimpleDateFormat("yyyyMM", Locale.US);
         long key = user.info.uid * 1000000L + Long.parseLong(month.format(new Date()));
@@ -700,14 +712,21 @@ public final class LiveApi {
         return wrapper;
     }
 
-    /**
-     * A room message: sent into the room's IM chat room by the server, and handed back for the
-     * app to relay (tType 2 to the rooms in tSIDs), as the app does; repeats are dropped by mid.
-     */
-    private static HttpMsgWrapperResInfo<MsgInfo> relay(Store.Room room, int type, MsgInfo data, Store.User from) {
+    /** A room message handed back for the app to send to the rooms in tSIDs (tType 2). */
+    private static HttpMsgWrapperResInfo<MsgInfo> toRoom(Store.Room room, int type, MsgInfo data, Store.User from) {
         HttpMsgWrapperResInfo<MsgInfo> wrapper = message(type, data, from);
         wrapper.tType = 2;
         wrapper.tSIDs = room.imRoomId;
+        return wrapper;
+    }
+
+    /**
+     * A room message the server also sends into the room's IM chat room itself (moderation and
+     * horns reach the room even without the sender's app); the app's relay of the same message is
+     * dropped by its mid.
+     */
+    private static HttpMsgWrapperResInfo<MsgInfo> relay(Store.Room room, int type, MsgInfo data, Store.User from) {
+        HttpMsgWrapperResInfo<MsgInfo> wrapper = toRoom(room, type, data, from);
         NimLocalServer.pushRoomMessage(room.imRoomId, from == null ? "admin" : from.info.yxUid, gson.toJson(wrapper.msg));
         return wrapper;
     }

@@ -22,7 +22,7 @@ public class ShareCfg {
     public static final String LIVE_ROOM_START_TITLE = "live_room_start_title";//开播标题默认
     public static final String TEENAGERS = "teenagers";//青少年模式
     public static final String GIFT_ANIM_SHOW = "gift_anim_show";//礼物动画开关
-    public static final String GIFT_AUDIO_SHOW = "gift_anim_show";//礼物音频开关
+    public static final String GIFT_AUDIO_SHOW = "gift_audio_show";//礼物音频开关
     public static final String SHARE_TEENAGERS_PWD = "share_teenagers_pwd";//分享 青少年未成年密码
 
 

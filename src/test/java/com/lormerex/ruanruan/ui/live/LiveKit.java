@@ -22,7 +22,11 @@ import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.home.start.LiveRoomStartDialog;
+import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
+import com.lormerex.ruanruan.data.bean.live.LiveInfo;
+import com.lormerex.ruanruan.data.manager.DataManager;
 import com.lormerex.ruanruan.ui.live.anchor.LiveRoomAnchorActivity;
+import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import org.robolectric.Robolectric;
@@ -167,6 +171,57 @@ public final class LiveKit {
         waitFor(() -> room.open);
         waitFor(() -> a.findViewById(R.id.btn_close) != null);
         return a;
+    }
+
+    /** Another account, real-name verified, broadcasting (opened as its own device would). */
+    public static Store.User onAir(String title) throws LocalBackend.ApiError {
+        LocalBackend b = backend();
+        Store.User anchor = other();
+        synchronized (b.store) {
+            LiveApi.realNameVerified.add(anchor.info.uid);
+            LiveApi.open(b.store, anchor, title);
+        }
+        return anchor;
+    }
+
+    /** The anchor's room as a home-list item carries it (pull URL DES-encoded by the backend). */
+    public static LiveListItemInfo item(Store.User anchor) {
+        LocalBackend b = backend();
+        LiveInfo live;
+        synchronized (b.store) {
+            live = LiveApi.liveInfo(b.store, b.store.room(anchor), null);
+        }
+        LiveListItemInfo item = new LiveListItemInfo();
+        item.luid = live.luid;
+        item.lid = live.lid;
+        item.name = live.name;
+        item.title = live.title;
+        item.lPic = live.pic;
+        item.liang = anchor.info.liang;
+        item.pullUrl = live.pullUrl;
+        return item;
+    }
+
+    /**
+     * The home list shows the rooms of these anchors (the list the home screen loads; the room pager
+     * pages through it), and the first is opened from its item, as LiveItemView does.
+     */
+    public static LiveRoomUserViewPagerActivity watch(Store.User... anchors) {
+        LiveRoomUserViewPagerActivity a = openRoom(anchors);
+        waitFor(() -> a.findViewById(R.id.btn_foot_chat) != null);
+        return a;
+    }
+
+    /** As watch, without waiting for the room to be entered. */
+    public static LiveRoomUserViewPagerActivity openRoom(Store.User... anchors) {
+        List<LiveListItemInfo> home = new ArrayList<>();
+        for (Store.User anchor : anchors) {
+            home.add(item(anchor));
+        }
+        DataManager.getInstance().getHomeDataModel(0L).mDataList = home;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomUserViewPagerActivity.class);
+        intent.putExtra(LiveListItemInfo.class.getName(), home.get(0));
+        return open(LiveRoomUserViewPagerActivity.class, intent);
     }
 
     /** The first view under root (depth first) that is a TextView showing text within its text. */

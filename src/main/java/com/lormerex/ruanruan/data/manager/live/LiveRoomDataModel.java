@@ -61,7 +61,7 @@ public class LiveRoomDataModel extends BaseLiveRoomDataModel {
     protected void initData() {
         mZjFilterMap = new HashMap<>();
         mZjChatFilterMap = new HashMap<>();
-        isGiftAudioShow = SharedPreUtil.getBoolean(LiveApplication.context(), "gift_anim_show", true);
+        isGiftAudioShow = SharedPreUtil.getBoolean(LiveApplication.context(), "gift_audio_show", true);
         isGiftAnimShow = SharedPreUtil.getBoolean(LiveApplication.context(), "gift_anim_show", true);
         // Heartbeat period is 60 * 1000 = 60000 ms.
         mTimeCountDownModel.registered(new TimeCfgInfo(60 * 1000, 0, 0), mHeartbeatimeDownCallBack);
@@ -313,7 +313,7 @@ public class LiveRoomDataModel extends BaseLiveRoomDataModel {
     public void setGiftAudioShow(boolean giftAudioShow) {
         this.isGiftAudioShow = giftAudioShow;
 
-        SharedPreUtil.put(LiveApplication.context(), "gift_anim_show", this.isGiftAudioShow);
+        SharedPreUtil.put(LiveApplication.context(), "gift_audio_show", this.isGiftAudioShow);
     }
 
     public boolean isGiftAnimShow() {
