@@ -88,7 +88,7 @@ public final class GiftApi {
     public static YyLbInfo oneYuanPack;
     /** The member pack a member is offered on the main screen. */
     public static YyLbInfo memberPack;
-    /** The props a recommendation card gives its user in the room's anchor list. */
+    /** Gift id of the recommendation card, the prop (djType 1) api/Privilege/SendTjk uses up. */
     public static final long TJK_GID = 900;
 
     /** One blind box type. */
