@@ -169,12 +169,14 @@ public class DynamicJobTest {
         waitFor(() -> row.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
         assertTrue(DynamicApi.follows.get(UserManagerImp.getInstance().getUid()).contains(author));
         MainActivity main = (MainActivity) row.getContext();
+        backend.store.room(backend.store.users.get(author)).open = true;
         ((ViewPager2) main.mFragments.get(1).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         FragmentManager pages = main.mFragments.get(1).getChildFragmentManager();
         waitFor(() -> pages.getFragments().size() == 2 && pages.getFragments().get(1).getView() != null);
         DynamicFollowFragment follow = (DynamicFollowFragment) pages.getFragments().get(1);
         DynamicItemAdapter followed = (DynamicItemAdapter) ((RecyclerView) follow.getView().findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> followed.getData().size() == 1 && followed.getData().get(0).dtid == dtid);
+        waitFor(() -> followed.getHeaderLayout() != null && followed.getHeaderLayout().getChildAt(0).getVisibility() == View.VISIBLE);
 
         row.findViewById(R.id.btn_dynamic_more).performClick();
         ShadowLooper.idleMainLooper();

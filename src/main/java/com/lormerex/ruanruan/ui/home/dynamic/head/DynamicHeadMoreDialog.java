@@ -10,8 +10,6 @@ import com.base.commcon.widget.base.LocalFragmentDialog;
 import com.base.commcon.widget.dlg.DialogCallBack;
 import com.lormerex.ruanruan.R;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Menu with one action, labelled by the "title" argument, and a cancel button.
  */
@@ -19,10 +17,10 @@ public class DynamicHeadMoreDialog extends LocalFragmentDialog implements View.O
     private TextView mTvMoreDelReport;
     private TextView mBtnCancel;
     /**
-     * Held weakly so the dialog does not keep the caller alive. Once the callback is collected,
-     * the action button only dismisses.
+     * Held strongly: every caller hands in an anonymous callback that nothing else keeps, which a
+     * weak reference lost at the next garbage collection.
      */
-    private WeakReference<DialogCallBack> mCallBack;
+    private DialogCallBack mCallBack;
 
     /**
      * Shows the dialog at once. Set the callback on the returned dialog; without one, the action
@@ -65,17 +63,17 @@ public class DynamicHeadMoreDialog extends LocalFragmentDialog implements View.O
     }
 
     public void setCallBack(DialogCallBack callBack){
-        mCallBack = new WeakReference<>(callBack);
+        mCallBack = callBack;
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_more_del_report){
-            if (mCallBack != null && mCallBack.get() != null){
+            if (mCallBack != null){
                 // sure() runs before dismiss, so the callback runs while the dialog is still
                 // attached.
-                mCallBack.get().sure();
+                mCallBack.sure();
             }
             dismiss();
         }
