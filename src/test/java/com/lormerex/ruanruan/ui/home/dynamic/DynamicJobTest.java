@@ -73,6 +73,7 @@ import java.util.concurrent.TimeUnit;
 import backend.DynamicApi;
 import backend.LocalBackend;
 
+/** Jobs 41-44 and 59: the Dynamics tab from a signed-in user, publishing with photos or a video, media picking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumericHostShadow.class)
 public class DynamicJobTest {
@@ -177,6 +178,7 @@ public class DynamicJobTest {
         DynamicItemAdapter followed = (DynamicItemAdapter) ((RecyclerView) follow.getView().findViewById(R.id.recycler_view)).getAdapter();
         waitFor(() -> followed.getData().size() == 1 && followed.getData().get(0).dtid == dtid);
         waitFor(() -> followed.getHeaderLayout() != null && followed.getHeaderLayout().getChildAt(0).getVisibility() == View.VISIBLE);
+        backend.store.room(backend.store.users.get(author)).open = false;
 
         row.findViewById(R.id.btn_dynamic_more).performClick();
         ShadowLooper.idleMainLooper();
