@@ -43,6 +43,19 @@ public final class SignedIn {
         }
     }
 
+    /**
+     * Starts the program again from its launcher (a later run: the hint was agreed to before) and
+     * returns the screen the splash goes on to.
+     */
+    public static android.content.Intent restart() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.lib.base.util.SharedPreUtil.put(app, "gui_hint", false);
+        com.lormerex.ruanruan.ui.gui.GuiActivity gui = org.robolectric.Robolectric
+                .buildActivity(com.lormerex.ruanruan.ui.gui.GuiActivity.class).setup().get();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(gui).peekNextStartedActivity() != null);
+        return org.robolectric.Shadows.shadowOf(gui).getNextStartedActivity();
+    }
+
     /** Another account, made and signed in through the backend's own methods. */
     public static Store.User other(String tel, String name) {
         Store store = LocalBackend.start().store;

@@ -1,0 +1,87 @@
+package com.lormerex.ruanruan.ui.home.set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.user.SignedIn;
+import com.lormerex.ruanruan.ui.user.login.LoginActivity;
+import com.lormerex.ruanruan.ui.user.login.ModifyPwdActivity;
+import com.lormerex.ruanruan.ui.user.widget.LoginPwdView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.LocalBackend;
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetJobTest {
+
+    @After
+    public void signOut() {
+        SignedIn.signOut();
+    }
+
+    /** Mine tab, settings row: the settings screen. */
+    static SetActivity openSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_main_tab_mine).performClick();
+        SignedIn.idle();
+        main.mFragments.get(3).getView().findViewById(R.id.vg_mine_set).performClick();
+        Intent set = Shadows.shadowOf(main).getNextStartedActivity();
+        SetActivity activity = Robolectric.buildActivity(SetActivity.class, set).setup().get();
+        SignedIn.idle();
+        return activity;
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndARestartStartsThere() {
+        Store.User me = SignedIn.signIn("13800000051");
+        SetActivity set = openSettings();
+        set.findViewById(R.id.btn_set_login_out).performClick();
+        SignedIn.waitFor(() -> Shadows.shadowOf(set).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        assertNull(me.info.uToken);
+        assertEquals(false, UserManagerImp.getInstance().isLogin());
+
+        assertEquals(LoginActivity.class.getName(), SignedIn.restart().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordChangedWithTheRightCodeSignsIn() {
+        Store.User me = SignedIn.signIn("13800000052");
+        SetActivity set = openSettings();
+        View row = set.findViewById(R.id.vg_set_pwd_update);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class,
+                Shadows.shadowOf(set).getNextStartedActivity()).setup().get();
+        Store store = LocalBackend.start().store;
+        modify.findViewById(R.id.btn_login_phone_code_send).performClick();
+        SignedIn.waitFor(() -> store.smsCodes.containsKey(me.info.tel));
+        ((LoginPwdView) modify.findViewById(R.id.logig_pwd_view)).mEtLoginPhonePwd.setText("secret88");
+        ((EditText) modify.findViewById(R.id.et_login_phone_code)).setText(store.smsCodes.get(me.info.tel));
+        modify.findViewById(R.id.btn_login_submit).performClick();
+        SignedIn.waitFor(modify::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        SignedIn.signOut();
+        UserManagerImp.getInstance().loginPhonePwd(me.info.tel, "secret88");
+        SignedIn.waitFor(() -> UserManagerImp.getInstance().isLogin());
+        assertEquals(me.info.uid, UserManagerImp.getInstance().getUid());
+    }
+}
