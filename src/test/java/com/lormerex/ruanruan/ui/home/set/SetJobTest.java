@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.PermissionBean;
+import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.user.SignedIn;
@@ -24,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.LocalBackend;
 import backend.Store;
@@ -83,5 +92,35 @@ public class SetJobTest {
         UserManagerImp.getInstance().loginPhonePwd(me.info.tel, "secret88");
         SignedIn.waitFor(() -> UserManagerImp.getInstance().isLogin());
         assertEquals(me.info.uid, UserManagerImp.getInstance().getUid());
+    }
+
+    @Test
+    public void settingsRowsSwitchCheckAndList() {
+        Store.User me = SignedIn.signIn("13800000053");
+        SetActivity set = openSettings();
+        View joinRow = set.findViewById(R.id.vg_set_join_msg);
+        // The level rule: shown from level djpz.jctsgb of the start-up data on.
+        assertEquals(View.VISIBLE, joinRow.getVisibility());
+        set.findViewById(R.id.sm_set_join_msg).performClick();
+        SignedIn.waitFor(() -> me.info.jfys == 1);
+        SignedIn.waitFor(() -> UserManagerImp.getInstance().getPrivilegeModel().getUserRightsInfo().jfys.isOn == 1);
+        assertEquals(1, HttpManager.getInstance().userRights().blockingFirst().jfys.isOn);
+
+        set.findViewById(R.id.vg_set_updapte_version).performClick();
+        SignedIn.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        Shadows.shadowOf(set.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        set.findViewById(R.id.vg_set_permission).performClick();
+        SignedIn.idle();
+        Fragment page = set.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(page instanceof PermissionAppFragment);
+        RecyclerView rows = page.getView().findViewById(R.id.recycler_view);
+        SignedIn.waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("存储权限", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_app_power_name)).getText().toString());
+        List<PermissionBean> listed = ((PremissionSetAdapter) rows.getAdapter()).getData();
+        assertEquals(5, listed.size());
+        assertEquals("相机权限", listed.get(3).name);
+        assertTrue(listed.get(3).hasPermission);
+        assertEquals(false, listed.get(4).hasPermission);
     }
 }
