@@ -179,7 +179,6 @@ public final class LocalBackend {
             answer.put("code", 500);
             answer.put("msg", String.valueOf(e));
         }
-        if (System.getProperty("backend.debug") != null) System.out.println("BACKEND " + path + " -> " + answer.get("code") + " " + answer.get("msg") + " " + new String(body, StandardCharsets.UTF_8));
         reply(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -57,7 +57,11 @@ public final class LiveKit {
         return controller.get();
     }
 
-    /** Destroys the activities open() started, newest first, so their presenters let go of the app's singletons. */
+    /**
+     * Destroys the activities open() started, newest first, so their presenters let go of the
+     * app's singletons; then signs the app out and forgets the IM server's observers, so that the
+     * next test starts as a fresh process would.
+     */
     public static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
@@ -68,10 +72,26 @@ public final class LiveKit {
         }
         OPENED.clear();
         settle();
+        NimLocalServer.reset();
+        if (UserManagerImp.getInstance().getUid() != 0) {
+            UserManagerImp.getInstance().loginout();
+            waitFor(() -> UserManagerImp.getInstance().getUserInfo() == null);
+        }
+    }
+
+    /** Leaves one activity open() started: it is destroyed, as when the user closes it. */
+    public static void destroy(Activity activity) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                OPENED.remove(controller);
+                settle();
+                return;
+            }
+        }
     }
 
     public static LocalBackend backend() {
-        System.setProperty("backend.debug", "1");
         return LocalBackend.start();
     }
 

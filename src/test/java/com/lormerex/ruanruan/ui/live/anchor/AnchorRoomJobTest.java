@@ -2,6 +2,7 @@ package com.lormerex.ruanruan.ui.live.anchor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -29,6 +30,7 @@ import com.lormerex.ruanruan.ui.live.control.set.audio.LiveRoomSetAudioDialog;
 import com.lormerex.ruanruan.ui.live.control.set.list.LiveRoomUserListDialog;
 import com.lormerex.ruanruan.ui.live.control.user.details.LiveRoomUserDetailsDialog;
 import com.lormerex.ruanruan.ui.user.authentication.AuthMainActivity;
+import com.lormerex.ruanruan.ui.user.login.LoginActivity;
 
 import com.netease.nimlib.sdk.NimLocalServer;
 
@@ -199,5 +201,19 @@ public class AnchorRoomJobTest {
         LiveKit.waitFor(() -> !room.open);
         LiveKit.waitFor(() -> a.findViewById(R.id.tv_live_room_close_time) != null);
         assertEquals("您已被强制关播", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBannedAnchorIsClosedAndSignedOut() {
+        Store.User me = LiveKit.signIn();
+        LiveRoomAnchorActivity a = LiveKit.live(me, "test");
+        LocalBackend b = LiveKit.backend();
+        synchronized (b.store) {
+            assertTrue(LiveApi.ban(b.store, me.info.uid));
+        }
+        assertFalse(b.store.room(me).open);
+        LiveKit.waitFor(() -> ShadowToast.showedToast("您的账号被封禁了"));
+        Intent next = Shadows.shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

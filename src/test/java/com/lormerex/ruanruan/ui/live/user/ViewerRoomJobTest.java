@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputHornHintDialog;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.set.share.LiveRoomShareDialog;
 import com.lormerex.ruanruan.ui.live.control.user.details.LiveRoomUserDetailsDialog;
+import com.lormerex.ruanruan.ui.live.control.user.more.LiveRoomUserListMoreDialog;
+import com.lormerex.ruanruan.ui.user.login.LoginActivity;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -248,7 +252,7 @@ public class ViewerRoomJobTest {
         View sound = set.getDialog().findViewById(R.id.tv_live_room_set_gift_anim_audio);
         assertTrue(sound.isSelected());
         sound.performClick();
-        LiveKit.closeAll();
+        LiveKit.destroy(a);
 
         LiveRoomUserViewPagerActivity again = LiveKit.watch(anchor);
         again.findViewById(R.id.btn_foot_more).performClick();
@@ -273,5 +277,41 @@ public class ViewerRoomJobTest {
         NimLocalServer.pushRoomMessage(room.imRoomId, anchor.info.yxUid, IMMsgAssemble.liveClose(live, LiveApi.publicInfo(anchor)));
         LiveKit.waitFor(() -> a.findViewById(R.id.tv_anchor_name) != null);
         assertEquals(anchor.info.name, ((TextView) a.findViewById(R.id.tv_anchor_name)).getText().toString());
+    }
+
+    @Test
+    public void theAudienceListShowsWhoWatchesAndFollowsFromIt() throws Exception {
+        Store.User anchor = LiveKit.onAir("一起聊天");
+        Store.User me = LiveKit.signIn();
+        Store.User viewer = LiveKit.other();
+        LocalBackend b = LiveKit.backend();
+        synchronized (b.store) {
+            LiveApi.enter(b.store, viewer, anchor.info.uid);
+        }
+        LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
+        a.findViewById(R.id.btn_live_room_user_more).performClick();
+        LiveRoomUserListMoreDialog more = LiveKit.shown(a, LiveRoomUserListMoreDialog.class);
+        ViewPager2 tabs = more.getDialog().findViewById(R.id.view_pager);
+        tabs.setCurrentItem(2, false);
+        View decor = more.getDialog().getWindow().getDecorView();
+        LiveKit.settle();
+        LiveKit.waitFor(() -> LiveKit.findText(decor, viewer.info.name) != null);
+        View row = LiveKit.findText(decor, viewer.info.name);
+        while (row.getId() != R.id.root_view) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btn_live_room_user_follow).performClick();
+        LiveKit.waitFor(() -> LiveApi.isFollowing(me.info.uid, viewer.info.uid));
+    }
+
+    @Test
+    public void signedInElsewhereTheViewerIsSentToLogin() throws Exception {
+        Store.User anchor = LiveKit.onAir("一起聊天");
+        Store.User me = LiveKit.signIn();
+        LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
+        assertTrue(NimLocalServer.kick(me.info.yxUid));
+        LiveKit.waitFor(() -> "您的账号在其他设备登录".equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = Shadows.shadowOf(a.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
