@@ -54,7 +54,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -697,7 +696,6 @@ public final class LiveApi {
         info.liang = user.info.liang;
         Long joined = family.members.get(uid);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        day.setTimeZone(TimeZone.getDefault());
         info.joinTime = joined == null ? "" : day.format(new Date(joined));
         return info;
     }

@@ -77,6 +77,10 @@ public class ViewerRoomJobTest {
         ((EditText) input.getDialog().findViewById(R.id.et_live_room_input_content)).setText("主播好");
         input.getDialog().findViewById(R.id.btn_confirm).performClick();
         LiveKit.waitFor(() -> LiveKit.findText(a.findViewById(R.id.live_room_chat_list), "主播好") != null);
+        // whoever enters later finds it in the room's chat history
+        LiveKit.destroy(a);
+        LiveRoomUserViewPagerActivity later = LiveKit.watch(anchor);
+        LiveKit.waitFor(() -> LiveKit.findText(later.findViewById(R.id.live_room_chat_list), "主播好") != null);
     }
 
     /** Another viewer enters (its app announces it in the room); tapping its chat line opens its card. */
