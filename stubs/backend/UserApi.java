@@ -71,9 +71,7 @@ public final class UserApi {
         });
         b.on("api/User/AutoLogin", r -> r.login().info);
         b.on("api/User/Logout", r -> {
-            Store.User user = r.login();
-            NimLocalServer.kick(user.info.yxUid);
-            user.info.uToken = null;
+            r.login().info.uToken = null;
             return null;
         });
         b.on("api/User/TelChangePwd", r -> {
