@@ -43,6 +43,7 @@ public class SetJobTest {
     @After
     public void signOut() {
         SignedIn.signOut();
+        start.Screens.freshProcess();
     }
 
     /** Mine tab, settings row: the settings screen. */

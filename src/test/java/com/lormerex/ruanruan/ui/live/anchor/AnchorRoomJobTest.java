@@ -34,6 +34,9 @@ import com.lormerex.ruanruan.ui.user.login.LoginActivity;
 import com.netease.nimlib.sdk.NimLocalServer;
 
 import org.junit.After;
+import com.lormerex.ruanruan.data.bean.home.LiveListResInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +108,9 @@ public class AnchorRoomJobTest {
         Store.Room room = b.store.room(me);
         LiveKit.waitFor(() -> room.open);
         assertEquals(me.info.cover, room.cover);
+        // the open room is in the home list a viewer loads (api/Live/LiveList, menu 0)
+        LiveListResInfo home = HttpManager.getInstance().liveList(1, 20, 0).blockingFirst();
+        assertTrue(home.list.stream().anyMatch(item -> item.luid == me.info.uid));
     }
 
     @Test
