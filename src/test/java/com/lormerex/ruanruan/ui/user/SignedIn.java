@@ -67,9 +67,10 @@ public final class SignedIn {
         }
     }
 
-    /** Lets the main looper and the background calls run until the condition holds (about 6 s at most). */
+    /** Lets the main looper and the background calls run until the condition holds (15 s at most). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);

@@ -1,14 +1,17 @@
 package com.lormerex.ruanruan.ui.user.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,8 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,5 +150,50 @@ public class UserEditJobTest {
         assertEquals(1, listed.size());
         assertEquals(url, listed.get(0).url);
         assertEquals(url, UserManagerImp.getInstance().getUserInfo().picList.get(0).url);
+    }
+
+    @Test
+    public void sexIsSetOnceAndABirthdayAfterTodayBecomesToday() {
+        Store.User me = SignedIn.signIn("13800000023");
+        UserEditActivity edit = openEdit(me);
+        Fragment form = edit.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        View root = form.getView();
+
+        root.findViewById(R.id.vg_edit_user_sex).performClick();
+        SignedIn.idle();
+        Dialog sex = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag(UserEditSexDialog.class.getName())).getDialog();
+        sex.findViewById(R.id.iv_user_sex_nv).performClick();
+        sex.findViewById(R.id.btn_sure).performClick();
+        SignedIn.waitFor(() -> me.info.gender == 2);
+        assertEquals("女", ((TextView) root.findViewById(R.id.tv_edit_user_sex)).getText().toString());
+        assertFalse(root.findViewById(R.id.vg_edit_user_sex).isEnabled());
+
+        root.findViewById(R.id.vg_edit_user_birday).performClick();
+        SignedIn.idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = find(picker, NumberPicker.class);
+        // The year wheel turned to next year (the value it settles on, with its change reported).
+        ReflectionHelpers.callInstanceMethod(year, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, Calendar.getInstance().get(Calendar.YEAR) + 1),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        findText(picker, "确定").performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SignedIn.waitFor(() -> today.equals(me.info.uBirth));
+        assertEquals(today, ((TextView) root.findViewById(R.id.tv_edit_user_birday)).getText().toString());
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
