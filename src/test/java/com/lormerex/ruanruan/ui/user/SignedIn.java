@@ -1,12 +1,15 @@
 package com.lormerex.ruanruan.ui.user;
 
 import android.app.Activity;
+import android.os.Handler;
 
 import com.lormerex.ruanruan.application.LocalApplication;
 import com.lormerex.ruanruan.data.bean.user.SmsCodeType;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -22,6 +25,7 @@ public final class SignedIn {
 
     /** Runs the splash's start-up work and signs in by SMS code through the app's user manager. */
     public static Store.User signIn(String tel) {
+        wakeEventBus();
         LocalBackend backend = LocalBackend.start();
         LocalApplication.getInstance().initAfterPer();
         UserManagerImp.getInstance().smsCode(tel, SmsCodeType.LOGIN);
@@ -54,6 +58,18 @@ public final class SignedIn {
                 .buildActivity(com.lormerex.ruanruan.ui.gui.GuiActivity.class).setup().get();
         waitFor(() -> org.robolectric.Shadows.shadowOf(gui).peekNextStartedActivity() != null);
         return org.robolectric.Shadows.shadowOf(gui).getNextStartedActivity();
+    }
+
+    /**
+     * The event bus lives for the whole JVM, the main looper is emptied after each test: a
+     * delivery message the bus had posted for main-thread subscribers may have been dropped with
+     * it, and the bus then waits for it for ever. A new message lets it deliver again.
+     */
+    private static void wakeEventBus() {
+        Object poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+        if (poster instanceof Handler) {
+            ((Handler) poster).sendEmptyMessage(0);
+        }
     }
 
     /** Another account, made and signed in through the backend's own methods. */

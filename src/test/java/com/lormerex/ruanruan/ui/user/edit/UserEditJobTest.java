@@ -113,6 +113,7 @@ public class UserEditJobTest {
         DialogFragment wheel = (DialogFragment) form.getChildFragmentManager().findFragmentByTag(ProvinceCityDialog.class.getName());
         RecyclerView provinces = wheel.getDialog().findViewById(R.id.rv_province);
         provinces.smoothScrollToPosition(6);
+        SignedIn.waitFor(() -> provinces.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         SignedIn.idle();
         wheel.getDialog().findViewById(R.id.btn_sure).performClick();
         SignedIn.waitFor(() -> "辽宁 大连".equals(me.info.home));
