@@ -122,5 +122,13 @@ public class SetJobTest {
         assertEquals("相机权限", listed.get(3).name);
         assertTrue(listed.get(3).hasPermission);
         assertEquals(false, listed.get(4).hasPermission);
+
+        set.getSupportFragmentManager().popBackStackImmediate();
+        set.findViewById(R.id.vg_set_about).performClick();
+        SignedIn.idle();
+        View about = set.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        about.findViewById(R.id.vg_community_conventions).performClick();
+        Intent convention = Shadows.shadowOf(set).getNextStartedActivity();
+        assertEquals(LocalBackend.start().baseUrl() + "page/tShqgy", convention.getBundleExtra("bundle").getString("url"));
     }
 }
