@@ -260,8 +260,9 @@ public final class ProfileApi {
 
     /**
      * 1 if the account may use the privilege. The stealth switches (room entry, rank list,
-     * mystery man) come with a noble rank; the room-entry hint may also be switched off by level
-     * from the settings (sType 1); join and go-live messages are everyone's.
+     * mystery man) come with a noble rank; room-entry stealth may also be switched from the
+     * settings (sType 1), which offer it from level djpz.jctsgb of InitData on (served as 0 by
+     * CommonApi, so every level here); join and go-live messages are everyone's.
      */
     static int owns(Store.User user, int type, long sType) {
         if (type == UpdateStatusByType.ROOM_JOIN.getIntValue() || type == UpdateStatusByType.OPEN_LIVE.getIntValue()) {
