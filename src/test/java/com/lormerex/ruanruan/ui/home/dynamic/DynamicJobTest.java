@@ -49,6 +49,7 @@ import com.lormerex.ruanruan.ui.widget.imagePicker.BigPhotoActivity;
 import com.lormerex.ruanruan.ui.widget.imagePicker.PlayDialog;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,12 @@ public class DynamicJobTest {
         LocalApplication.getInstance().initAfterPer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Lets the screens' pending frames run while this test's application still exists. */
+    @After
+    public void settle() {
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Signs in with an SMS code through the app's own login manager and waits until signed in. */
