@@ -11,11 +11,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -141,6 +139,6 @@ public class Util {
 
     /** Now as yyyyMMddHHmmss, e.g. 20180112102040. */
     public static String getStringToday() {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        return com.base.commcon.util.Util.getStringToday();
     }
 }
