@@ -148,7 +148,8 @@ public class PkJobTest {
         startPkByRandomMatch();
         PkApi.addScore(pk.a.info.uid, pk.viewer("观众丙"), 520);
 
-        PkRoom.await(() -> pk.view(LivePkRunFragment.class, R.id.vg_pk_mvp).getVisibility() == View.VISIBLE);
+        PkRoom.await(() -> pk.view(LivePkRunFragment.class, R.id.vg_pk_mvp) != null
+                && pk.view(LivePkRunFragment.class, R.id.vg_pk_mvp).getVisibility() == View.VISIBLE);
         assertEquals("观众丙", text(R.id.tv_user_name_mvp));
         assertEquals(View.VISIBLE, pk.view(LivePkRunFragment.class, R.id.iv_pk_result_left).getVisibility());
         assertEquals(R.mipmap.bg_live_pk_run_shengli, Shadows.shadowOf(pk.<ImageView>view(LivePkRunFragment.class,
