@@ -44,6 +44,7 @@ import com.lormerex.ruanruan.data.cfg.FileCfg;
 import com.lormerex.ruanruan.data.manager.source.SourceDataModel;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.live.LiveKit;
 import com.lormerex.ruanruan.ui.user.widget.ReportDialog;
 import com.lormerex.ruanruan.ui.widget.imagePicker.BigPhotoActivity;
 import com.lormerex.ruanruan.ui.widget.imagePicker.PlayDialog;
@@ -87,10 +88,10 @@ public class DynamicJobTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
-    /** Lets the screens' pending frames run while this test's application still exists. */
+    /** Closes this test's screens while its application still exists. */
     @After
-    public void settle() {
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+    public void closeScreens() {
+        LiveKit.closeAll();
     }
 
     /** Signs in with an SMS code through the app's own login manager and waits until signed in. */
@@ -114,13 +115,13 @@ public class DynamicJobTest {
     @Test
     public void releasedPostWithTwoPhotosIsFirstInFeed() throws Exception {
         signIn("13700110001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = LiveKit.open(MainActivity.class, null);
         main.findViewById(R.id.btn_main_tab_dynamic).performClick();
         ShadowLooper.idleMainLooper();
         DynamicFragment tab = (DynamicFragment) main.mFragments.get(1);
         tab.getView().findViewById(R.id.btn_dynamic_add).performClick();
-        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        DynamicPulishActivity pub = LiveKit.open(DynamicPulishActivity.class,
+                shadowOf(main).getNextStartedActivity());
         ((EditText) pub.findViewById(R.id.et_dynamic_pushlish_input)).setText("两张照片");
         pub.findViewById(R.id.btn_dynamic_pushlish_imgs).performClick();
         ShadowLooper.idleMainLooper();
@@ -153,7 +154,7 @@ public class DynamicJobTest {
         pages.getChildAt(0).performClick();
         Intent big = shadowOf(main).getNextStartedActivity();
         assertEquals(first.picList, big.getStringArrayListExtra("imgs"));
-        BigPhotoActivity photos = Robolectric.buildActivity(BigPhotoActivity.class, big).setup().get();
+        BigPhotoActivity photos = LiveKit.open(BigPhotoActivity.class, big);
         assertTrue(((TextView) photos.findViewById(R.id.big_photo_titile_tv)).getText().toString().endsWith("/2"));
     }
 
@@ -206,8 +207,8 @@ public class DynamicJobTest {
         }
         RecyclerView list = feed();
         row(list, 0).performClick();
-        DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class,
-                shadowOf((MainActivity) list.getContext()).getNextStartedActivity()).setup().get();
+        DynamicDetailsActivity details = LiveKit.open(DynamicDetailsActivity.class,
+                shadowOf((MainActivity) list.getContext()).getNextStartedActivity());
         File words = new File(FileCfg.getSourcePath(SourceDataModel.TYPE_WORD_FILTER, 0), "words.json");
         words.getParentFile().mkdirs();
         Files.write(words.toPath(), "[\"违禁词\"]".getBytes(StandardCharsets.UTF_8));
@@ -256,7 +257,7 @@ public class DynamicJobTest {
     @Test
     public void publishWithoutTextGetsTheScreensMessage() throws Exception {
         signIn("13700110006");
-        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
+        DynamicPulishActivity pub = LiveKit.open(DynamicPulishActivity.class, null);
         int before = DynamicApi.posts.size();
         pub.findViewById(R.id.btn_dynamic_pushlish).performClick();
         ShadowLooper.idleMainLooper();
@@ -277,11 +278,11 @@ public class DynamicJobTest {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
-        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
+        DynamicPulishActivity pub = LiveKit.open(DynamicPulishActivity.class, null);
         pub.findViewById(R.id.btn_dynamic_pushlish_imgs).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
+        MediaSelectActivity picker = LiveKit.open(MediaSelectActivity.class, pick);
         RecyclerView grid = picker.findViewById(R.id.rv_photo_list);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         row(grid, 0).findViewById(R.id.tv_photo_select_num).performClick();
@@ -318,11 +319,11 @@ public class DynamicJobTest {
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000_000L, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
         }
 
-        DynamicPulishActivity pub = Robolectric.buildActivity(DynamicPulishActivity.class).setup().get();
+        DynamicPulishActivity pub = LiveKit.open(DynamicPulishActivity.class, null);
         pub.findViewById(R.id.btn_dynamic_pushlish_video).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
-        MediaSelectActivity picker = Robolectric.buildActivity(MediaSelectActivity.class, pick).setup().get();
+        MediaSelectActivity picker = LiveKit.open(MediaSelectActivity.class, pick);
         RecyclerView grid = picker.findViewById(R.id.rv_photo_list);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         row(grid, 0).performClick();
@@ -361,7 +362,7 @@ public class DynamicJobTest {
 
     /** Opens the Dynamics tab of the main screen and waits for the nearby feed to load. */
     private RecyclerView feed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = LiveKit.open(MainActivity.class, null);
         main.findViewById(R.id.btn_main_tab_dynamic).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = main.mFragments.get(1).getView().findViewById(R.id.recycler_view);
