@@ -371,6 +371,7 @@ public final class GiftApi {
         data.rUser = pub(anchor.info);
         data.gift = sent;
         data.content = "送出" + gift.name + "x" + count;
+        data.pkInfo = PkApi.addScore(anchor.info.uid, me, sent.pkVal);
         GiftSendResInfo res = new GiftSendResInfo();
         res.mBody = roomMessage(room, 20006, data);
         res.extList = new ArrayList<>();

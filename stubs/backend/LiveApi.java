@@ -556,6 +556,8 @@ public final class LiveApi {
         if (room != null) {
             info.lInfo = liveInfo(s, room, me);
         }
+        info.pkData = PkApi.pkData();
+        info.pkInfo = PkApi.pkInfo(anchor.info.uid);
         if (me == anchor) {
             info.lParm = new LiveParmInfo();
             info.lParm.titleList = new ArrayList<>(titles);
@@ -733,7 +735,7 @@ public final class LiveApi {
         return baseUrl + "live/" + room.imRoomId + ".flv?playTime=" + System.currentTimeMillis() / 1000;
     }
 
-    private static String enc(String url) {
+    static String enc(String url) {
         if (url == null || url.isEmpty()) {
             return url;
         }

@@ -17,8 +17,9 @@
  * (pkid, pkVal = the side's score, uPkVal = the sender's total in this PK) goes into the gift
  * message's data.pkInfo; null when no PK counts the gift.
  *
- * Anchors shown to others carry their room's yxRid and pullUrl as Store.Room keeps them (the pull
- * URL DES-encoded, as the app decodes it), so viewers can pull the opponent's stream.
+ * Anchors shown to others carry their room's yxRid and pullUrl (DES-encoded, as the app decodes it),
+ * so viewers can pull the opponent's stream. Open, Recover and Enter hand out pkData and the room's
+ * running PK (pkInfo), so a viewer entering a room in PK sees the battle.
  */
 package backend;
 
@@ -26,6 +27,7 @@ import com.google.gson.Gson;
 import com.lormerex.ruanruan.data.bean.base.HttpMsgResInfo;
 import com.lormerex.ruanruan.data.bean.base.HttpMsgWrapperResInfo;
 import com.lormerex.ruanruan.data.bean.base.PageInfo;
+import com.lormerex.ruanruan.data.bean.pk.PkDataInfo;
 import com.lormerex.ruanruan.data.bean.pk.PkHzInfo;
 import com.lormerex.ruanruan.data.bean.pk.PkHzItemInfo;
 import com.lormerex.ruanruan.data.bean.pk.PkInfo;
@@ -300,6 +302,22 @@ public final class PkApi {
                 settle(pk, me.info.uid);
             }
             return end(pk, me.info.uid);
+        }
+    }
+
+    /** The room's PK settings handed out with Open, Recover and Enter. */
+    public static PkDataInfo pkData() {
+        PkDataInfo info = new PkDataInfo();
+        info.pkxtsc = pkInfoPollSeconds;
+        info.showAct = settings.showAct;
+        return info;
+    }
+
+    /** The PK the anchor luid is in, seen from its room (Enter/Recover); null when none. */
+    public static PkInfo pkInfo(long luid) {
+        synchronized (backend.store) {
+            Pk pk = running.get(luid);
+            return pk == null ? null : pkInfo(pk, luid);
         }
     }
 
@@ -661,7 +679,7 @@ public final class PkApi {
         Store.Room room = backend.store.rooms.get(user.info.uid);
         if (room != null) {
             u.yxRid = room.imRoomId;
-            u.pullUrl = room.pullUrl;
+            u.pullUrl = LiveApi.enc(room.pullUrl);
         }
         return u;
     }

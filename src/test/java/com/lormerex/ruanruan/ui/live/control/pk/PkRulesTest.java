@@ -1,16 +1,22 @@
 package com.lormerex.ruanruan.ui.live.control.pk;
 
+import static com.lormerex.ruanruan.ui.live.LiveKit.waitFor;
+import static com.lormerex.ruanruan.ui.live.control.pk.PkKit.click;
+import static com.lormerex.ruanruan.ui.live.control.pk.PkKit.find;
+import static com.lormerex.ruanruan.ui.live.control.pk.PkKit.model;
+import static com.lormerex.ruanruan.ui.live.control.pk.PkKit.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lormerex.ruanruan.R;
-import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
-import com.lormerex.ruanruan.data.manager.live.LiveRoomPkDataModel;
+import com.lormerex.ruanruan.ui.live.LiveKit;
+import com.lormerex.ruanruan.ui.live.anchor.LiveRoomAnchorActivity;
 import com.lormerex.ruanruan.ui.live.control.footbar.FootBarAnchorFragment;
 import com.lormerex.ruanruan.ui.live.control.pk.invitain.LivePkInvitaDialog;
 import com.lormerex.ruanruan.ui.live.control.pk.run.LivePkRunFragment;
@@ -25,72 +31,89 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.LocalBackend;
 import backend.PkApi;
+import backend.Store;
 
 /** The rules the PK jobs rest on: the no-invitation switch, expiry, cancelling and giving up. */
 @RunWith(RobolectricTestRunner.class)
 public class PkRulesTest {
 
-    private PkRoom pk;
+    private Store.User a;
+    private Store.User b;
+    private LiveRoomAnchorActivity room;
 
     @Before
     public void setUp() throws Exception {
-        pk = new PkRoom();
-        pk.a = pk.anchor("主播甲");
-        pk.b = pk.anchor("主播乙");
-        pk.openRoomOfA();
+        PkKit.settings();
+        a = PkKit.named(LiveKit.signIn(), "主播甲");
+        b = PkKit.onAir("主播乙");
+        room = LiveKit.live(a, "PK");
     }
 
     @After
     public void tearDown() {
-        pk.close();
+        LiveKit.closeAll();
+        PkKit.offAir(a, b);
     }
 
     @Test
     public void invitationsCanBeSwitchedOffAndExpireUnanswered() throws Exception {
-        pk.click(FootBarAnchorFragment.class, R.id.btn_foot_pk);
-        pk.click(LivePkTypeChoiceFragment.class, R.id.btn_pk_invitation);
-        pk.click(LivePkInvitaDialog.class, R.id.switch_no_invita);
-        PkRoom.await(() -> pk.a.info.pkyqgb == 1);
-        assertRefused(() -> PkApi.invite(pk.b, pk.a.info.uid), 32);
-        pk.click(LivePkInvitaDialog.class, R.id.switch_no_invita);
-        PkRoom.await(() -> pk.a.info.pkyqgb == 0);
+        click(room, FootBarAnchorFragment.class, R.id.btn_foot_pk);
+        click(room, LivePkTypeChoiceFragment.class, R.id.btn_pk_invitation);
+        click(room, LivePkInvitaDialog.class, R.id.switch_no_invita);
+        waitFor(() -> a.info.pkyqgb == 1);
+        assertRefused(() -> PkApi.invite(b, a.info.uid), 32);
+        click(room, LivePkInvitaDialog.class, R.id.switch_no_invita);
+        waitFor(() -> a.info.pkyqgb == 0);
 
         PkApi.settings.ddsc = 2;
-        PkRoom.await(() -> pk.row(LivePkInvitaDialog.class, "主播乙") != null);
-        pk.row(LivePkInvitaDialog.class, "主播乙").findViewById(R.id.btn_invita).performClick();
-        PkRoom.await(() -> "对方未响应PK邀请".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> row(room, LivePkInvitaDialog.class, "主播乙") != null);
+        row(room, LivePkInvitaDialog.class, "主播乙").findViewById(R.id.btn_invita).performClick();
+        waitFor(() -> "对方未响应PK邀请".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(model().isPkNone());
-        PkRoom.await(() -> PkApi.matchResult(pk.a).status == 2);
-        assertRefused(() -> PkApi.answer(pk.b, pk.a.info.uid, 1), 33);
+        waitFor(() -> PkApi.matchResult(a).status == 2);
+        assertRefused(() -> PkApi.answer(b, a.info.uid, 1), 33);
     }
 
     @Test
     public void aCancelledMatchIsNotPairedAndGivingUpLosesThePk() throws Exception {
-        pk.click(FootBarAnchorFragment.class, R.id.btn_foot_pk);
-        pk.click(LivePkTypeChoiceFragment.class, R.id.btn_pk_random);
-        pk.click(LivePkWaitIngFragment.class, R.id.btn_confirm);
-        PkRoom.await(() -> PkApi.matchResult(pk.a).status == 2);
-        assertEquals(0, PkApi.match(pk.b).status);
-        PkApi.cancel(pk.b, 1);
+        click(room, FootBarAnchorFragment.class, R.id.btn_foot_pk);
+        click(room, LivePkTypeChoiceFragment.class, R.id.btn_pk_random);
+        click(room, LivePkWaitIngFragment.class, R.id.btn_confirm);
+        waitFor(() -> PkApi.matchResult(a).status == 2);
+        assertEquals(0, PkApi.match(b).status);
+        PkApi.cancel(b, 1);
 
-        pk.click(LivePkTypeChoiceFragment.class, R.id.btn_pk_random);
-        PkRoom.await(() -> PkApi.matchResult(pk.a).status == 0);
-        PkApi.match(pk.b);
-        PkRoom.await(() -> pk.find(LivePkRunFragment.class) != null);
+        click(room, LivePkTypeChoiceFragment.class, R.id.btn_pk_random);
+        waitFor(() -> PkApi.matchResult(a).status == 0);
+        PkApi.match(b);
+        waitFor(() -> find(room, LivePkRunFragment.class) != null);
         long pkid = model().getPkInfo().pkid;
-        pk.click(FootBarAnchorFragment.class, R.id.btn_foot_pk);
-        pk.click(LivePkWaitIngFragment.class, R.id.btn_confirm);
-        PkRoom.await(() -> ShadowDialog.getLatestDialog() != null && button(ShadowDialog.getLatestDialog(), "结束PK") != null);
+        click(room, FootBarAnchorFragment.class, R.id.btn_foot_pk);
+        click(room, LivePkWaitIngFragment.class, R.id.btn_confirm);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && button(ShadowDialog.getLatestDialog(), "结束PK") != null);
         button(ShadowDialog.getLatestDialog(), "结束PK").performClick();
-        PkRoom.await(() -> pk.find(LivePkRunFragment.class) == null);
-        PkRoom.await(() -> PkApi.matchResult(pk.b).status == 2);
-        assertEquals(3, PkApi.result(pkid, pk.a.info.uid).wf.status);
-        assertEquals(1, PkApi.result(pkid, pk.a.info.uid).df.status);
+        waitFor(() -> find(room, LivePkRunFragment.class) == null);
+        waitFor(() -> PkApi.matchResult(b).status == 2);
+        assertEquals(3, PkApi.result(pkid, a.info.uid).wf.status);
+        assertEquals(1, PkApi.result(pkid, a.info.uid).df.status);
     }
 
-    private static TextView button(Dialog dialog, String text) {
-        View root = dialog.getWindow().getDecorView();
-        return PkRoom.withText(root, text);
+    /** The dialog's text view showing exactly that text. */
+    private static View button(Dialog dialog, String text) {
+        return withText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private interface Call {
@@ -104,9 +127,5 @@ public class PkRulesTest {
         } catch (LocalBackend.ApiError e) {
             assertEquals(code, e.code);
         }
-    }
-
-    private static LiveRoomPkDataModel model() {
-        return LiveRoomDataManager.getInstance().getPkDataModel();
     }
 }
