@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see LocalBackend): the start-up data every client loads — settings
- * and web page addresses, levels, ads, the app version, the downloadable resources, the running
+ * and web page addresses, levels, ads, beauty stickers, the app version, the downloadable resources, the running
  * activities and the gift catalogue.
  */
 package backend;
@@ -12,6 +12,7 @@ import com.lormerex.ruanruan.data.bean.MenuInfo;
 import com.lormerex.ruanruan.data.bean.PageSettingInfo;
 import com.lormerex.ruanruan.data.bean.SwitchSettingInfo;
 import com.lormerex.ruanruan.data.bean.act.ActInfo;
+import com.lormerex.ruanruan.data.bean.beauty.MytzInfo;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
 import com.lormerex.ruanruan.data.bean.level.LevelInfo;
 import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
@@ -29,6 +30,8 @@ public final class CommonApi {
     public static final SwitchSettingInfo switches = new SwitchSettingInfo();
     public static final List<MenuInfo> menus = new ArrayList<>();
     public static final List<AdInfo> ads = new ArrayList<>();
+    /** The beauty stickers (mytzList); each fileUrl names a zip under file/. */
+    public static final List<MytzInfo> stickers = new ArrayList<>();
     public static final List<ResoureResInfo> resources = new ArrayList<>();
     public static final AppInfo app = new AppInfo();
     /** The running activities (member cash-back). */
@@ -78,7 +81,7 @@ public final class CommonApi {
             }
             return levels;
         });
-        b.on("api/common/mytzList", r -> new ArrayList<>());
+        b.on("api/common/mytzList", r -> stickers);
         b.on("api/common/AdInfo", r -> {
             List<AdInfo> list = new ArrayList<>();
             for (AdInfo ad : ads) {

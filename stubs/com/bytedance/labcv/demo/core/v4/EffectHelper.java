@@ -1,6 +1,6 @@
 /* Stand-in for the ByteDance effect SDK and its sample helper classes (not served by any registry): the beauty/sticker/filter
  * pipeline. It renders no effect: processTexture returns its input texture and capture a blank
- * RGBA frame of the image size; every setting is kept, and each composer value set is logged. */
+ * RGBA frame of the image size; every setting is kept, and each composer value and sticker set is logged. */
 package com.bytedance.labcv.demo.core.v4;
 
 import android.content.Context;
@@ -97,6 +97,7 @@ public class EffectHelper {
 
     public boolean setSticker(String path) {
         mSticker = path;
+        Log.d(TAG, "setSticker " + path);
         return true;
     }
 
