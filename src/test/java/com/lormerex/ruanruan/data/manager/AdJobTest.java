@@ -1,7 +1,9 @@
 package com.lormerex.ruanruan.data.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,9 +13,16 @@ import android.widget.TextView;
 
 import com.lormerex.ruanruan.AppStart;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.ad.AdCfgInfo;
 import com.lormerex.ruanruan.data.bean.ad.AdClickType;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
+import com.lormerex.ruanruan.data.bean.ad.AdShowType;
 import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
+import com.lormerex.ruanruan.ui.gui.GuiActivity;
+import com.lormerex.ruanruan.ui.home.home.dialog.AdDialog;
+import com.lormerex.ruanruan.ui.live.LiveKit;
+import com.lib.base.util.JsonUtil;
+import com.lib.base.util.SharedPreUtil;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
@@ -23,13 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
+import backend.CommonApi;
 import backend.LocalBackend;
 import backend.Store;
 
-/** Job 62, ad routing: a tap on an ad opens what its click event names. */
+/** Job 62, ads: a tap on an ad opens what its click event names; each position's show rule holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
 
@@ -83,5 +94,67 @@ public class AdJobTest {
         assertNull(tap(main, ad(AdClickType.IN_LIVE, "room")));
         assertNull(tap(main, ad(AdClickType.DOWN_APK, page)));
         assertNull(tap(main, ad(AdClickType.NONE, page)));
+    }
+
+    /** The home pop-up shows when a start opens the main screen; false when its rule holds it back. */
+    private static boolean popupShown() {
+        MainActivity main = LiveKit.open(MainActivity.class, null);
+        LiveKit.settle();
+        boolean shown = main.getSupportFragmentManager().findFragmentByTag(AdDialog.class.getName()) != null;
+        LiveKit.destroy(main);
+        return shown;
+    }
+
+    /** The splash's countdown as a later start shows it: the ad's play time, or 1 for the plain splash. */
+    private static String splashCountdown() {
+        GuiActivity gui = LiveKit.open(GuiActivity.class, null);
+        String shown = ((TextView) gui.findViewById(R.id.tv_gui_time_down)).getText().toString();
+        LiveKit.destroy(gui);
+        return shown;
+    }
+
+    /** Hours pass for the home pop-up's show record (the app reads the wall clock). */
+    private static void age(int hours) {
+        AdCfgInfo record = (AdCfgInfo) SharedPreUtil.jsonToClass(RuntimeEnvironment.getApplication(), "ad_cfg_3", AdCfgInfo.class);
+        record.time -= hours * 3600_000L;
+        SharedPreUtil.put(RuntimeEnvironment.getApplication(), "ad_cfg_3", JsonUtil.objectToString(record));
+    }
+
+    @Test
+    public void splashAdShowsOncePerDeviceAndHomePopupOnceADay() {
+        AdInfo splash = ad(AdClickType.NONE, null);
+        splash.adPosition = 1;
+        splash.playTime = 5;
+        splash.showType = AdShowType.DEVICE_ONE.getIntValue();
+        AdInfo popup = ad(AdClickType.NONE, null);
+        popup.title = "每日签到";
+        popup.showType = AdShowType.DEVICE_DAY_ONE.getIntValue();
+        synchronized (LiveKit.backend().store) {
+            CommonApi.ads.add(splash);
+            CommonApi.ads.add(popup);
+        }
+        try {
+            LiveKit.signIn();
+            SharedPreUtil.put(RuntimeEnvironment.getApplication(), "gui_hint", false);
+            LiveKit.waitFor(() -> String.valueOf(SharedPreUtil.getString(RuntimeEnvironment.getApplication(), "gui_ad")).contains("每日签到"));
+
+            assertTrue(popupShown());
+            assertFalse(popupShown());
+            // the pop-up's record holds back only its own position
+            assertEquals("5", splashCountdown());
+            assertEquals("1", splashCountdown());
+
+            age(23);
+            assertFalse(popupShown());
+            age(1);
+            assertTrue(popupShown());
+            assertEquals("1", splashCountdown());
+        } finally {
+            synchronized (LiveKit.backend().store) {
+                CommonApi.ads.remove(splash);
+                CommonApi.ads.remove(popup);
+            }
+            LiveKit.closeAll();
+        }
     }
 }
