@@ -81,7 +81,7 @@ public final class CommonApi {
             }
             return levels;
         });
-        b.on("api/common/mytzList", r -> stickers);
+        b.on("api/common/mytzList", r -> new ArrayList<>(stickers));
         b.on("api/common/AdInfo", r -> {
             List<AdInfo> list = new ArrayList<>();
             for (AdInfo ad : ads) {
