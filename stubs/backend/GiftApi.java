@@ -1,10 +1,10 @@
 /*
  * Part of the backend stand-in (see LocalBackend): gifts and what is paid for in a live room — the
  * gift catalogue, diamond balances, sending gifts (from the balance or from backpack gift cards),
- * the luck pool, the backpack and its props, the blind box (cards, draws, crit meter, records,
- * alchemy) and the one-yuan pack orders. The catalogue, prices, pools, packs and the balance new
- * accounts start with are operator settings (static fields); balances are never raised by a
- * payment: the order a pay page gets is only ever answered unpaid.
+ * the luck pool and luck-gift wins, the backpack and its props, the blind box (cards, draws, crit
+ * meter, records, alchemy) and the one-yuan pack orders. The catalogue, prices, pools, odds, packs
+ * and the balance new accounts start with are operator settings (static fields); balances are
+ * never raised by a payment: the order a pay page gets is only ever answered unpaid.
  */
 package backend;
 
@@ -21,6 +21,7 @@ import com.lormerex.ruanruan.data.bean.gift.DaoJuInfo;
 import com.lormerex.ruanruan.data.bean.gift.GiftInfo;
 import com.lormerex.ruanruan.data.bean.gift.GiftLabelInfo;
 import com.lormerex.ruanruan.data.bean.gift.GiftPoolValueInfo;
+import com.lormerex.ruanruan.data.bean.gift.GiftPrizeInfo;
 import com.lormerex.ruanruan.data.bean.gift.GiftSendResInfo;
 import com.lormerex.ruanruan.data.bean.gift.GiftShowInfo;
 import com.lormerex.ruanruan.data.bean.gift.GiftWzInfo;
@@ -78,6 +79,13 @@ public final class GiftApi {
     public static final Map<Long, GiftShowInfo> gifts = new LinkedHashMap<>();
     /** Share (per cent) of each pool gift's price that goes into the luck pool. */
     public static int poolShare = 10;
+    /**
+     * Luck gifts (gType 4): what one send may win, as multiples of the diamonds it cost, with
+     * their odds in per mille of sends (the rest win nothing). The winnings go to the sender; a
+     * win of bigLuck times or more is a big one (gp.mType 2).
+     */
+    public static final Map<Integer, Integer> luckOdds = new LinkedHashMap<>();
+    public static int bigLuck = 100;
     /** The blind boxes by type (1 normal, 2 senior): card gift, prizes and the crit meter size. */
     public static final Map<Integer, Box> boxes = new LinkedHashMap<>();
     /** How many boxes one draw may open. */
@@ -365,6 +373,7 @@ public final class GiftApi {
         sent.gs = left;
         MsgInfo data = new MsgInfo();
         data.lInfo = liveInfo(room);
+        data.gp = luck(me, gift, value);
         data.sUser = pub(me.info);
         // the sender's own client takes its new balance from the message
         data.sUser.diamond = me.info.diamond;
@@ -375,6 +384,33 @@ public final class GiftApi {
         res.mBody = roomMessage(room, 20006, data);
         res.extList = new ArrayList<>();
         return res;
+    }
+
+    /** A luck gift's draw: the win (its diamonds paid to the sender), or null. */
+    private static GiftPrizeInfo luck(Store.User me, GiftShowInfo gift, long value) {
+        if (gift.gType != 4) {
+            return null;
+        }
+        int x = random.nextInt(1000);
+        for (Map.Entry<Integer, Integer> odds : luckOdds.entrySet()) {
+            x -= odds.getValue();
+            if (x < 0) {
+                GiftPrizeInfo gp = new GiftPrizeInfo();
+                gp.gpid = gift.gid;
+                gp.mType = odds.getKey() >= bigLuck ? 2 : 1;
+                gp.diamond = (int) (value * odds.getKey());
+                gp.zjcs = 1;
+                gp.effect = effects.get(gift.gid);
+                gp.zwf = new ZwfInfo();
+                gp.zwf.text = "$uname$送出$pname$中得" + gp.diamond + "钻石";
+                gp.zwf.data = new ZwfItemInfo();
+                gp.zwf.data.uname = me.info.name;
+                gp.zwf.data.pname = gift.name;
+                me.info.diamond += gp.diamond;
+                return gp;
+            }
+        }
+        return null;
     }
 
     private static HttpMsgWrapperResInfo<MsgInfo> sendTjk(Store s, Request r) throws ApiError {
@@ -632,6 +668,9 @@ public final class GiftApi {
         GiftShowInfo star = add(fun, showGift(3, "幸运星", 20, pic, 4, 10));
         star.gsxz = new ArrayList<>(Arrays.asList(1, 10, 66)); // the combo bar has three count buttons
         star.inPP = 1;
+        luckOdds.put(2, 100);
+        luckOdds.put(10, 20);
+        luckOdds.put(bigLuck, 1);
         GiftShowInfo must = add(fun, showGift(4, "必中拳", 50, pic, 5, 50));
         must.nWin = 1;
         add(fun, showGift(6, "鲜花", 2, pic, 1, 2));
