@@ -104,13 +104,13 @@ public class LiveRoomBlindBoxAlchemyPresenter extends LiveRoomBlindBoxAlchemyCon
     }
 
     private void loadMhGiftCard() {
-        mHttpTask.startTask(HttpManager.getInstance().mhGiftCard(mSelectInfo.dhGid), new Consumer<MhGiftCardInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().mhGiftCard(mSelectInfo.gid), new Consumer<MhGiftCardInfo>() {
             @Override
             public void accept(MhGiftCardInfo mhGuizes) throws Exception {
                 SharedPreUtil.saveClass(LiveApplication.context(), "mh", String.valueOf(mhGuizes.gid), mhGuizes);
                 // The response may arrive after another item was picked; it is cached either way
                 // but shown only if it still matches the selection.
-                if (mSelectInfo.dhGid == mhGuizes.gid) {
+                if (mSelectInfo.gid == mhGuizes.gid) {
                     //如果为当前选择的，就刷新
                     mMhGiftCardInfo = mhGuizes;
                     updateGiftCard(mhGuizes);
