@@ -1,42 +1,48 @@
 package com.lormerex.ruanruan.ui.live.control.gift;
 
-import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.idle;
-import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.views;
-import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.waitFor;
-import static com.lormerex.ruanruan.ui.live.control.gift.GiftRoom.withText;
+import static com.lormerex.ruanruan.ui.live.LiveKit.findText;
+import static com.lormerex.ruanruan.ui.live.LiveKit.settle;
+import static com.lormerex.ruanruan.ui.live.LiveKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
+import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.DataManager;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
+import com.lormerex.ruanruan.data.manager.source.SourceManager;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
 import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
 import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.live.LiveKit;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxAlchemyFragment;
+import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxAlchemySuccessDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxExDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxFragment;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxGiftNoEnoughDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxMoreDialog;
 import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardDialog;
-import com.lormerex.ruanruan.ui.live.control.gift.select.LiveRoomGiftFragment;
 import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
+import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.webview.WebViewDialog;
 import com.lormerex.ruanruan.ui.webview.WebViewFragment;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
@@ -45,63 +51,92 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.CommonApi;
 import backend.GiftApi;
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest {
 
-    private final GiftRoom room = new GiftRoom();
+    private Store.User anchor;
+    private Store.User me;
+    private LiveRoomUserViewPagerActivity room;
 
     @After
     public void tearDown() {
-        room.close();
+        LiveKit.closeAll();
+    }
+
+    /** A signed-in viewer (me, its diamonds at the stand-in's start balance) and an anchor on air. */
+    private void signIn() throws Exception {
+        anchor = LiveKit.onAir("一起聊天");
+        me = LiveKit.signIn();
+    }
+
+    /** The viewer enters the anchor's room from the home list; its balance and gifts are loaded. */
+    private void watch() {
+        room = LiveKit.watch(anchor);
+        waitFor(() -> LiveRoomDataManager.getInstance().getDataModel().getMoney() > 0
+                && !LiveRoomDataManager.getInstance().getGiftDataModel().getGiftLabelInfos().isEmpty());
+    }
+
+    /** The room footer's gift button opens the gift panel, as the viewer taps it. */
+    private View openGiftPanel() {
+        room.findViewById(R.id.btn_foot_gift).performClick();
+        View panel = room.findViewById(R.id.fragment_gift_select);
+        waitFor(() -> item(panel, LiveRoomGiftItemView.class, "棒棒糖") != null);
+        return panel;
+    }
+
+    /** Picks a gift of the panel and sends it with the panel's send button. */
+    private static void send(View panel, String gift) {
+        item(panel, LiveRoomGiftItemView.class, gift).performClick();
+        settle();
+        panel.findViewById(R.id.btn_confirm).performClick();
     }
 
     /** Job 25: a gift within the balance is sent, debited, and reaches the room with its effect. */
     @Test
-    public void sendsAPaidGiftThatReachesTheRoom() {
-        room.signIn().enter();
+    public void sendsAPaidGiftThatReachesTheRoom() throws Exception {
+        signIn();
+        watch();
+        // the start-up downloads of the gift effects are done
+        waitFor(() -> CommonApi.resources.stream().allMatch((ResoureResInfo res) ->
+                SourceManager.getInstance().getSourceDataModell().getResourceCfgInfo(res.rType, res.rCode) != null));
         View panel = openGiftPanel();
-        TextView money = panel.findViewById(R.id.tv_user_money);
-        assertEquals("1000", money.getText().toString());
+        assertEquals("1000", ((TextView) panel.findViewById(R.id.tv_user_money)).getText().toString());
 
-        withText(panel, LiveRoomGiftItemView.class, "跑车").performClick();
-        idle(100);
-        List<View> fullHints = GiftRoom.added(room.activity.findViewById(R.id.vg_gift_full_hint));
-        panel.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> room.viewer.info.diamond == 500);
-
+        List<View> fullHints = added(room.findViewById(R.id.vg_gift_full_hint));
+        send(panel, "跑车");
+        waitFor(() -> me.info.diamond == 500);
         // The gift message goes out through the IM chat room and comes back to the room's
         // handlers: the side banner and the full-screen effect (with its sound) show it.
-        View side = room.activity.findViewById(R.id.fragment_gift_side);
-        waitFor(() -> withText(side, View.class, "送 跑车") != null);
-        waitFor(() -> withText(fullHints, View.class, "送出跑车") != null);
+        waitFor(() -> findText(room.findViewById(R.id.fragment_gift_side), "送 跑车") != null);
+        waitFor(() -> fullHints.stream().anyMatch(v -> findText(v, "送出跑车") != null));
     }
 
     /** Job 25, short of diamonds: the client check opens the recharge page and nothing is sent. */
     @Test
-    public void aGiftOverTheBalanceOpensTheRechargeDialog() {
-        room.signIn().enter();
-        View panel = openGiftPanel();
-        withText(panel, LiveRoomGiftItemView.class, "城堡").performClick();
-        idle(100);
-        panel.findViewById(R.id.btn_confirm).performClick();
-        idle(300);
-
+    public void aGiftOverTheBalanceOpensTheRechargeDialog() throws Exception {
+        signIn();
+        watch();
+        send(openGiftPanel(), "城堡");
+        settle();
         assertEquals("您的余额不足，请充值", ShadowToast.getTextOfLatestToast());
-        assertNotNull(payDialog());
-        assertEquals(1000, room.viewer.info.diamond);
-        assertEquals(0, room.anchor.info.charm);
+        assertNotNull(find(WebViewPayDialog.class));
+        assertEquals(1000, me.info.diamond);
+        assertEquals(0, anchor.info.charm);
     }
 
     /**
@@ -109,24 +144,21 @@ public class GiftJobsTest {
      * server refuses with code 11 and the room opens the recharge page; nothing more is debited.
      */
     @Test
-    public void comboSendingPastTheBalanceIsRefusedByTheServer() {
-        room.signIn().enter();
-        View panel = openGiftPanel();
-        withText(panel, LiveRoomGiftItemView.class, "跑车").performClick();
-        idle(100);
-        panel.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> room.viewer.info.diamond == 500);
-        View quick = room.activity.findViewById(R.id.fragment_gift_send);
+    public void comboSendingPastTheBalanceIsRefusedByTheServer() throws Exception {
+        signIn();
+        watch();
+        send(openGiftPanel(), "跑车");
+        waitFor(() -> me.info.diamond == 500);
+        View quick = room.findViewById(R.id.fragment_gift_send);
         waitFor(() -> quick.findViewById(R.id.iv_gift) != null);
         TextView balance = quick.findViewById(R.id.tv_user_diamond);
 
         quick.findViewById(R.id.iv_gift).performClick();
         waitFor(() -> "0".contentEquals(balance.getText()));
-        assertEquals(0, room.viewer.info.diamond);
         quick.findViewById(R.id.iv_gift).performClick();
-        waitFor(() -> payDialog() != null);
-        assertEquals(0, room.viewer.info.diamond);
-        assertEquals(1000, room.anchor.info.charm);
+        waitFor(() -> find(WebViewPayDialog.class) != null);
+        assertEquals(0, me.info.diamond);
+        assertEquals(1000, anchor.info.charm);
     }
 
     /**
@@ -134,71 +166,110 @@ public class GiftJobsTest {
      * price, and a pool gift feeds the luck pool its description pane shows.
      */
     @Test
-    public void aPickedCountIsChargedAndPoolGiftsFeedTheLuckPool() {
-        room.signIn().enter();
-        View panel = openGiftPanel();
-        long pool = GiftApi.pool.diamond;
-        withText(panel, LiveRoomGiftItemView.class, "幸运星").performClick();
-        View pond = room.activity.findViewById(R.id.desc_luck_pond);
-        waitFor(() -> String.valueOf(pool).contentEquals(((TextView) pond.findViewById(R.id.tv_gift_price)).getText()));
+    public void aPickedCountIsChargedAndPoolGiftsFeedTheLuckPool() throws Exception {
+        Map<Integer, Integer> odds = noLuck();
+        try {
+            signIn();
+            watch();
+            View panel = openGiftPanel();
+            long pool = GiftApi.pool.diamond;
+            item(panel, LiveRoomGiftItemView.class, "幸运星").performClick();
+            View pond = room.findViewById(R.id.desc_luck_pond);
+            waitFor(() -> String.valueOf(pool).contentEquals(((TextView) pond.findViewById(R.id.tv_gift_price)).getText()));
 
-        panel.findViewById(R.id.btn_gift_select_num).performClick();
-        waitFor(() -> room.find(LiveRoomGiftNumDialog.class) != null);
-        idle(100);
-        RecyclerView counts = room.find(LiveRoomGiftNumDialog.class).getView().findViewById(R.id.recycler_view);
-        for (int i = 0; i < counts.getChildCount(); i++) {
-            if (withText(counts.getChildAt(i), TextView.class, "10") != null) {
-                counts.getChildAt(i).performClick();
+            panel.findViewById(R.id.btn_gift_select_num).performClick();
+            waitFor(() -> find(LiveRoomGiftNumDialog.class) != null && find(LiveRoomGiftNumDialog.class).getView() != null);
+            settle();
+            RecyclerView counts = find(LiveRoomGiftNumDialog.class).getView().findViewById(R.id.recycler_view);
+            for (int i = 0; i < counts.getChildCount(); i++) {
+                if (findText(counts.getChildAt(i), "10") != null) {
+                    counts.getChildAt(i).performClick();
+                }
             }
+            settle();
+            assertEquals("10", ((TextView) panel.findViewById(R.id.btn_gift_select_num)).getText().toString());
+            panel.findViewById(R.id.btn_confirm).performClick();
+            waitFor(() -> me.info.diamond == 1000 - 10 * 20);
+            assertEquals(pool + 20, GiftApi.pool.diamond);
+        } finally {
+            GiftApi.luckOdds.putAll(odds);
         }
-        idle(100);
-        assertEquals("10", ((TextView) panel.findViewById(R.id.btn_gift_select_num)).getText().toString());
-        panel.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> room.viewer.info.diamond == 1000 - 10 * 20);
-        assertEquals(pool + 20, GiftApi.pool.diamond);
+    }
+
+    /** Takes the luck gifts' odds away (a test's setting); returns them to be put back. */
+    private static Map<Integer, Integer> noLuck() {
+        LiveKit.backend(); // its operator settings are made when it starts
+        Map<Integer, Integer> odds = new LinkedHashMap<>(GiftApi.luckOdds);
+        GiftApi.luckOdds.clear();
+        return odds;
+    }
+
+    /**
+     * Job 25, a luck gift that wins (the test sets the odds to a sure ten times): the winnings
+     * are paid to the sender, and the room's gift banner shows them.
+     */
+    @Test
+    public void aLuckGiftThatWinsPaysTheSenderAndTheBannerShowsIt() throws Exception {
+        Map<Integer, Integer> odds = noLuck();
+        GiftApi.luckOdds.put(10, 1000);
+        try {
+            signIn();
+            watch();
+            send(openGiftPanel(), "幸运星");
+            waitFor(() -> me.info.diamond == 1000 - 20 + 200);
+            View side = room.findViewById(R.id.fragment_gift_side);
+            waitFor(() -> findText(side, "送 幸运星") != null);
+            waitFor(() -> views(side, TextView.class).stream().anyMatch(t ->
+                    t.getId() == R.id.tv_gift_side_prize_num_small && "200".contentEquals(t.getText())));
+            // the gift panel, opened again, shows the balance with the winnings
+            View panel = openGiftPanel();
+            waitFor(() -> "1180".contentEquals(((TextView) panel.findViewById(R.id.tv_user_money)).getText()));
+        } finally {
+            GiftApi.luckOdds.clear();
+            GiftApi.luckOdds.putAll(odds);
+        }
     }
 
     /** Job 26: a backpack gift card is sent (no diamonds spent) and its count drops. */
     @Test
     public void aBackpackGiftCardIsUsedAndItsCountDrops() throws Exception {
-        room.signIn();
-        synchronized (room.backend.store) {
-            GiftApi.addCard(room.viewer, 1, 5); // an operator's reward: five candy cards
+        signIn();
+        synchronized (LiveKit.backend().store) {
+            GiftApi.addCard(me, 1, 5); // an operator's reward: five candy cards
         }
-        room.enter();
+        watch();
         View panel = openGiftPanel();
         panel.findViewById(R.id.btn_gift_knapsack_select).performClick();
-        waitFor(() -> withText(panel, LiveRoomBaoItemView.class, "棒棒糖") != null);
-        LiveRoomBaoItemView card = withText(panel, LiveRoomBaoItemView.class, "棒棒糖");
+        waitFor(() -> item(panel, LiveRoomBaoItemView.class, "棒棒糖") != null);
+        LiveRoomBaoItemView card = item(panel, LiveRoomBaoItemView.class, "棒棒糖");
         TextView count = card.findViewById(R.id.tv_live_room_knapsack_num);
         assertEquals("5", count.getText().toString());
 
         card.performClick();
-        idle(100);
-        View page = room.activity.findViewById(R.id.vg_live_room_gift_knapsack);
-        page.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        room.findViewById(R.id.vg_live_room_gift_knapsack).findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "4".contentEquals(count.getText()));
-        assertEquals(4, GiftApi.backpack(room.viewer).get(1L).gs);
-        assertEquals(1000, room.viewer.info.diamond);
-        assertEquals(2, room.anchor.info.charm);
+        assertEquals(4, GiftApi.backpack(me).get(1L).gs);
+        assertEquals(1000, me.info.diamond);
+        assertEquals(2, anchor.info.charm);
     }
 
     /** Job 26, props: a recommendation card (djType 1) goes through api/Privilege/SendTjk. */
     @Test
     public void aBackpackPropIsUsedUp() throws Exception {
-        room.signIn();
-        synchronized (room.backend.store) {
-            GiftApi.addCard(room.viewer, GiftApi.TJK_GID, 1);
+        signIn();
+        synchronized (LiveKit.backend().store) {
+            GiftApi.addCard(me, GiftApi.TJK_GID, 1);
         }
-        room.enter();
+        watch();
         View panel = openGiftPanel();
         panel.findViewById(R.id.btn_gift_knapsack_select).performClick();
-        waitFor(() -> withText(panel, LiveRoomBaoItemView.class, "推荐卡") != null);
-        withText(panel, LiveRoomBaoItemView.class, "推荐卡").performClick();
-        idle(100);
-        room.activity.findViewById(R.id.vg_live_room_gift_knapsack).findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> !GiftApi.backpack(room.viewer).containsKey(GiftApi.TJK_GID));
-        assertEquals(1000, room.viewer.info.diamond);
+        waitFor(() -> item(panel, LiveRoomBaoItemView.class, "推荐卡") != null);
+        item(panel, LiveRoomBaoItemView.class, "推荐卡").performClick();
+        settle();
+        room.findViewById(R.id.vg_live_room_gift_knapsack).findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !GiftApi.backpack(me).containsKey(GiftApi.TJK_GID));
+        assertEquals(1000, me.info.diamond);
     }
 
     /**
@@ -207,50 +278,72 @@ public class GiftJobsTest {
      * which the reward dialog shows, the records list and the backpack keep.
      */
     @Test
-    public void aBlindBoxDrawWithEnoughBalanceIsShownAndLogged() {
-        room.signIn().enter();
+    public void aBlindBoxDrawWithEnoughBalanceIsShownAndLogged() throws Exception {
+        signIn();
+        watch();
         openBlindBox();
-        waitFor(() -> withText(room.find(LiveRoomBlindBoxFragment.class).getView(), View.class, "拆1次") != null);
+        waitFor(() -> findText(find(LiveRoomBlindBoxFragment.class).getView(), "拆1次") != null);
         openOneBox();
-        waitFor(() -> room.find(LiveRoomBlindBoxGiftNoEnoughDialog.class) != null);
-        room.find(LiveRoomBlindBoxGiftNoEnoughDialog.class).getView().findViewById(R.id.btn_hint_item_0).performClick();
-        waitFor(() -> room.viewer.info.diamond == 990 && room.find(LiveRoomBlindBoxDialog.class) == null);
+        waitFor(() -> find(LiveRoomBlindBoxGiftNoEnoughDialog.class) != null);
+        find(LiveRoomBlindBoxGiftNoEnoughDialog.class).getView().findViewById(R.id.btn_hint_item_0).performClick();
+        waitFor(() -> me.info.diamond == 990 && find(LiveRoomBlindBoxDialog.class) == null);
 
         openBlindBox();
         // the dialog reloads the box data: one card now
         waitFor(() -> LiveRoomDataManager.getInstance().getMhDataModel().getMhCardCount(1) == 1);
         openOneBox();
-        waitFor(() -> room.find(LiveRoomBlindBoxRewardDialog.class) != null);
+        waitFor(() -> find(LiveRoomBlindBoxRewardDialog.class) != null);
 
         MhLogInfo log = GiftApi.drawLog.get(0);
-        assertEquals(room.viewer.info.name, log.uName);
-        View reward = room.find(LiveRoomBlindBoxRewardDialog.class).getView();
-        waitFor(() -> withText(reward, View.class, log.name) != null);
-        assertEquals(1, GiftApi.backpack(room.viewer).get(prizeGid(log)).gs);
-        assertEquals(990, room.viewer.info.diamond);
+        assertEquals(me.info.name, log.uName);
+        View reward = find(LiveRoomBlindBoxRewardDialog.class).getView();
+        waitFor(() -> findText(reward, log.name) != null);
+        assertEquals(1, GiftApi.backpack(me).get(GiftApi.boxes.get(1).prizeGifts.get(log.mhplid)).gs);
+        assertEquals(990, me.info.diamond);
 
         // the draw is in the player's own records
         reward.findViewById(R.id.btn_submit).performClick();
-        room.find(LiveRoomBlindBoxDialog.class).getView().findViewById(R.id.btn_blind_box_more).performClick();
-        waitFor(() -> room.find(LiveRoomBlindBoxMoreDialog.class) != null);
-        room.find(LiveRoomBlindBoxMoreDialog.class).getView().findViewById(R.id.blind_box_mine_record).performClick();
-        waitFor(() -> room.find(LiveRoomBlindBoxExDialog.class) != null
-                && withText(room.find(LiveRoomBlindBoxExDialog.class).getView(), View.class, "获得方式：普通盲盒") != null);
+        find(LiveRoomBlindBoxDialog.class).getView().findViewById(R.id.btn_blind_box_more).performClick();
+        waitFor(() -> find(LiveRoomBlindBoxMoreDialog.class) != null);
+        find(LiveRoomBlindBoxMoreDialog.class).getView().findViewById(R.id.blind_box_mine_record).performClick();
+        waitFor(() -> find(LiveRoomBlindBoxExDialog.class) != null
+                && findText(find(LiveRoomBlindBoxExDialog.class).getView(), "获得方式：普通盲盒") != null);
     }
 
-    private static long prizeGid(MhLogInfo log) {
-        return GiftApi.boxes.get(1).prizeGifts.get(log.mhplid);
+    /**
+     * Job 28, the alchemy furnace: ten candy cards make one lucky star; the page offers as many
+     * as the cards allow, and the exchange takes the cards and gives the stars.
+     */
+    @Test
+    public void theAlchemyFurnaceTurnsCardsIntoAnotherGift() throws Exception {
+        signIn();
+        synchronized (LiveKit.backend().store) {
+            GiftApi.addCard(me, 1, 25);
+        }
+        watch();
+        openBlindBox();
+        find(LiveRoomBlindBoxFragment.class).getView().findViewById(R.id.iv_blind_box_alchemy).performClick();
+        waitFor(() -> find(LiveRoomBlindBoxAlchemyFragment.class) != null
+                && findText(find(LiveRoomBlindBoxAlchemyFragment.class).getView(), "拥有25个") != null);
+        View page = find(LiveRoomBlindBoxAlchemyFragment.class).getView();
+        assertNotNull(findText(page, "可兑换2个"));
+
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> find(LiveRoomBlindBoxAlchemySuccessDialog.class) != null);
+        waitFor(() -> findText(page, "拥有5个") != null);
+        assertEquals(5, GiftApi.backpack(me).get(1L).gs);
+        assertEquals(2, GiftApi.backpack(me).get(3L).gs);
     }
 
     /** Job 28 gate: with the operator's luckyLottery switch off, the "more" panel has no blind box. */
     @Test
-    public void theBlindBoxIsOffWhileItsSwitchIsOff() {
+    public void theBlindBoxIsOffWhileItsSwitchIsOff() throws Exception {
         CommonApi.switches.luckyLottery = false;
         try {
-            room.signIn().enter();
-            room.activity.findViewById(R.id.btn_foot_more).performClick();
-            waitFor(() -> room.find(LiveRoomSetDialog.class) != null && room.find(LiveRoomSetDialog.class).getView() != null);
-            View more = room.find(LiveRoomSetDialog.class).getView();
+            signIn();
+            watch();
+            room.findViewById(R.id.btn_foot_more).performClick();
+            View more = LiveKit.shown(room, LiveRoomSetDialog.class).getDialog().getWindow().getDecorView();
             assertNotNull(more.findViewById(R.id.tv_live_room_set_clear_screen));
             assertNull(more.findViewById(R.id.tv_live_room_set_turntable));
         } finally {
@@ -259,14 +352,13 @@ public class GiftJobsTest {
     }
 
     private void openBlindBox() {
-        room.activity.findViewById(R.id.btn_foot_more).performClick();
-        waitFor(() -> room.find(LiveRoomSetDialog.class) != null);
-        room.find(LiveRoomSetDialog.class).getView().findViewById(R.id.tv_live_room_set_turntable).performClick();
-        waitFor(() -> room.find(LiveRoomBlindBoxFragment.class) != null && room.find(LiveRoomBlindBoxFragment.class).getView() != null);
+        room.findViewById(R.id.btn_foot_more).performClick();
+        LiveKit.shown(room, LiveRoomSetDialog.class).getDialog().findViewById(R.id.tv_live_room_set_turntable).performClick();
+        waitFor(() -> find(LiveRoomBlindBoxFragment.class) != null && find(LiveRoomBlindBoxFragment.class).getView() != null);
     }
 
     private void openOneBox() {
-        View fragment = room.find(LiveRoomBlindBoxFragment.class).getView();
+        View fragment = find(LiveRoomBlindBoxFragment.class).getView();
         for (View v : views(fragment.findViewById(R.id.blind_box_open_view), View.class)) {
             if (Integer.valueOf(1).equals(v.getTag())) {
                 v.performClick();
@@ -282,16 +374,21 @@ public class GiftJobsTest {
      */
     @Test
     public void theOneYuanPackIsOfferedAndBuyingItOpensThePayPage() throws Exception {
+        // a new app process starts with the pack not yet offered
+        java.lang.reflect.Field offered = LbYyDialog.class.getDeclaredField("isShow");
+        offered.setAccessible(true);
+        offered.setBoolean(null, false);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        room.signIn().enter();
-        idle(10_000);
-        waitFor(() -> room.find(LbYyDialog.class) != null);
-        View offer = room.find(LbYyDialog.class).getView();
+        signIn();
+        watch();
+        LiveKit.advance(10_000);
+        waitFor(() -> find(LbYyDialog.class) != null);
+        View offer = find(LbYyDialog.class).getView();
         assertEquals(GiftApi.oneYuanPack.name, ((TextView) offer.findViewById(R.id.tv_name)).getText().toString());
 
         offer.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> GiftRoom.find(room.find(WebViewDialog.class), WebViewFragment.class) != null);
-        WebViewFragment packPage = GiftRoom.find(room.find(WebViewDialog.class), WebViewFragment.class);
+        waitFor(() -> find(WebViewDialog.class) != null && find(find(WebViewDialog.class).getChildFragmentManager(), WebViewFragment.class) != null);
+        WebViewFragment packPage = find(find(WebViewDialog.class).getChildFragmentManager(), WebViewFragment.class);
         assertEquals(DataManager.getInstance().getInitDataModel().getYyRechargeUrl(), packPage.getArguments().getString("url"));
 
         // The pack page orders the pack (api/Lb/LbBuy, the same signed form the app builds) and
@@ -305,15 +402,14 @@ public class GiftJobsTest {
 
     /** Member pack: a member's profile carries the pack, and the main screen offers it on start. */
     @Test
-    public void theMainScreenOffersTheMemberPack() {
-        room.signIn();
-        synchronized (room.backend.store) {
-            GiftApi.offerMemberPack(room.viewer);
+    public void theMainScreenOffersTheMemberPack() throws Exception {
+        me = LiveKit.signIn();
+        synchronized (LiveKit.backend().store) {
+            GiftApi.offerMemberPack(me);
         }
         UserManagerImp.getInstance().autoLogin();
         waitFor(() -> UserManagerImp.getInstance().getUserInfo().hylb != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(LbHyDialog.class.getName()) != null);
+        LiveKit.shown(LiveKit.open(MainActivity.class, null), LbHyDialog.class);
     }
 
     /**
@@ -322,24 +418,25 @@ public class GiftJobsTest {
      */
     @Test
     public void aWeChatPaymentAnswersUnpaidAndThePageIsToldSo() throws Exception {
-        room.signIn().enter();
-        View panel = openGiftPanel();
-        panel.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> GiftRoom.find(payDialog(), WebViewFragment.class) != null
-                && GiftRoom.find(payDialog(), WebViewFragment.class).getView() != null);
-        WebViewFragment pay = GiftRoom.find(payDialog(), WebViewFragment.class);
+        signIn();
+        watch();
+        openGiftPanel().findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> find(WebViewPayDialog.class) != null
+                && find(find(WebViewPayDialog.class).getChildFragmentManager(), WebViewFragment.class) != null
+                && find(find(WebViewPayDialog.class).getChildFragmentManager(), WebViewFragment.class).getView() != null);
+        WebViewFragment pay = find(find(WebViewPayDialog.class).getChildFragmentManager(), WebViewFragment.class);
         assertEquals(DataManager.getInstance().getInitDataModel().getLARechargeUrl(), pay.getArguments().getString("url"));
         BridgeWebView page = views(pay.getView(), BridgeWebView.class).get(0);
 
         WebAddPaymentInfo order;
-        synchronized (room.backend.store) {
-            order = GiftApi.order(room.viewer, 0, 6f, 1); // the page's server sells 60 diamonds
+        synchronized (LiveKit.backend().store) {
+            order = GiftApi.order(me, 0, 6f, 1); // the page's server sells 60 diamonds
         }
         JSONObject call = new JSONObject().put("name", "addPayment").put("param",
                 new JSONObject().put("doid", order.doid).put("payType", order.payType).put("payData", order.payData));
         pageCalls(page, call.toString(), "js_1");
         waitFor(() -> String.valueOf(Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("_reply(\"js_1\",\"0\")"));
-        assertEquals(1000, room.viewer.info.diamond);
+        assertEquals(1000, me.info.diamond);
         assertEquals(false, GiftApi.orders.get(order.doid).paid);
     }
 
@@ -349,22 +446,66 @@ public class GiftJobsTest {
         Method send = port.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
         send.invoke(port, "JSInvoker", data, callbackId);
-        idle(100);
+        settle();
     }
 
-    private View openGiftPanel() {
-        room.add(R.id.fragment_gift_select, LiveRoomGiftFragment.getInstance());
-        View panel = room.activity.findViewById(R.id.fragment_gift_select);
-        waitFor(() -> withText(panel, LiveRoomGiftItemView.class, "棒棒糖") != null);
-        return panel;
+    /** The first fragment of the type in the room, nested in its fragments and dialogs too. */
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(room.getSupportFragmentManager(), type);
     }
 
-    private WebViewPayDialog payDialog() {
-        for (Fragment f : room.activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebViewPayDialog) {
-                return (WebViewPayDialog) f;
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;
+    }
+
+    /** Every view of the type under root, in tree order. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The first item view of the type under root that shows exactly this text. */
+    private static <T extends View> T item(View root, Class<T> type, String text) {
+        for (T v : views(root, type)) {
+            for (TextView t : views(v, TextView.class)) {
+                if (text.contentEquals(t.getText())) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Records every view added to the group from now on (they keep their text once removed). */
+    private static List<View> added(ViewGroup group) {
+        List<View> added = new ArrayList<>();
+        group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return added;
     }
 }
