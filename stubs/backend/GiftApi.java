@@ -80,9 +80,9 @@ public final class GiftApi {
     /** Share (per cent) of each pool gift's price that goes into the luck pool. */
     public static int poolShare = 10;
     /**
-     * Luck gifts (gType 4): what one send may win, as multiples of the diamonds it cost, with
-     * their odds in per mille of sends (the rest win nothing). The winnings go to the sender; a
-     * win of bigLuck times or more is a big one (gp.mType 2).
+     * Luck gifts (gType 4): what one send may win, as multiples of its worth (price x count),
+     * with their odds in per mille of sends (the rest win nothing). The winnings go to the
+     * sender's balance; a win of bigLuck times or more is a big one (gp.mType 2).
      */
     public static final Map<Integer, Integer> luckOdds = new LinkedHashMap<>();
     public static int bigLuck = 100;
@@ -399,7 +399,6 @@ public final class GiftApi {
                 gp.gpid = gift.gid;
                 gp.mType = odds.getKey() >= bigLuck ? 2 : 1;
                 gp.diamond = (int) (value * odds.getKey());
-                gp.zjcs = 1;
                 gp.effect = effects.get(gift.gid);
                 gp.zwf = new ZwfInfo();
                 gp.zwf.text = "$uname$送出$pname$中得" + gp.diamond + "钻石";
