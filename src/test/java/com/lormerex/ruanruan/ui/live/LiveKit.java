@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.LiveApi;
 import backend.LocalBackend;
+import start.Screens;
 import backend.Store;
 
 /** Test helper: accounts made through the backend stand-in, and the app signed in through its own login. */
@@ -59,8 +60,8 @@ public final class LiveKit {
 
     /**
      * Destroys the activities open() started, newest first, so their presenters let go of the
-     * app's singletons; then signs the app out and forgets the IM server's observers, so that the
-     * next test starts as a fresh process would.
+     * app's singletons; then signs the app out and drops the app's singletons and the IM server's
+     * state, so that the next test starts as a fresh process would.
      */
     public static void closeAll() {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
@@ -77,6 +78,7 @@ public final class LiveKit {
             UserManagerImp.getInstance().loginout();
             waitFor(() -> UserManagerImp.getInstance().getUserInfo() == null);
         }
+        Screens.freshProcess();
     }
 
     /** Leaves one activity open() started: it is destroyed, as when the user closes it. */

@@ -324,9 +324,9 @@ public class UserManagerImp implements UserManager {
      */
     private void loginSuccess(LoginType loginType, UserInfo userInfo) {
         this.mUserInfo = userInfo;
-        SharedPreUtil.saveClass(mContext.getApplicationContext(), "user_info", mUserInfo);
-        if (mUserInfo != null) {
-            DataManager.getInstance().getBanAllModel().banSpeak(mUserInfo.isJy, mUserInfo.mCd);
+        SharedPreUtil.saveClass(mContext.getApplicationContext(), "user_info", userInfo);
+        if (userInfo != null) {
+            DataManager.getInstance().getBanAllModel().banSpeak(userInfo.isJy, userInfo.mCd);
             IMManager.getInstance().login(EIMChannelType.YX, new IMChannelLoginReqInfo(userInfo.yxUid, userInfo.yxToken));
             DataManager.getInstance().getActModel().initData();
             mPrivilegeModel.load();
