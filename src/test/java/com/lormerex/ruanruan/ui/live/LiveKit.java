@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -244,6 +245,11 @@ public final class LiveKit {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomUserViewPagerActivity.class);
         intent.putExtra(LiveListItemInfo.class.getName(), home.get(0));
         return open(LiveRoomUserViewPagerActivity.class, intent);
+    }
+
+    /** Whether a log line of this tag says exactly msg (what a stand-in was asked to do). */
+    public static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
     }
 
     /** The first view under root (depth first) that is a TextView showing text within its text. */

@@ -62,10 +62,6 @@ public class AnchorRoomJobTest {
     }
 
 
-    private static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
-    }
-
     @Test
     public void goLiveWithoutRealNameSendsToVerification() {
         LiveKit.signIn();
@@ -130,7 +126,7 @@ public class AnchorRoomJobTest {
         LiveKit.settle();
         BeautyItemFragment face = (BeautyItemFragment) dialog.getChildFragmentManager().findFragmentByTag("f0");
         face.setValue(0.8f);
-        LiveKit.waitFor(() -> logged("EffectHelper", "updateComposeNode beauty_Android_live smooth 0.8"));
+        LiveKit.waitFor(() -> LiveKit.logged("EffectHelper", "updateComposeNode beauty_Android_live smooth 0.8"));
     }
 
     @Test
@@ -143,7 +139,7 @@ public class AnchorRoomJobTest {
         LiveKit.settle();
         RecyclerView list = audio.getDialog().findViewById(R.id.rv_live_room_set_auido_list);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        LiveKit.waitFor(() -> logged("TXLivePusher", "setReverb 2"));
+        LiveKit.waitFor(() -> LiveKit.logged("TXLivePusher", "setReverb 2"));
         LiveRoomAudioCfgInfo saved = SharedPreUtil.jsonToClass(a, "audio_cfg", LiveRoomAudioCfgInfo.class);
         assertEquals(2, saved.selectIndex);
     }

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.LiveApi;
@@ -49,10 +48,6 @@ public class ViewerRoomJobTest {
         LiveKit.closeAll();
     }
 
-    private static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
-    }
-
     @Test
     public void enteringShowsTheAnchorAndPlaysTheDecodedUrl() throws Exception {
         Store.User anchor = LiveKit.onAir("一起聊天");
@@ -60,7 +55,7 @@ public class ViewerRoomJobTest {
         LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
         Store.Room room = LiveKit.backend().store.room(anchor);
         LiveKit.waitFor(() -> LiveKit.findText(a.findViewById(R.id.fragment_user_info), anchor.info.name) != null);
-        assertTrue(logged("TXLivePlayer", "startPlay " + room.pullUrl + " type 1"));
+        assertTrue(LiveKit.logged("TXLivePlayer", "startPlay " + room.pullUrl + " type 1"));
         assertTrue(room.viewers.contains(me.info.uid));
     }
 
