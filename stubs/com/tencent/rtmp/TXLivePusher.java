@@ -1,7 +1,7 @@
 /* Stand-in for Tencent LiteAV (the served AAR can't run on the JVM: its bytecode fails verification on JDK 17
  * and it needs ARM native code): the stream pusher. Nothing is captured, encoded or sent: startPusher
  * keeps the url, logs it and posts PUSH_EVT_PUSH_BEGIN to the listener on the main Looper; custom video
- * frames are only counted; the audio settings are kept. No textures are made, so the
+ * frames are only counted; the audio and mirror settings are kept. No textures are made, so the
  * VideoCustomProcessListener is kept but never called. */
 package com.tencent.rtmp;
 
@@ -29,6 +29,7 @@ public class TXLivePusher {
     private boolean mPushing;
     private long mFrames;
     private int mReverb;
+    private boolean mMirror;
 
     public TXLivePusher(Context context) {
     }
@@ -82,6 +83,12 @@ public class TXLivePusher {
     public void setReverb(int reverb) {
         Log.d(TAG, "setReverb " + reverb);
         mReverb = reverb;
+    }
+
+    /** Mirrors the pushed picture; only logged and kept. */
+    public void setMirror(boolean enable) {
+        Log.d(TAG, "setMirror " + enable);
+        mMirror = enable;
     }
 
     public TXAudioEffectManager getAudioEffectManager() {

@@ -25,6 +25,7 @@ public class PushModel implements AudioCallBack, ITXLivePushListener,
     private TXLivePusher mPusher;
     private PushModelCallBack mCallBack;
     private String mUrl;
+    private boolean mMirror;
 
     public static void setLicence(Context context) {
         TXLiveBase.getInstance().setLicence(context, LICENCE_URL, LICENCE_KEY);
@@ -63,6 +64,14 @@ public class PushModel implements AudioCallBack, ITXLivePushListener,
         mPusher.setPushListener(null);
         mPusher.setVideoProcessListener(null);
         mUrl = null;
+    }
+
+    /**
+     * Flips the mirroring of the pushed picture, as the viewers see it.
+     */
+    public void switchMirror() {
+        mMirror = !mMirror;
+        mPusher.setMirror(mMirror);
     }
 
     /**

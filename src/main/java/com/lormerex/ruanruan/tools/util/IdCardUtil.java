@@ -21,10 +21,13 @@ public class IdCardUtil {
      * @return 1 合法，0 不合法
      */
     public int isLegal() {
-        // Expects at least 18 characters. The first 17 are weighted and summed, and the remainder
-        // mod 11 picks the expected 18th character. Example: a sum of 100 gives 100 % 11 = 1, so
-        // the 18th character must be '0'.
+        // Fewer than 18 characters is not legal. The first 17 are weighted and summed, and the
+        // remainder mod 11 picks the expected 18th character. Example: a sum of 100 gives
+        // 100 % 11 = 1, so the 18th character must be '0'.
         char[] chars = id.toCharArray();
+        if (chars.length < 18) {
+            return 0;
+        }
         int sum = 0;
         //校验
         for (int i = 0; i < 17; i++) {

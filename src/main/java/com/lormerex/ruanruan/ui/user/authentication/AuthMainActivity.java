@@ -116,7 +116,6 @@ public class AuthMainActivity extends LocalMVPActivity<AuthMainContract.Presente
         tvStep2Agree = findViewById(R.id.tv_auth_main_step2_agree);
         tvStep2Next = findViewById(R.id.tv_auth_main_step2_next);
         ivStep3Agree = findViewById(R.id.tv_auth_main_step3_agree);
-        tvStep2Next.setClickable(false);
         etStep3Name = findViewById(R.id.et_auth_main_step3_name);
         etStep3IdNum = findViewById(R.id.et_auth_main_step3_id_num);
         etStep3TelNum = findViewById(R.id.et_auth_main_step3_tel_num);
@@ -143,6 +142,8 @@ public class AuthMainActivity extends LocalMVPActivity<AuthMainContract.Presente
         tvStep1Next.setOnClickListener(this);
         tvStep2Agree.setOnClickListener(this);
         tvStep2Next.setOnClickListener(this);
+        // After the listener, which would make it clickable: it goes on only once agreed.
+        tvStep2Next.setClickable(false);
         ivStep3Agree.setOnClickListener(this);
         tvStepGetCode.setOnClickListener(this);
         tvStep3Next.setOnClickListener(this);

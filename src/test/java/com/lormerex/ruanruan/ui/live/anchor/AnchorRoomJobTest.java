@@ -18,6 +18,7 @@ import com.lib.base.util.SharedPreUtil;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.live.FamilyInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
+import com.lormerex.ruanruan.data.cfg.DataCache;
 import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
 import com.lormerex.ruanruan.ui.live.anchor.close.LiveRoomCloseHintDialog;
 import com.lormerex.ruanruan.data.bean.audio.LiveRoomAudioCfgInfo;
@@ -142,6 +143,33 @@ public class AnchorRoomJobTest {
         LiveKit.waitFor(() -> LiveKit.logged("TXLivePusher", "setReverb 2"));
         LiveRoomAudioCfgInfo saved = SharedPreUtil.jsonToClass(a, "audio_cfg", LiveRoomAudioCfgInfo.class);
         assertEquals(2, saved.selectIndex);
+    }
+
+    @Test
+    public void mirrorFlipsThePushedPictureEachTap() {
+        LiveRoomAnchorActivity a = LiveKit.live(LiveKit.signIn(), "test");
+        a.findViewById(R.id.btn_foot_more).performClick();
+        View mirror = LiveKit.shown(a, LiveRoomSetDialog.class).getDialog().findViewById(R.id.tv_live_room_set_mirror);
+        mirror.performClick();
+        LiveKit.waitFor(() -> LiveKit.logged("TXLivePusher", "setMirror true"));
+        mirror.performClick();
+        LiveKit.waitFor(() -> LiveKit.logged("TXLivePusher", "setMirror false"));
+    }
+
+    @Test
+    public void locationCanBeTurnedOffAndOnAgainBeforeGoingLive() {
+        Store.User me = LiveKit.signIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        DataCache.mReqCacheInfo.c = "深圳"; // the city that the device's location resolved to
+        LiveRoomAnchorActivity a = LiveKit.anchor(me);
+        TextView location = a.findViewById(R.id.btn_live_room_start_location);
+        LiveKit.waitFor(() -> "深圳".contentEquals(location.getText()));
+        location.performClick();
+        LiveKit.waitFor(() -> ShadowDialog.getLatestDialog() != null && LiveKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否关闭定位？") != null);
+        LiveKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        LiveKit.waitFor(() -> "关闭定位".contentEquals(location.getText()));
+        location.performClick();
+        LiveKit.waitFor(() -> "深圳".contentEquals(location.getText()));
     }
 
     @Test

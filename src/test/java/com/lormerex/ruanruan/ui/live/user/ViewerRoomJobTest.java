@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,13 +20,16 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.NobilityInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
+import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
+import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.live.LiveKit;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputDialog;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputHornHintDialog;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.set.share.LiveRoomShareDialog;
 import com.lormerex.ruanruan.ui.live.control.user.details.LiveRoomUserDetailsDialog;
+import com.lormerex.ruanruan.ui.live.control.user.dlg.LiveRoomUserReportDialog;
 import com.lormerex.ruanruan.ui.live.control.user.more.LiveRoomUserListMoreDialog;
 import com.lormerex.ruanruan.ui.user.login.LoginActivity;
 import com.netease.nimlib.sdk.NimLocalServer;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.LiveApi;
 import backend.LocalBackend;
+import backend.ProfileApi;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +130,64 @@ public class ViewerRoomJobTest {
         ((EditText) input.getDialog().findViewById(R.id.et_live_room_input_content)).setText("悄悄说");
         input.getDialog().findViewById(R.id.btn_confirm).performClick();
         LiveKit.waitFor(() -> "用户等级需≥10级可发送悄悄话".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** From the viewer's card: the @ or whisper button, then the text sent from the input. */
+    private static void sayTo(LiveRoomUserViewPagerActivity a, Store.User anchor, Store.User viewer, int button, String text) throws Exception {
+        cardOfAnotherViewer(a, anchor, viewer).getDialog().findViewById(button).performClick();
+        LiveRoomInputDialog input = LiveKit.shown(a, LiveRoomInputDialog.class);
+        ((EditText) input.getDialog().findViewById(R.id.et_live_room_input_content)).setText(text);
+        input.getDialog().findViewById(R.id.btn_confirm).performClick();
+        LiveKit.settle();
+    }
+
+    @Test
+    public void atAndWhisperLinesShowBothNamesAndTheMessageLiveAndFromHistory() throws Exception {
+        Store.User anchor = LiveKit.onAir("一起聊天");
+        Store.User me = LiveKit.signIn();
+        me.info.lv = 10;
+        // the app reads its user back, as the Mine tab does on each start
+        UserManagerImp.getInstance().setUserInfo(HttpManager.getInstance().userInfo().blockingFirst());
+        Store.User viewer = LiveKit.other();
+        LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
+        sayTo(a, anchor, viewer, R.id.btn_live_room_user_details_ta, "一起看");
+        sayTo(a, anchor, viewer, R.id.btn_live_room_user_details_quietly, "悄悄说");
+        String at = me.info.name + "@" + viewer.info.name + "：一起看";
+        String whisper = "你悄悄地对" + viewer.info.name + "说：悄悄说";
+        LiveKit.waitFor(() -> LiveKit.findText(a.findViewById(R.id.live_room_chat_list), whisper) != null);
+        assertTrue(LiveKit.findText(a.findViewById(R.id.live_room_chat_list), at) != null);
+        // the sender, "你", in white; the receiver's name in its own colour from its first character
+        Spanned line = (Spanned) ((TextView) LiveKit.findText(a.findViewById(R.id.live_room_chat_list), whisper)).getText();
+        int start = line.toString().indexOf(whisper);
+        ForegroundColorSpan[] spans = line.getSpans(start, line.length(), ForegroundColorSpan.class);
+        assertEquals(Color.WHITE, spans[0].getForegroundColor());
+        assertEquals(start, line.getSpanStart(spans[0]));
+        assertEquals(start + "你悄悄地对".length(), line.getSpanStart(spans[1]));
+
+        LiveKit.destroy(a);
+        LiveRoomUserViewPagerActivity later = LiveKit.watch(anchor);
+        LiveKit.waitFor(() -> LiveKit.findText(later.findViewById(R.id.live_room_chat_list), whisper) != null);
+        assertTrue(LiveKit.findText(later.findViewById(R.id.live_room_chat_list), at) != null);
+    }
+
+    @Test
+    public void reportFromTheCardReachesTheServerWithTheUserAndTheReason() throws Exception {
+        Store.User anchor = LiveKit.onAir("一起聊天");
+        Store.User me = LiveKit.signIn();
+        Store.User viewer = LiveKit.other();
+        LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
+        cardOfAnotherViewer(a, anchor, viewer).getDialog().findViewById(R.id.btn_live_room_user_report).performClick();
+        LiveRoomUserReportDialog report = LiveKit.shown(a, LiveRoomUserReportDialog.class);
+        LiveKit.settle();
+        TextView reason = report.getDialog().findViewById(R.id.tv_live_room_user_report_gg);
+        int before = ProfileApi.complaints.size();
+        reason.performClick();
+        LiveKit.waitFor(() -> ProfileApi.complaints.size() > before);
+        ProfileApi.Complaint complaint = ProfileApi.complaints.get(before);
+        assertEquals(me.info.uid, complaint.from);
+        assertEquals(viewer.info.uid, complaint.about);
+        assertEquals(reason.getText().toString(), complaint.label);
+        LiveKit.waitFor(() -> report.getDialog() == null);
     }
 
     @Test

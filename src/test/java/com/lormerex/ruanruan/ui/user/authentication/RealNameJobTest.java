@@ -1,6 +1,8 @@
 package com.lormerex.ruanruan.ui.user.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -39,11 +41,18 @@ public class RealNameJobTest {
         LocalBackend b = LiveKit.backend();
         AuthMainActivity auth = LiveKit.open(AuthMainActivity.class, null);
         auth.findViewById(R.id.tv_auth_main_step1_next).performClick();
+        // next goes on only once the agreement is ticked
+        assertFalse(auth.findViewById(R.id.tv_auth_main_step2_next).isClickable());
         auth.findViewById(R.id.tv_auth_main_step2_agree).performClick();
+        assertTrue(auth.findViewById(R.id.tv_auth_main_step2_next).isClickable());
         auth.findViewById(R.id.tv_auth_main_step2_next).performClick();
         assertEquals(View.VISIBLE, auth.findViewById(R.id.fl_auth_main_step3).getVisibility());
         auth.findViewById(R.id.tv_auth_main_step3_agree).performClick();
         type(auth, R.id.et_auth_main_step3_name, "张三");
+        type(auth, R.id.et_auth_main_step3_id_num, "1101051949");
+        auth.findViewById(R.id.tv_auth_main_step3_commit).performClick();
+        assertEquals("身份证输入有误", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         type(auth, R.id.et_auth_main_step3_id_num, "110105194912310021");
         type(auth, R.id.et_auth_main_step3_tel_num, me.info.tel);
         auth.findViewById(R.id.tv_auth_main_step3_get_code).performClick();

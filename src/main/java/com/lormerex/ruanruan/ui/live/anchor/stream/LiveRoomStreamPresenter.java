@@ -182,6 +182,8 @@ public class LiveRoomStreamPresenter extends LiveRoomStreamContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void mirrorCamera(Event.MirrorCamera data) {
+        if (mPushModel != null)
+            mPushModel.switchMirror();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -129,7 +129,7 @@ public class LiveRoomUserDetailsDialog extends LocalMVPFragmentDialog<LiveRoomUs
                 mVgLiveRoomUserDetailsManager.setVisibility(android.view.View.GONE);
             }
         } else if (id == R.id.btn_live_room_user_report) {
-            LiveRoomUserReportDialog.getInstance((AppCompatActivity) getActivity(),null);
+            LiveRoomUserReportDialog.getInstance((AppCompatActivity) getActivity(), getArguments().getParcelable(UserInfo.class.getName()));
         } else if (id == R.id.vg_live_room_user_avater_rank) {
             mPresenter.userRank();
         } else if (id == R.id.vg_user_mtop) {

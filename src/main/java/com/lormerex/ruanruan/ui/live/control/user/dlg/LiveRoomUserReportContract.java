@@ -1,5 +1,7 @@
 package com.lormerex.ruanruan.ui.live.control.user.dlg;
 
+import android.os.Bundle;
+
 import com.lib.base.mvp.presenter.BasePresenter;
 import com.lib.base.mvp.view.IBaseView;
 
@@ -9,7 +11,7 @@ public interface LiveRoomUserReportContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void initData();
+        public abstract void initData(Bundle arguments);
 
         /**
          * report is the visible label text of the chosen reason.

@@ -66,6 +66,7 @@ public class LiveRoomUserReportDialog extends LocalMVPFragmentDialog<LiveRoomUse
         tvLiveRoomUserReportUnderAge.setOnClickListener(this);
         tvLiveRoomUserReportPornographic.setOnClickListener(this);
         tvLiveRoomUserReportPoliticalRumor.setOnClickListener(this);
+        mPresenter.initData(getArguments());
     }
 
     @Override
