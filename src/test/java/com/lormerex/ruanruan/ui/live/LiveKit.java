@@ -100,9 +100,13 @@ public final class LiveKit {
 
     /** Starts the app's managers as the splash does, and signs in a new account by SMS code. */
     public static Store.User signIn() {
+        return signIn(tel());
+    }
+
+    /** signIn() with the account of this number, made beforehand or at login. */
+    public static Store.User signIn(String tel) {
         LocalBackend b = backend();
         LocalApplication.getInstance().initAfterPer();
-        String tel = tel();
         UserManagerImp.getInstance().smsCode(tel, SmsCodeType.LOGIN);
         waitFor(() -> b.store.smsCodes.containsKey(tel));
         UserManagerImp.getInstance().loginPhoneCode(tel, b.store.smsCodes.get(tel));

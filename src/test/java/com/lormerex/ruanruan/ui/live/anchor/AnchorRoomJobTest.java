@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.commcon.media.photo.bean.MediaBean;
+import com.base.permission.PermissionsActivity;
 import com.base.commcon.media.photo.cfg.MediaConfig;
 import com.lib.base.util.SharedPreUtil;
 import com.lormerex.ruanruan.R;
@@ -169,6 +170,8 @@ public class AnchorRoomJobTest {
         LiveKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         LiveKit.waitFor(() -> "关闭定位".contentEquals(location.getText()));
         location.performClick();
+        // the permission is held: the request screen answers at once
+        LiveKit.open(PermissionsActivity.class, Shadows.shadowOf(a).getNextStartedActivity());
         LiveKit.waitFor(() -> "深圳".contentEquals(location.getText()));
     }
 

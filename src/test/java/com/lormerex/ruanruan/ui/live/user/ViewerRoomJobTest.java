@@ -20,9 +20,7 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.NobilityInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
-import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
-import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.live.LiveKit;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputDialog;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputHornHintDialog;
@@ -144,10 +142,11 @@ public class ViewerRoomJobTest {
     @Test
     public void atAndWhisperLinesShowBothNamesAndTheMessageLiveAndFromHistory() throws Exception {
         Store.User anchor = LiveKit.onAir("一起聊天");
-        Store.User me = LiveKit.signIn();
-        me.info.lv = 10;
-        // the app reads its user back, as the Mine tab does on each start
-        UserManagerImp.getInstance().setUserInfo(HttpManager.getInstance().userInfo().blockingFirst());
+        String tel = LiveKit.tel();
+        synchronized (LiveKit.backend().store) {
+            LiveKit.backend().store.newUser(tel).info.lv = 10; // whispers need level 10
+        }
+        Store.User me = LiveKit.signIn(tel);
         Store.User viewer = LiveKit.other();
         LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
         sayTo(a, anchor, viewer, R.id.btn_live_room_user_details_ta, "一起看");
