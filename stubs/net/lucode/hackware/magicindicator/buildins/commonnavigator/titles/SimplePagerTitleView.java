@@ -24,6 +24,16 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setEllipsize(TextUtils.TruncateAt.END);
     }
 
+    /**
+     * Kept as the least width, not a fixed one: the app sets 52dp, which holds two 24sp characters
+     * and its 12px padding only from xxhdpi on (at xhdpi they need 108px of its 104), so a longer
+     * title widens its tab instead of being cut.
+     */
+    @Override
+    public void setWidth(int pixels) {
+        setMinWidth(pixels);
+    }
+
     public int getNormalColor() {
         return mNormalColor;
     }
