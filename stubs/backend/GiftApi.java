@@ -4,7 +4,9 @@
  * the luck pool and luck-gift wins, the backpack and its props, the blind box (cards, draws, crit
  * meter, records, alchemy) and the one-yuan pack orders. The catalogue, prices, pools, odds, packs
  * and the balance new accounts start with are operator settings (static fields); balances are
- * never raised by a payment: the order a pay page gets is only ever answered unpaid.
+ * never raised by a payment: the order a pay page gets is only ever answered unpaid. An account's
+ * diamondT is all the diamonds it has had (its start balance and luck wins), so diamondT - diamond
+ * is what it has sent.
  */
 package backend;
 
@@ -71,7 +73,7 @@ public final class GiftApi {
 
     // ---- operator settings ----
 
-    /** The diamond balance every new account starts with (Store.newUser). */
+    /** The diamond balance every new account starts with, and its diamondT (Store.newUser). */
     public static long startDiamonds = 1000;
     /** The gift panel's tabs and gifts, in the order the app shows them. */
     public static final List<GiftLabelInfo> catalogue = new ArrayList<>();
@@ -341,7 +343,6 @@ public final class GiftApi {
                 throw new ApiError(SHORT_OF_DIAMONDS, "余额不足");
             }
             me.info.diamond -= value;
-            me.info.diamondT += value;
         }
         anchor.info.charm += (long) gift.charm * count;
         anchor.info.charmT += (long) gift.charm * count;
@@ -407,6 +408,7 @@ public final class GiftApi {
                 gp.zwf.data.uname = me.info.name;
                 gp.zwf.data.pname = gift.name;
                 me.info.diamond += gp.diamond;
+                me.info.diamondT += gp.diamond;
                 return gp;
             }
         }

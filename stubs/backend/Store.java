@@ -94,7 +94,7 @@ public class Store {
         info.yxUid = "yx" + info.uid;
         info.lv = 1;
         info.lLv = 1;
-        info.diamond = GiftApi.startDiamonds;
+        info.diamond = info.diamondT = GiftApi.startDiamonds;
         users.put(info.uid, user);
         return user;
     }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.commcon.permission.PermissionDialog;
+import com.base.permission.PermissionsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.ad.AdInfo;
@@ -37,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -144,6 +150,34 @@ public class HomeTabsJobTest {
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
         assertNotNull(HomeStart.withText(grid, "500m"));
         assertNotNull(HomeStart.withText(grid, "30.0km"));
+    }
+
+    /** Job 12 after "denied for ever": location allowed in the system settings fills the nearby page. */
+    @Test
+    @Config(shadows = HomeStart.PlaceGeocoder.class)
+    public void locationAllowedInSettingsFillsTheNearbyPage() {
+        LocalBackend b = HomeStart.backend();
+        Store.User anchor = HomeStart.openRoom("13720000005", "设置后主播");
+        synchronized (b.store) {
+            HomeApi.located(anchor.info.uid, 23.1291, 113.2644, "广州");
+        }
+        HomeStart.signIn("13910000031");
+        MainActivity main = HomeStart.main();
+        HomeStart.tap(main.getWindow().getDecorView(), "附近");
+        DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(PermissionDialog.class.getName());
+        ask.getDialog().findViewById(R.id.btn_confirm).performClick();
+        PermissionsActivity request = HomeStart.start(PermissionsActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        request.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        HomeStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Intent settings = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+
+        // there the user allows location, and comes back
+        HomeStart.placeDevice(23.1291, 113.2644, "广州市");
+        Shadows.shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        NearbyFragment page = HomeStart.page(main, NearbyFragment.class);
+        HomeStart.await(() -> HomeStart.rows(page).size() >= 1);
+        assertEquals(anchor.info.uid, ((LiveListItemInfo) HomeStart.rows(page).get(0)).luid);
     }
 
     /** Job 13: following an anchor puts their open room into the follow tab and the follow tip. */

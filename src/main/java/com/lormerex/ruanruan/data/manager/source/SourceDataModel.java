@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SourceDataModel {
 
-    /** Type of the word-filter package (SourceType does not list it); its "file" is the folder of word files. */
+    /** Type of the word-filter package (SourceType does not list it); its folder holds the word files. */
     public static final int TYPE_WORD_FILTER = 11;
 
     private final Map<String, ResourceCfgInfo> mCfgInfos = new ConcurrentHashMap<>();
@@ -133,15 +133,12 @@ public class SourceDataModel {
         return path != null && path.endsWith(".svga") ? "file" + path : path;
     }
 
-    /** Folder of the word-filter files (JSON arrays of words); one that does not exist when none is downloaded. */
+    /**
+     * Folder of the word-filter files (JSON arrays of words): the package folder, whose config.json
+     * and version.json are no word lists and are skipped; folder 0 when none is downloaded.
+     */
     public String getWordFilterPath() {
-        int code = firstCode(TYPE_WORD_FILTER);
-        if (code < 0) {
-            return FileCfg.getSourcePath(TYPE_WORD_FILTER, 0);
-        }
-        ResourceCfgInfo info = getResourceCfgInfo(TYPE_WORD_FILTER, code);
-        return info == null || TextUtils.isEmpty(info.file) ? FileCfg.getSourcePath(TYPE_WORD_FILTER, code)
-                : FileCfg.getSourcePath(TYPE_WORD_FILTER, code, info.file);
+        return FileCfg.getSourcePath(TYPE_WORD_FILTER, Math.max(firstCode(TYPE_WORD_FILTER), 0));
     }
 
     /** Forgets what was read of a package that has just been downloaded again. */

@@ -113,9 +113,9 @@ public class HomeFragment extends LocalMVPFragment<HomeContract.Presenter, HomeC
                                             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                             intent.putExtra("com.android.settings.ApplicationPkgName", getContext().getPackageName());
                                         }
-                                        // 101 is the request code for the result coming back from
-                                        // settings.
-                                        startActivityForResult(intent, 101);
+                                        // Started from the activity, so MainActivity gets request
+                                        // 101 back from settings and refreshes the nearby tab.
+                                        getActivity().startActivityForResult(intent, 101);
                                     }
 
                                     @Override

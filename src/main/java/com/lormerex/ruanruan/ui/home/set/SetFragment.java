@@ -172,6 +172,7 @@ public class SetFragment extends LocalMVPFragment<SetContract.Presenter, SetCont
             mPresenter.sourceClearClick();
 
         } else if (i == R.id.vg_set_source_down) {
+            mPresenter.sourceDownClick();
 
         } else if (i == R.id.vg_set_help) {
             UiUtil.toFragmentBackStack(getActivity().getSupportFragmentManager(), R.id.fragment, HelpFragment.getInstance());
@@ -183,8 +184,7 @@ public class SetFragment extends LocalMVPFragment<SetContract.Presenter, SetCont
             mPresenter.loginoutClick();
 
         } else if (i == R.id.tv_set_source_down) {
-            // The download starts from this text view. A tap on the vg_set_source_down row itself
-            // does nothing here.
+            // This text view and the vg_set_source_down row both start the download.
             mPresenter.sourceDownClick();
 
         } else if (i == R.id.vg_set_updapte_version) {

@@ -48,19 +48,24 @@ public class SourceJobTest {
         }
     }
 
-    /** A gift animation package: its config.json names the animation file. */
-    private static byte[] giftPackage(String animation) throws Exception {
+    /** A resource package (zip) of the given entries: name, content, name, content... */
+    public static byte[] pack(String... entries) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("config.json"));
-            zip.write("{\"file\":\"gift.svga\"}".getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("gift.svga"));
-            zip.write(animation.getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
         }
         return bytes.toByteArray();
     }
 
-    private static ResoureResInfo resource(LocalBackend b, int type, int code, String file) {
+    /** A gift animation package: its config.json names the animation file. */
+    private static byte[] giftPackage(String animation) throws Exception {
+        return pack("config.json", "{\"file\":\"gift.svga\"}", "gift.svga", animation);
+    }
+
+    public static ResoureResInfo resource(LocalBackend b, int type, int code, String file) {
         ResoureResInfo res = new ResoureResInfo();
         res.rType = type;
         res.rCode = code;
@@ -70,7 +75,7 @@ public class SourceJobTest {
     }
 
     /** What an earlier run of the app left of the resource (the app's files outlive a test run). */
-    private static void forget(ResoureResInfo res) {
+    public static void forget(ResoureResInfo res) {
         deleteTree(new File(FileCfg.getSourcePath(res.rType, res.rCode)));
     }
 

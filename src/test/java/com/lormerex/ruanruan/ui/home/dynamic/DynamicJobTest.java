@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -352,6 +353,21 @@ public class DynamicJobTest {
         row.findViewById(R.id.video_view).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(((MainActivity) row.getContext()).getSupportFragmentManager().findFragmentByTag(PlayDialog.class.getName()));
+    }
+
+    /** A video post below a text post starts playing once it is scrolled into view. */
+    @Test
+    public void aVideoPostScrolledIntoViewPlays() throws Exception {
+        signIn("13700110009");
+        DynamicPulishReqInfo req = new DynamicPulishReqInfo();
+        req.cont = "第二条是视频";
+        req.vUrl = backend.baseUrl() + "file/feed-video.mp4";
+        HttpManager.getInstance().dynamicRelease(req).blockingFirst();
+        release("第一条只有文字");
+        RecyclerView list = feed();
+        // the user scrolls past the text post, and the video post comes to the top
+        list.smoothScrollBy(0, row(list, 0).getBottom());
+        waitFor(() -> ShadowLog.getLogsForTag("TXVodPlayer").stream().anyMatch(l -> ("startPlay " + req.vUrl).equals(l.msg)));
     }
 
     private DynamicItemInfo release(String cont) {

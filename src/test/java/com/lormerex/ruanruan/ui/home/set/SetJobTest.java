@@ -13,9 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.download.kernel.DownloadWorkerSupervisor;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.PermissionBean;
+import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.data.manager.source.SourceJobTest;
+import com.lormerex.ruanruan.data.manager.source.SourceManager;
+import com.lormerex.ruanruan.data.manager.source.SourcePositionType;
+import com.lormerex.ruanruan.data.manager.source.SourceType;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.user.SignedIn;
@@ -32,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import backend.CommonApi;
 import backend.LocalBackend;
 import backend.Store;
 
@@ -93,6 +101,37 @@ public class SetJobTest {
         UserManagerImp.getInstance().loginPhonePwd(me.info.tel, "secret88");
         SignedIn.waitFor(() -> UserManagerImp.getInstance().isLogin());
         assertEquals(me.info.uid, UserManagerImp.getInstance().getUid());
+    }
+
+    /** 资源下载: a resource whose file was not on the server at start is downloaded by a tap on the row. */
+    @Test
+    public void aTapOnTheResourceRowDownloadsWhatIsLeft() {
+        LocalBackend b = LocalBackend.start();
+        ResoureResInfo frame = SourceJobTest.resource(b, SourceType.HEAD_FRAME.getIntValue(), 953, "res/frame953.png");
+        SourceJobTest.forget(frame);
+        synchronized (b.store) {
+            CommonApi.resources.add(frame);
+        }
+        try {
+            SignedIn.signIn("13800000054");
+            // the start's download of it has failed
+            SignedIn.waitFor(() -> SourceManager.getInstance().getPostionDownloads(SourcePositionType.ALL).surplus() < 1
+                    && !DownloadWorkerSupervisor.isDownloading("source_" + frame.rType + "_" + frame.rCode));
+            SignedIn.idle();
+            SetActivity set = openSettings();
+            assertTrue(SignedIn.text(set, R.id.tv_set_source_downing).startsWith("资源更新中..."));
+            synchronized (b.store) {
+                b.store.files.put("res/frame953.png", "png".getBytes(StandardCharsets.UTF_8));
+            }
+            set.findViewById(R.id.vg_set_source_down).performClick();
+            SignedIn.waitFor(() -> set.findViewById(R.id.tv_set_source_down_empty).getVisibility() == View.VISIBLE);
+            assertEquals("资源下载完成", ShadowToast.getTextOfLatestToast());
+        } finally {
+            synchronized (b.store) {
+                CommonApi.resources.remove(frame);
+            }
+            SourceJobTest.forget(frame);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lormerex.ruanruan.ui.user.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -22,10 +23,17 @@ import com.base.commcon.media.photo.bean.MediaBean;
 import com.base.commcon.media.photo.cfg.MediaConfig;
 import com.base.commcon.media.photo.ui.MediaSelectActivity;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.dynamic.DynamicItemInfo;
+import com.lormerex.ruanruan.data.bean.dynamic.req.DynamicPulishReqInfo;
+import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
+import com.lormerex.ruanruan.data.cfg.FileCfg;
 import com.lormerex.ruanruan.data.bean.user.UserPhotoInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
+import com.lormerex.ruanruan.data.manager.source.SourceDataModel;
+import com.lormerex.ruanruan.data.manager.source.SourceJobTest;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
+import com.lormerex.ruanruan.ui.home.dynamic.details.DynamicDetailsActivity;
 import com.lormerex.ruanruan.ui.user.SignedIn;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -47,6 +56,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.CommonApi;
+import backend.DynamicApi;
+import backend.LocalBackend;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +130,48 @@ public class UserEditJobTest {
         wheel.getDialog().findViewById(R.id.btn_sure).performClick();
         SignedIn.waitFor(() -> "辽宁 大连".equals(me.info.home));
         assertEquals("辽宁 大连", ((TextView) root.findViewById(R.id.tv_edit_user_hometown)).getText().toString());
+    }
+
+    /** The operator's word-filter package, once the app has downloaded it, refuses a nickname and a comment with its word. */
+    @Test
+    public void wordsOfTheDownloadedFilterAreRefusedInNicknamesAndComments() throws Exception {
+        LocalBackend b = LocalBackend.start();
+        ResoureResInfo words = SourceJobTest.resource(b, SourceDataModel.TYPE_WORD_FILTER, 911, "res/words911.zip");
+        SourceJobTest.forget(words);
+        synchronized (b.store) {
+            b.store.files.put("res/words911.zip", SourceJobTest.pack("config.json", "{\"file\":\"words.json\"}", "words.json", "[\"赌球\"]"));
+            CommonApi.resources.add(words);
+        }
+        try {
+            Store.User me = SignedIn.signIn("13800000024");
+            SignedIn.waitFor(() -> new File(FileCfg.getSourceVersionPath(words.rType, words.rCode)).exists());
+            String name = me.info.name;
+            UserEditActivity edit = openEdit(me);
+            edit.getSupportFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(R.id.vg_user_name).performClick();
+            SignedIn.idle();
+            DialogFragment input = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag(com.base.commcon.widget.dlg.InputDialog.class.getName());
+            EditText field = find(input.getDialog().getWindow().getDecorView(), EditText.class);
+            field.setText("赌球小王");
+            ViewGroup box = (ViewGroup) field.getParent();
+            box.getChildAt(box.getChildCount() - 1).performClick();
+            SignedIn.waitFor(() -> "您输入的昵称含有违规词汇，请重新修改".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(name, me.info.name);
+
+            DynamicPulishReqInfo req = new DynamicPulishReqInfo();
+            req.cont = "求评论";
+            DynamicItemInfo post = HttpManager.getInstance().dynamicRelease(req).blockingFirst();
+            DynamicDetailsActivity details = Robolectric.buildActivity(DynamicDetailsActivity.class,
+                    new Intent(edit, DynamicDetailsActivity.class).putExtra(DynamicItemInfo.class.getName(), post)).setup().get();
+            ((EditText) details.findViewById(R.id.et_comment_input)).setText("今晚一起赌球吗");
+            details.findViewById(R.id.btn_comment_input).performClick();
+            SignedIn.waitFor(() -> "您输入的评论有违规词汇，请重新修改".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(DynamicApi.posts.get(post.dtid).comments.isEmpty());
+        } finally {
+            synchronized (b.store) {
+                CommonApi.resources.remove(words);
+            }
+            SourceJobTest.forget(words);
+        }
     }
 
     @Test

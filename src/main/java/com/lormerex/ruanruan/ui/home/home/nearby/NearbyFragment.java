@@ -10,6 +10,7 @@ import com.base.commcon.application.LiveApplication;
 import com.base.permission.PermissionCfg;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.manager.local.LocalManager;
 import com.lormerex.ruanruan.ui.home.home.adapter.LiveRoomAdapter;
 import com.lormerex.ruanruan.ui.home.home.decoration.HomeItemDecoration;
 import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
@@ -93,7 +94,9 @@ public class NearbyFragment extends BasePageRefreshFragment<NearbyContract.Prese
     }
 
     public void setLocationBackRefresh() {
-        // This may be called before the presenter exists. In that case it does nothing.
+        // Location only starts at launch: start it again, as it may just have been allowed.
+        LocalManager.getInstance().start(LiveApplication.context());
+        // This may be called before the presenter exists. In that case it does not reload.
         if (mPresenter != null) {
             mPresenter.refresh();
         }

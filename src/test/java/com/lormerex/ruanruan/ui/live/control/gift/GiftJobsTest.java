@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemV
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
+import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 import com.lormerex.ruanruan.ui.webview.WebViewDialog;
 import com.lormerex.ruanruan.ui.webview.WebViewFragment;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
@@ -124,6 +126,26 @@ public class GiftJobsTest {
         // handlers: the side banner and the full-screen effect (with its sound) show it.
         waitFor(() -> findText(room.findViewById(R.id.fragment_gift_side), "送 跑车") != null);
         waitFor(() -> fullHints.stream().anyMatch(v -> findText(v, "送出跑车") != null));
+    }
+
+    /** The user's own page counts the diamonds sent: none for a new account, then what it sends. */
+    @Test
+    public void theUsersPageCountsTheDiamondsSent() throws Exception {
+        signIn();
+        assertEquals("0", sentOnOwnPage());
+        watch();
+        send(openGiftPanel(), "跑车");
+        waitFor(() -> me.info.diamond == 500);
+        assertEquals("500", sentOnOwnPage());
+    }
+
+    /** The sent-diamonds figure of the user's page, opened as a tap on the user's avatar opens it. */
+    private String sentOnOwnPage() {
+        UserDetailsActivity page = LiveKit.open(UserDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("tuid", me.info.uid));
+        TextView sent = page.findViewById(R.id.tv_user_send);
+        waitFor(() -> sent.getText().length() > 0);
+        return sent.getText().toString();
     }
 
     /** Job 25, short of diamonds: the client check opens the recharge page and nothing is sent. */
