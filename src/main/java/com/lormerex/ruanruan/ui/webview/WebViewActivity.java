@@ -98,6 +98,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
 
     @Override
     public void close() {
+        finish();
     }
 
     @Override

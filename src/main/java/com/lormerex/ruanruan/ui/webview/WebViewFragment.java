@@ -512,6 +512,8 @@ public class WebViewFragment extends LocalFragment implements FragmentKeyDown {
     public void popBack(String data) {
         if (mBridgeWebView.canGoBack()) {
             mBridgeWebView.goBack();
+        } else if (mCallBack != null && mCallBack.get() != null) {
+            mCallBack.get().close();
         } else {
             getActivity().finish();
         }

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DownloadPresenter extends DownloadContract.Presenter {
 
     /**
-     * Cleared on cancel so later progress events are ignored. The download itself is not stopped
-     * here.
+     * Cleared on cancel and on completion so later progress events are ignored. The download
+     * itself is not stopped here.
      */
     private boolean isDown;
 
@@ -68,6 +68,7 @@ public class DownloadPresenter extends DownloadContract.Presenter {
         mView.showSourcePro(progress * 100);
         // Exact float equality, so completion fires only when the manager reports exactly 1.
         if (progress == 1) {
+            isDown = false;
             mView.shoComple();
         }
     }

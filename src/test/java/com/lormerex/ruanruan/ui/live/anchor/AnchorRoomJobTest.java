@@ -24,6 +24,15 @@ import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
 import com.lormerex.ruanruan.ui.live.anchor.close.LiveRoomCloseHintDialog;
 import com.lormerex.ruanruan.data.bean.audio.LiveRoomAudioCfgInfo;
 import com.lormerex.ruanruan.ui.live.LiveKit;
+import com.base.commcon.widget.dlg.WaitDialog;
+import com.base.download.kernel.DownloadWorkerSupervisor;
+import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
+import com.lormerex.ruanruan.data.manager.source.SourceJobTest;
+import com.lormerex.ruanruan.data.manager.source.SourceManager;
+import com.lormerex.ruanruan.data.manager.source.SourcePositionType;
+import com.lormerex.ruanruan.data.manager.source.SourceType;
+import com.lormerex.ruanruan.tools.event.Event;
+import com.lormerex.ruanruan.ui.widget.down.DownloadDialog;
 import com.lormerex.ruanruan.ui.live.control.beauty.BeautyDialog;
 import com.lormerex.ruanruan.ui.live.control.beauty.item.BeautyItemFragment;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
@@ -35,6 +44,7 @@ import com.lormerex.ruanruan.ui.user.login.LoginActivity;
 
 import com.netease.nimlib.sdk.NimLocalServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import com.lormerex.ruanruan.data.bean.home.LiveListResInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
@@ -50,7 +60,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.UUID;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
+import backend.CommonApi;
 import backend.LiveApi;
 import backend.LocalBackend;
 import backend.Store;
@@ -109,6 +123,47 @@ public class AnchorRoomJobTest {
         // the open room is in the home list a viewer loads (api/Live/LiveList, menu 0)
         LiveListResInfo home = HttpManager.getInstance().liveList(1, 20, 0).blockingFirst();
         assertTrue(home.list.stream().anyMatch(item -> item.luid == me.info.uid));
+    }
+
+    /**
+     * A live resource still missing at "start": the download dialog fetches it, then the room
+     * opens once. Of the progress events queued while it ran, only the first that sees it
+     * complete goes on, so no second open leaves a wait spinner over the room.
+     */
+    @Test
+    public void goingLiveAfterTheResourceDownloadOpensTheRoomOnce() throws Exception {
+        LocalBackend b = LiveKit.backend();
+        ResoureResInfo gift = SourceJobTest.resource(b, SourceType.GIFT.getIntValue(), 911, "res/gift911.zip");
+        SourceJobTest.forget(gift);
+        synchronized (b.store) {
+            CommonApi.resources.add(gift); // its file isn't there yet: the start-up download fails
+        }
+        try {
+            Store.User me = LiveKit.signIn();
+            LiveRoomAnchorActivity a = LiveKit.anchor(me);
+            SourceManager.PositionDownload live = SourceManager.getInstance().getLivePostionDownload();
+            LiveKit.waitFor(() -> live.surplus() < 1 && DownloadWorkerSupervisor.getDownloadWorkerById("source_" + gift.rType + "_911") == null);
+            synchronized (b.store) {
+                b.store.files.put("res/gift911.zip", SourceJobTest.pack("config.json", "{}", "gift.svga", IntStream.range(0, 12000).mapToObj(i -> UUID.randomUUID().toString()).collect(Collectors.joining())));
+            }
+            DownloadWorkerSupervisor.setNeedLimitSeed(true); // the download takes a while
+            a.findViewById(R.id.btn_live_room_start).performClick();
+            LiveKit.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(DownloadDialog.class.getName()) != null);
+            while (live.surplus() < 1) {
+                Thread.sleep(20); // the main looper waits: the download's events queue up
+            }
+            // the main thread takes two of them in a row, both after the download is done
+            EventBus.getDefault().post(new Event.DownloadProcess(SourcePositionType.LIVE, 1, 1, true));
+            EventBus.getDefault().post(new Event.DownloadProcess(SourcePositionType.LIVE, 1, 1, true));
+            LiveKit.waitFor(() -> b.store.room(me).open && a.findViewById(R.id.btn_close) != null);
+            LiveKit.settle();
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof WaitDialog && d.isShowing()));
+        } finally {
+            synchronized (b.store) {
+                CommonApi.resources.remove(gift);
+            }
+            DownloadWorkerSupervisor.setNeedLimitSeed(false);
+        }
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.text.Editable;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.LiveApi;
 import backend.LocalBackend;
@@ -74,9 +81,26 @@ public class ViewerRoomJobTest {
         input.getDialog().findViewById(R.id.btn_confirm).performClick();
         LiveKit.settle();
         assertEquals("请输入信息", ShadowToast.getTextOfLatestToast());
-        ((EditText) input.getDialog().findViewById(R.id.et_live_room_input_content)).setText("主播好");
+        EditText field = input.getDialog().findViewById(R.id.et_live_room_input_content);
+        field.setText("主播好");
+        List<Thread> clearedOn = new CopyOnWriteArrayList<>();
+        field.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                clearedOn.add(Thread.currentThread());
+            }
+        });
         input.getDialog().findViewById(R.id.btn_confirm).performClick();
         LiveKit.waitFor(() -> LiveKit.findText(a.findViewById(R.id.live_room_chat_list), "主播好") != null);
+        // the sent line closes and clears the input (the send runs off the main thread)
+        LiveKit.waitFor(() -> input.getDialog() == null);
+        assertEquals("", field.getText().toString());
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), clearedOn);
         // whoever enters later finds it in the room's chat history
         LiveKit.destroy(a);
         LiveRoomUserViewPagerActivity later = LiveKit.watch(anchor);

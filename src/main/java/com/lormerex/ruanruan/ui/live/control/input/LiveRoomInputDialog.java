@@ -179,10 +179,16 @@ public class LiveRoomInputDialog extends LocalMVPFragmentDialog<LiveRoomInputCon
 
     @Override
     public void showSendSuccess() {
-        // Clearing the field fires the text watcher, so the presenter sees an empty string before
-        // the dialog closes.
-        etLiveRoomInputContent.setText("");
-        dismiss();
+        // The presenter sends from a worker thread; the views are touched on the UI thread.
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Clearing the field fires the text watcher, so the presenter sees an empty string
+                // before the dialog closes.
+                etLiveRoomInputContent.setText("");
+                dismiss();
+            }
+        });
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.lormerex.ruanruan.ui.live.LiveKit.findText;
 import static com.lormerex.ruanruan.ui.live.LiveKit.settle;
 import static com.lormerex.ruanruan.ui.live.LiveKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -437,6 +438,7 @@ public class GiftJobsTest {
     /**
      * Job 57: the recharge page opened from the gift panel gets an order and calls addPayment
      * with WeChat; the WeChat step answers unpaid, the page is told 0 and no balance is raised.
+     * The page's popBack then closes the dialog and leaves the room.
      */
     @Test
     public void aWeChatPaymentAnswersUnpaidAndThePageIsToldSo() throws Exception {
@@ -460,6 +462,11 @@ public class GiftJobsTest {
         waitFor(() -> String.valueOf(Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("_reply(\"js_1\",\"0\")"));
         assertEquals(1000, me.info.diamond);
         assertEquals(false, GiftApi.orders.get(order.doid).paid);
+
+        // the page's popBack with no history closes the dialog only, not the room
+        pageCalls(page, "{\"name\":\"popBack\",\"param\":{}}", "js_2");
+        waitFor(() -> find(WebViewPayDialog.class) == null);
+        assertFalse(room.isFinishing());
     }
 
     /** Acts as the page's script: calls the app's JSInvoker handler through the bridge's JS port. */
