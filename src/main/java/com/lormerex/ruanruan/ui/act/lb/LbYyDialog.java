@@ -97,6 +97,8 @@ public class LbYyDialog extends LocalMVPFragmentDialog<LbYyContract.Presenter, L
         mTvDesc = mContentView.findViewById(R.id.tv_desc);
         mBtnClose = mContentView.findViewById(R.id.btn_close);
         mBtnSubmit = mContentView.findViewById(R.id.btn_submit);
+        // The shared layout's button says 知道了 (the member pack's); here it starts the payment.
+        mBtnSubmit.setText(R.string.lb_buy);
         mPrizes = new ArrayList<>();
         // showPrize fills these in list order.
         mPrizes.add(mContentView.findViewById(R.id.iv_lbyy_1));

@@ -178,7 +178,7 @@ public abstract class BasePageRefreshFragmentDialog<P extends BasePageRefreshCon
                     mAdapter.getLoadMoreModule().loadMoreComplete();
                     mAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.finishRefresh();
                     mAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }

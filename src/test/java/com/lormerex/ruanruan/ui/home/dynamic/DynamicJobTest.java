@@ -48,6 +48,8 @@ import com.lormerex.ruanruan.ui.live.LiveKit;
 import com.lormerex.ruanruan.ui.user.widget.ReportDialog;
 import com.lormerex.ruanruan.ui.widget.imagePicker.BigPhotoActivity;
 import com.lormerex.ruanruan.ui.widget.imagePicker.PlayDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -237,6 +239,9 @@ public class DynamicJobTest {
         DialogFragment likers = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag(LikeDialog.class.getName());
         TextView likeNum = likers.getDialog().findViewById(R.id.tv_like_num);
         waitFor(() -> "点赞的人（16）".contentEquals(likeNum.getText()));
+        // loaded, the list no longer shows "正在刷新..."
+        SmartRefreshLayout refresh = likers.getDialog().findViewById(R.id.refresh_layout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test
