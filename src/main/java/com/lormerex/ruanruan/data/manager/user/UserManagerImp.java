@@ -323,8 +323,10 @@ public class UserManagerImp implements UserManager {
      * and privileges are set up.
      */
     private void loginSuccess(LoginType loginType, UserInfo userInfo) {
-        this.mUserInfo = userInfo;
+        // Stored before it is held: getUserInfo refills an empty field from storage, so in the
+        // other order a read in between brings a signed-out user back.
         SharedPreUtil.saveClass(mContext.getApplicationContext(), "user_info", userInfo);
+        this.mUserInfo = userInfo;
         if (userInfo != null) {
             DataManager.getInstance().getBanAllModel().banSpeak(userInfo.isJy, userInfo.mCd);
             IMManager.getInstance().login(EIMChannelType.YX, new IMChannelLoginReqInfo(userInfo.yxUid, userInfo.yxToken));

@@ -118,6 +118,8 @@ public class UserEditJobTest {
         ViewGroup box = (ViewGroup) find(inputRoot, EditText.class).getParent();
         box.getChildAt(box.getChildCount() - 1).performClick();
         SignedIn.waitFor(() -> "小鹿".equals(me.info.name));
+        // The app takes the answer into its own copy of the user: the request is over.
+        SignedIn.waitFor(() -> "小鹿".equals(UserManagerImp.getInstance().getUserInfo().name));
         SignedIn.waitFor(() -> "小鹿".equals(((TextView) root.findViewById(R.id.tv_user_name)).getText().toString()));
 
         root.findViewById(R.id.vg_edit_user_hometown).performClick();
@@ -129,6 +131,7 @@ public class UserEditJobTest {
         SignedIn.idle();
         wheel.getDialog().findViewById(R.id.btn_sure).performClick();
         SignedIn.waitFor(() -> "辽宁 大连".equals(me.info.home));
+        SignedIn.waitFor(() -> "辽宁 大连".equals(UserManagerImp.getInstance().getUserInfo().home));
         assertEquals("辽宁 大连", ((TextView) root.findViewById(R.id.tv_edit_user_hometown)).getText().toString());
     }
 
@@ -181,7 +184,8 @@ public class UserEditJobTest {
         Fragment wall = edit.getSupportFragmentManager().findFragmentById(R.id.fragment)
                 .getChildFragmentManager().findFragmentById(R.id.fragment_select_img);
         RecyclerView tiles = wall.getView().findViewById(R.id.recycler_view);
-        SignedIn.waitFor(() -> tiles.getChildCount() == 1);
+        // The wall's own list request is over once it has put the (empty) list into the app's user.
+        SignedIn.waitFor(() -> tiles.getChildCount() == 1 && UserManagerImp.getInstance().getUserInfo().picList != null);
         Shadows.shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         tiles.getChildAt(0).performClick();
         Intent pick = Shadows.shadowOf(edit).getNextStartedActivity();
@@ -234,6 +238,7 @@ public class UserEditJobTest {
         findText(picker, "确定").performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         SignedIn.waitFor(() -> today.equals(me.info.uBirth));
+        SignedIn.waitFor(() -> today.equals(UserManagerImp.getInstance().getUserInfo().uBirth));
         assertEquals(today, ((TextView) root.findViewById(R.id.tv_edit_user_birday)).getText().toString());
     }
 

@@ -143,7 +143,7 @@ public class LoginJobTest {
         sendCode("13811110004");
         typePassword("new-pwd-22");
         click(R.id.btn_login_submit);
-        assertTrue(ShadowToast.showedToast("修改密码成功,请尽快登录"));
+        assertTrue(Screens.waitFor(() -> ShadowToast.showedToast("修改密码成功,请尽快登录")));
         assertEquals("new-pwd-22", backend.store.byTel("13811110004").pwd);
 
         Screens.type(login, R.id.et_login_phone, "13811110004");

@@ -90,7 +90,7 @@ public class GiftJobsTest {
     private void watch() {
         room = LiveKit.watch(anchor);
         waitFor(() -> LiveRoomDataManager.getInstance().getDataModel().getMoney() > 0
-                && !LiveRoomDataManager.getInstance().getGiftDataModel().getGiftLabelInfos().isEmpty());
+                && !com.lib.base.util.Util.isCollectionEmpty(LiveRoomDataManager.getInstance().getGiftDataModel().getGiftLabelInfos()));
     }
 
     /** The room footer's gift button opens the gift panel, as the viewer taps it. */
