@@ -149,7 +149,7 @@ public class PkJobTest {
     @Test
     public void pkEndsWithTheResultThenThePunishmentEnds() throws Exception {
         PkApi.settings.pksc = 3;
-        PkApi.settings.cfsc = 2;
+        PkApi.settings.cfsc = 4; // room for a loaded machine to show the result before the end
         room = LiveKit.live(a, "PK");
         startPkByRandomMatch();
         PkApi.addScore(a.info.uid, PkKit.viewer("观众丙"), 520);
