@@ -149,7 +149,7 @@ public class AnchorRoomJobTest {
             DownloadWorkerSupervisor.setNeedLimitSeed(true); // the download takes a while
             a.findViewById(R.id.btn_live_room_start).performClick();
             LiveKit.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag(DownloadDialog.class.getName()) != null);
-            while (live.surplus() < 1) {
+            for (int i = 0; i < 1000 && live.surplus() < 1; i++) {
                 Thread.sleep(20); // the main looper waits: the download's events queue up
             }
             // the main thread takes two of them in a row, both after the download is done

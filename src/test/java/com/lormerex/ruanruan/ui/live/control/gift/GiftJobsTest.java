@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lib.base.util.Util;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
 import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
@@ -91,7 +92,7 @@ public class GiftJobsTest {
     private void watch() {
         room = LiveKit.watch(anchor);
         waitFor(() -> LiveRoomDataManager.getInstance().getDataModel().getMoney() > 0
-                && !com.lib.base.util.Util.isCollectionEmpty(LiveRoomDataManager.getInstance().getGiftDataModel().getGiftLabelInfos()));
+                && !Util.isCollectionEmpty(LiveRoomDataManager.getInstance().getGiftDataModel().getGiftLabelInfos()));
     }
 
     /** The room footer's gift button opens the gift panel, as the viewer taps it. */
