@@ -1,12 +1,15 @@
 package com.lormerex.ruanruan.ui.user.detalis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicItemAdapter;
@@ -51,6 +54,12 @@ public class UserDetailsJobTest {
         assertEquals("第一条动态", ((DynamicItemAdapter) posts.getAdapter()).getData().get(1).cont);
         SignedIn.waitFor(() -> posts.getChildCount() > 0);
         assertEquals("第二条动态", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_dynamic_content)).getText().toString());
+
+        // Scrolled up, the header collapses and lifts; the tool bar stays above it, drawn and touched first.
+        AppBarLayout header = page.findViewById(R.id.app_bar_layout);
+        header.setExpanded(false, false);
+        SignedIn.idle();
+        assertTrue(((View) bar.getParent()).getZ() > header.getZ());
 
         follow.performClick();
         SignedIn.waitFor(() -> "已关注".equals(follow.getText().toString()));
