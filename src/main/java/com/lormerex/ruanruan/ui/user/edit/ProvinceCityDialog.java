@@ -12,7 +12,6 @@ import com.base.commcon.widget.base.LocalFragmentDialog;
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.user.widget.ProvinceCityAdapter;
 
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,7 +32,8 @@ public class ProvinceCityDialog extends LocalFragmentDialog implements View.OnCl
      */
     private String province = "北京";
     private String city = "北京";
-    private WeakReference<CallBack> mCallback;
+    /** Held strongly: the presenter hands in an anonymous callback that nothing else keeps. */
+    private CallBack mCallback;
 
     /**
      * Shows the dialog immediately. Both arguments are used as the initial selection, and the city
@@ -112,10 +112,10 @@ public class ProvinceCityDialog extends LocalFragmentDialog implements View.OnCl
                 dismiss();
                 break;
             case R.id.btn_sure:
-                if (mCallback != null && mCallback.get() != null) {
+                if (mCallback != null) {
                     // Sends the last snapped pair. Without any scroll, these are the values passed
                     // in.
-                    mCallback.get().proviceCityCallBack(province, city);
+                    mCallback.proviceCityCallBack(province, city);
                 }
                 dismiss();
                 break;
@@ -201,7 +201,7 @@ public class ProvinceCityDialog extends LocalFragmentDialog implements View.OnCl
     }
 
     public void setCallback(CallBack callback) {
-        mCallback = new WeakReference<>(callback);
+        mCallback = callback;
     }
 
     private class ProvinceScrollListener extends RecyclerView.OnScrollListener {
@@ -274,8 +274,7 @@ public class ProvinceCityDialog extends LocalFragmentDialog implements View.OnCl
     }
 
     /**
-     * Receives the confirmed province and city when the sure button is clicked. It is held weakly
-     * by the dialog.
+     * Receives the confirmed province and city when the sure button is clicked.
      */
     public interface CallBack{
 

@@ -26,9 +26,6 @@ public interface UserEditContract {
 
         void showHeight(String height);
 
-        /**
-         * Same weak holding applies when the callback goes to ProvinceCityDialog.setCallback.
-         */
         void showHometown(String[] stringArray, ProvinceCityDialog.CallBack callBack);
 
         /**

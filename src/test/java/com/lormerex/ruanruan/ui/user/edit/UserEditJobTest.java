@@ -129,6 +129,8 @@ public class UserEditJobTest {
         provinces.smoothScrollToPosition(6);
         SignedIn.waitFor(() -> provinces.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         SignedIn.idle();
+        // a garbage collection while the wheel is open loses no choice
+        System.gc();
         wheel.getDialog().findViewById(R.id.btn_sure).performClick();
         SignedIn.waitFor(() -> "辽宁 大连".equals(me.info.home));
         SignedIn.waitFor(() -> "辽宁 大连".equals(UserManagerImp.getInstance().getUserInfo().home));
