@@ -25,7 +25,6 @@ import com.lib.base.mvp.page.BaseFragmentDialog;
 import com.lib.base.util.Util;
 import com.lib.base.widget.list.ClickImageView;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class PermissionDialog extends BaseFragmentDialog implements OnClickListener {
@@ -37,7 +36,8 @@ public class PermissionDialog extends BaseFragmentDialog implements OnClickListe
 	private int mHeight ;
 	private List<String> mReqList ;
 	private List<PermissionInfo> mShowList ;
-	private WeakReference<PermissionCallback> mCallBack;
+	// Held strongly: callers hand in anonymous callbacks that nothing else keeps.
+	private PermissionCallback mCallBack;
 
 	public static PermissionDialog getInstance(AppCompatActivity mActivity, PermissionCallback callback, String... perms) {
 		List<String> mReqList = PermissionCfg.hasPermission(
@@ -55,7 +55,7 @@ public class PermissionDialog extends BaseFragmentDialog implements OnClickListe
 	}
 
 	private void bindData(PermissionCallback callback, List<String> mReqList) {
-		mCallBack = new WeakReference<PermissionCallback>(callback);
+		mCallBack = callback;
 		this.mReqList = mReqList;
 		mShowList = PermissionCfg.createPermissionInfos(this.mReqList);
 	}
@@ -129,22 +129,22 @@ public class PermissionDialog extends BaseFragmentDialog implements OnClickListe
 
 					@Override
 					public void success() {
-						if(mCallBack!=null && mCallBack.get()!=null){
-							mCallBack.get().success();
+						if(mCallBack!=null){
+							mCallBack.success();
 						}
 					}
 
 					@Override
 					public void denyPermission(String[] denyPermission) {
-						if(mCallBack!=null && mCallBack.get()!=null){
-							mCallBack.get().denyPermission(denyPermission);
+						if(mCallBack!=null){
+							mCallBack.denyPermission(denyPermission);
 						}
 					}
 
 					@Override
 					public void denyNotRemindPermission(String[] permissions) {
-						if(mCallBack!=null && mCallBack.get()!=null){
-							mCallBack.get().denyNotRemindPermission(permissions);
+						if(mCallBack!=null){
+							mCallBack.denyNotRemindPermission(permissions);
 						}
 					}
 				},

@@ -167,6 +167,8 @@ public class HomeTabsJobTest {
         DialogFragment ask = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(PermissionDialog.class.getName());
         ask.getDialog().findViewById(R.id.btn_confirm).performClick();
         PermissionsActivity request = HomeStart.start(PermissionsActivity.class, Shadows.shadowOf(main).getNextStartedActivity());
+        // a garbage collection while the system asks loses no answer
+        System.gc();
         request.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         HomeStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Intent settings = Shadows.shadowOf(main).getNextStartedActivity();

@@ -205,6 +205,8 @@ public class GiftJobsTest {
             waitFor(() -> find(LiveRoomGiftNumDialog.class) != null && find(LiveRoomGiftNumDialog.class).getView() != null);
             settle();
             RecyclerView counts = find(LiveRoomGiftNumDialog.class).getView().findViewById(R.id.recycler_view);
+            // a garbage collection while the counts are open loses no choice
+            System.gc();
             for (int i = 0; i < counts.getChildCount(); i++) {
                 if (findText(counts.getChildAt(i), "10") != null) {
                     counts.getChildAt(i).performClick();

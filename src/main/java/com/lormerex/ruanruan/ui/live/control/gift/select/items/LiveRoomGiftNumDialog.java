@@ -18,7 +18,6 @@ import com.base.commcon.widget.dlg.InputDialog;
 import com.lormerex.ruanruan.R;
 import com.lib.base.widget.adapter.BaseRecyclerAdapter;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,9 +45,9 @@ public class LiveRoomGiftNumDialog extends LocalFragmentDialog {
     private LiveRoomGiftSelectNumAdapter mAdapter;
 
     /**
-     * Held weakly, so the dialog does not keep the caller alive; once collected, taps do nothing.
+     * Held strongly: the gift pages hand in anonymous callbacks that nothing else keeps.
      */
-    private WeakReference<GiftSelectNumCallBack> mCallback;
+    private GiftSelectNumCallBack mCallback;
 
     @Override
     public void onStart() {
@@ -81,9 +80,9 @@ public class LiveRoomGiftNumDialog extends LocalFragmentDialog {
         mAdapter.setOnItemClick(new BaseRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View view, int position) {
-                if (mCallback != null && mCallback.get() != null) {
+                if (mCallback != null) {
                     // The position indexes the list passed in under "values".
-                    mCallback.get().selectNum((Integer) mAdapter.getData().get(position));
+                    mCallback.selectNum((Integer) mAdapter.getData().get(position));
                 }
             }
         });
@@ -98,7 +97,7 @@ public class LiveRoomGiftNumDialog extends LocalFragmentDialog {
 
 
     public void bindData(GiftSelectNumCallBack callBack) {
-        this.mCallback = new WeakReference<>(callBack);
+        this.mCallback = callBack;
     }
 
     @Override
