@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-
 import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.ui.home.dynamic.head.DynamicItemAdapter;
 import com.lormerex.ruanruan.ui.user.SignedIn;
