@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -38,6 +45,7 @@ public class UserDetailsJobTest {
     public void anotherUsersPageShowsPostsFollowsAndReports() {
         Store.User me = SignedIn.signIn("13800000011");
         Store.User anchor = SignedIn.other("13800000012", "主播小红");
+        anchor.info.lv = 35;
         ProfileApi.post(anchor, "第一条动态");
         ProfileApi.post(anchor, "第二条动态");
 
@@ -54,10 +62,21 @@ public class UserDetailsJobTest {
         SignedIn.waitFor(() -> posts.getChildCount() > 0);
         assertEquals("第二条动态", ((TextView) posts.getChildAt(0).findViewById(R.id.tv_dynamic_content)).getText().toString());
 
-        // Scrolled up, the header collapses and lifts; the tool bar stays above it, drawn and touched first.
+        // The level badge holds both digits in white, inset as the view draws them, on its image.
+        ViewGroup badge = page.findViewById(R.id.user_attribute).findViewById(R.id.view_user_level);
+        TextView level = (TextView) badge.getChildAt(1);
+        assertEquals("35", level.getText().toString());
+        Drawable image = ((ImageView) badge.getChildAt(0)).getDrawable();
+        float insets = page.getResources().getDimension(R.dimen.dp12) + page.getResources().getDimension(R.dimen.dp2);
+        assertTrue(image.getIntrinsicWidth() >= level.getPaint().measureText("35") + insets);
+        Bitmap art = ((BitmapDrawable) image).getBitmap();
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, art.getPixel(art.getWidth() / 2, art.getHeight() / 2)) >= 4.5);
+
+        // Expanded, the HD photo spans the top. Scrolled up, the header collapses and lifts; the tool
+        // bar, opaque by then, stays above it, drawn and touched first.
         AppBarLayout header = page.findViewById(R.id.app_bar_layout);
-        header.setExpanded(false, false);
-        SignedIn.idle();
+        assertEquals(header.getWidth(), page.findViewById(R.id.iv_user_avater_hd).getWidth());
+        collapse(page);
         assertTrue(((View) bar.getParent()).getZ() > header.getZ());
 
         follow.performClick();
@@ -73,5 +92,16 @@ public class UserDetailsJobTest {
         assertEquals(me.info.uid, complaint.from);
         assertEquals(anchor.info.uid, complaint.about);
         assertEquals("广告", complaint.label);
+    }
+
+    /**
+     * Collapses the header as scrolling up does. It scrolls far enough for the tool bar to fade in
+     * whole: opaque, with the avatar and name shown.
+     */
+    public static void collapse(UserDetailsActivity page) {
+        ((AppBarLayout) page.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        SignedIn.idle();
+        assertEquals(255, page.findViewById(R.id.vg_tool_bar).getBackground().getAlpha());
+        assertTrue(page.findViewById(R.id.vg_user_info).getAlpha() >= 1);
     }
 }

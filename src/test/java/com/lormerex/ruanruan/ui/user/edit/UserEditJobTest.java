@@ -35,6 +35,7 @@ import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
 import com.lormerex.ruanruan.ui.home.MainActivity;
 import com.lormerex.ruanruan.ui.home.dynamic.details.DynamicDetailsActivity;
 import com.lormerex.ruanruan.ui.user.SignedIn;
+import com.lormerex.ruanruan.ui.user.detalis.UserDetailsJobTest;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 
 import org.junit.After;
@@ -211,6 +212,14 @@ public class UserEditJobTest {
         assertEquals(1, listed.size());
         assertEquals(url, listed.get(0).url);
         assertEquals(url, UserManagerImp.getInstance().getUserInfo().picList.get(0).url);
+
+        // One's own page now shows the wall's photos across its top, and still collapses under an opaque bar.
+        UserDetailsActivity page = Robolectric.buildActivity(UserDetailsActivity.class,
+                new Intent(edit, UserDetailsActivity.class).putExtra("tuid", me.info.uid)).setup().get();
+        View photos = page.findViewById(R.id.user_details_photo_view);
+        SignedIn.waitFor(() -> photos.getVisibility() == View.VISIBLE);
+        assertEquals(page.findViewById(R.id.app_bar_layout).getWidth(), photos.getWidth());
+        UserDetailsJobTest.collapse(page);
     }
 
     @Test
