@@ -69,6 +69,11 @@ public class MediaBean implements Cloneable, Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     /**
      * Copies only the selected flag and the selection order; the item data stays as it is.
      */
