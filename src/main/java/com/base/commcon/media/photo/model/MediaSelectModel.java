@@ -58,15 +58,22 @@ public class MediaSelectModel {
                                 @Override
                                 protected void subscribeActual(SingleObserver<? super HashMap<String, List<MediaBean>>> observer) {
                                     HashMap<String, List<MediaBean>> albumMap = null;
-                                    if (type == MediaConfig.Type.Image) {
-                                        albumMap = getPhotoInfoMap(context, filterPhotoDirs);
-                                    } else {
-                                        albumMap = getVideoInfoMap(context);
+                                    try {
+                                        if (type == MediaConfig.Type.Image) {
+                                            albumMap = getPhotoInfoMap(context, filterPhotoDirs);
+                                        } else {
+                                            albumMap = getVideoInfoMap(context);
+                                        }
+                                        if (preChooseList != null && preChooseList.size() != 0) {
+                                            mergeMediaBean(albumMap, preChooseList);
+                                        }
+                                    } catch (Exception e) {
+                                        observer.onError(e);
+                                        return;
                                     }
                                     // Both branches emit the same map; mergeMediaBean only changes
                                     // the beans inside it.
                                     if (preChooseList != null && preChooseList.size() != 0) {
-                                        mergeMediaBean(albumMap, preChooseList);
                                         observer.onSuccess(albumMap);
                                     } else {
                                         observer.onSuccess(albumMap);
@@ -117,13 +124,19 @@ public class MediaSelectModel {
      */
     private int getLocalVideoDuration(String filePath) {
         int duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
 
             duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
@@ -173,6 +186,7 @@ public class MediaSelectModel {
         String[] selectionArgs = {"image/jpeg", "image/png"};
         Cursor cursor = context.getContentResolver().query(imgUri, columns, selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(imgPathKey));
                 // Size in KB, truncated by integer division; for example, 1,500 bytes gives 1.
@@ -206,7 +220,9 @@ public class MediaSelectModel {
                     albumMap.put(firstPath, tmpList);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return albumMap;
     }
@@ -227,6 +243,7 @@ public class MediaSelectModel {
         String[] selectionArgs = new String[]{"video/mp4", "video/mov"};
         Cursor cursor = context.getContentResolver().query(imgUri, columns, selection, selectionArgs, MediaStore.Video.Media.DATE_MODIFIED + " desc");
         if (cursor != null) {
+            try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex(videoKey));
                 String path = cursor.getString(cursor.getColumnIndex(imgPathKey));
@@ -269,7 +286,9 @@ public class MediaSelectModel {
                     albumMap.put(firstPath, tmpList);
                 }
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return albumMap;
     }
