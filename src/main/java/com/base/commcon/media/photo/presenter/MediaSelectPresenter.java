@@ -24,7 +24,8 @@ import com.base.commcon.media.photo.ui.MediaSelectDirPop;
 import com.base.commcon.util.Util;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -259,18 +260,18 @@ public class MediaSelectPresenter extends MediaSelectContract.Presenter {
             case RESULT_CAMERA:
                 // Camera and gallery results both go to the cropper, writing to mOutUri, which
                 // must already be set.
-                cropImg(activity, mCameraUri, mOutUri, requestCode);
+                cropImg(activity, mCameraUri, mOutUri, RESULT_CAMERA_CROP);
                 break;
             case RESULT_GALLERY:
                 if (nIntent != null){
-                    cropImg(activity, nIntent.getData(), mOutUri, requestCode);
+                    cropImg(activity, nIntent.getData(), mOutUri, RESULT_CAMERA_CROP);
                 }
                 break;
             case RESULT_CAMERA_CROP:
                 Bitmap bitmap;
-                try {
+                try (InputStream in = activity.getApplicationContext().getContentResolver().openInputStream(mOutUri)) {
                     // Reads the cropped image the cropper wrote to mOutUri.
-                    bitmap = BitmapFactory.decodeStream(activity.getApplicationContext().getContentResolver().openInputStream(mOutUri));
+                    bitmap = BitmapFactory.decodeStream(in);
 
                     if (bitmap != null){
                         String imgPath = Environment.getExternalStorageDirectory() + "/"+ System.currentTimeMillis() + ".jpg";
@@ -284,7 +285,7 @@ public class MediaSelectPresenter extends MediaSelectContract.Presenter {
                         mView.back(mCuurSingleMediaBean);
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
