@@ -62,7 +62,7 @@ public class MediaSelectDirPop extends PopupWindow {
             // -1 is MATCH_PARENT for both width and height.
             setWidth(-1);
             setHeight(-1);
-            setBackgroundDrawable(new ColorDrawable(R.color.windowBackground));
+            setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.windowBackground)));
             setTouchable(true);
             setOutsideTouchable(true);
             setAnimationStyle(R.style.dlg_anim_top);
