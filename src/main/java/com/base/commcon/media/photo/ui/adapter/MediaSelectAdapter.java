@@ -95,6 +95,7 @@ public class MediaSelectAdapter extends BaseRecyclerAdapter<MediaBean> {
                 GlideManager.getImageLoad().loadRoundImage(mContext, ivPhoto, bean.path, (int) mContext.getResources().getDimension(R.dimen.dp6));
                 tvPhotoSelectDuration.setVisibility(View.VISIBLE);
                 tvPhotoSelectDuration.setText(Util.getHHmmss(bean.duration));
+                tvPhotoSelectNum.setVisibility(View.GONE);
             } else if (bean.type == MediaConfig.Type.Image) {
                 GlideManager.getImageLoad().loadRoundImage(mContext, ivPhoto, bean.path, (int) mContext.getResources().getDimension(R.dimen.dp6));
                 tvPhotoSelectDuration.setVisibility(View.GONE);
@@ -122,6 +123,8 @@ public class MediaSelectAdapter extends BaseRecyclerAdapter<MediaBean> {
                 }
             } else if (bean.type == MediaConfig.Type.Camera) {
                 ivPhoto.setImageResource(R.mipmap.icon_media_select_camera);
+                tvPhotoSelectDuration.setVisibility(View.GONE);
+                tvPhotoSelectNum.setVisibility(View.GONE);
             }
         }
     }
