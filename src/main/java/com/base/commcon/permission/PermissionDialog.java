@@ -122,6 +122,10 @@ public class PermissionDialog extends BaseFragmentDialog implements OnClickListe
 	}
 
 	private void requestPermission () {
+		if (mReqList == null) {
+			dismiss();
+			return;
+		}
 		String [] perms = mReqList.toArray(new String[mReqList.size()]);
 		PermissionsHelp help = new PermissionsHelp();
 		help.requestPermission(getActivity(), 101,
