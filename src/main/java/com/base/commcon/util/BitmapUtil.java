@@ -33,7 +33,12 @@ public class BitmapUtil {
      */
     public static Bitmap base64ToPicture(String base64) {
         int comma = base64.indexOf(',');
-        byte[] bytes = Base64.decode(comma >= 0 ? base64.substring(comma + 1) : base64, Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(comma >= 0 ? base64.substring(comma + 1) : base64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 

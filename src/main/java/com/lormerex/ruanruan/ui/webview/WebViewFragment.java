@@ -530,7 +530,9 @@ public class WebViewFragment extends LocalFragment implements FragmentKeyDown {
                         WebDataInfo<WebSaveImageToAlbumInfo> json = JsonUtil.parsData(data, new TypeReference<WebDataInfo<WebSaveImageToAlbumInfo>>() {
                         });
                         Bitmap bitmap = BitmapUtil.base64ToPicture(json.param.base64);
-                        BitmapUtil.savePictureToAlbum(LocalApplication.context(), bitmap, FileCfg.IMAGE);
+                        if (bitmap != null) {
+                            BitmapUtil.savePictureToAlbum(LocalApplication.context(), bitmap, FileCfg.IMAGE);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
