@@ -37,7 +37,7 @@ public class SignUtil {
 			destr = DesUtil.encode(data);
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new IllegalStateException("encode failed", e);
 		}
 
 		return destr;
@@ -54,7 +54,7 @@ public class SignUtil {
 			destr = DesUtil.decode(data);
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new IllegalArgumentException("decode failed", e);
 		}
 		return destr;
 	}
