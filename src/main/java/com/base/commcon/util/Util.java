@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,7 +78,18 @@ public class Util {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return stream != null && mBitmap.compress(format, quality, stream);
+        if (stream == null) {
+            return false;
+        }
+        try {
+            return mBitmap.compress(format, quality, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
