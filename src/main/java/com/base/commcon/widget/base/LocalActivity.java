@@ -40,8 +40,10 @@ public abstract class LocalActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Overwrites the reference, so after two calls only the latest dialog is closed by
-                // dismissWait.
+                // Closes any dialog already open so only one is tracked and closed by dismissWait.
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 mWaitDialog = WaitDialog.showDialog(LocalActivity.this);
             }
         });
