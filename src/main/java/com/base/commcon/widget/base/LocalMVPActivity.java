@@ -57,8 +57,10 @@ public abstract class LocalMVPActivity<P extends BasePresenter<V>, V extends IBa
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each call replaces the stored reference, so only the newest dialog is closed
-                // later.
+                // Each call closes the previously stored dialog before replacing the reference.
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 mWaitDialog = WaitDialog.showDialog(LocalMVPActivity.this);
             }
         });
