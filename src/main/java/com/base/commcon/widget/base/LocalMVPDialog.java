@@ -48,6 +48,9 @@ public abstract class LocalMVPDialog<P extends BasePresenter<V>, V extends IBase
             @Override
             public void run() {
                 // Attached to the host activity rather than to this dialog.
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 mWaitDialog = WaitDialog.showDialog(mActivity);
             }
         });
