@@ -53,6 +53,9 @@ public abstract class LocalMVPFragment<P extends BasePresenter<V>, V extends IBa
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 mWaitDialog = WaitDialog.showDialog(getActivity());
             }
         });
