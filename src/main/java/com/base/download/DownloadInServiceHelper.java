@@ -56,7 +56,7 @@ public class DownloadInServiceHelper {
             return;
         }
         for (BaseDownloadInfo info : downloadInfo) {
-            startDownloadTask(info);
+            pauseDownloadTask(info);
         }
     }
 
