@@ -10,7 +10,8 @@ public class DownloadStringUtil {
             return null;
         }
         if (!isHaveExtension) {
-            return url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+            return url.substring(url.lastIndexOf("/") + 1,
+                    url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
         } else {
             return url.substring(url.lastIndexOf("/") + 1);
         }
