@@ -100,9 +100,9 @@ public class ReflectionUtils {
         try {
             field.set(object, value);
         } catch (IllegalArgumentException e) {
-
+            throw e;
         } catch (IllegalAccessException e) {
-
+            throw new IllegalStateException(e);
         }
     }
 
@@ -116,6 +116,9 @@ public class ReflectionUtils {
 
     public static Object getFieldValue(Object object, String fieldName) {
         Field field = getDeclaredField(object, fieldName);
+        if (field == null) {
+            return null;
+        }
         field.setAccessible(true);
         try {
             return field.get(object);
