@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class IMRepeatFilterImp implements IMRepeatFilter{
 
-    private Map<String,Long> mFilterMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String,Long> mFilterMap = new ConcurrentHashMap<>();
     private volatile int currSize = 50000;
     private volatile int currDelCount = 20000;
 
@@ -37,8 +37,7 @@ public class IMRepeatFilterImp implements IMRepeatFilter{
         // A new msg is stored with its arrival time and reported as not filtered. A repeat returns
         // true and keeps its first timestamp. A null msg throws, since ConcurrentHashMap rejects
         // null keys.
-        if (mFilterMap.get(msg) == null){
-            mFilterMap.put(msg,System.currentTimeMillis());
+        if (mFilterMap.putIfAbsent(msg,System.currentTimeMillis()) == null){
             if (mFilterMap.size() >= currSize && !isClear ) {
                 // This flag stops a second caller from starting another clear while one is still
                 // running.
@@ -61,9 +60,8 @@ public class IMRepeatFilterImp implements IMRepeatFilter{
      * 扩充 mFilterMap的大小
      */
     private void dilatation(){
-        // Growth stops only once the delete quota reaches MAX_SIZE. With the 0.4 ratio, that needs
-        // currSize at 250000.
-        if (currDelCount >= MAX_SIZE){
+        // Growth stops once currSize reaches MAX_SIZE.
+        if (currSize >= MAX_SIZE){
             return;
         }
         currSize+=DILATATION_SIZE;
