@@ -152,6 +152,30 @@ public class AnimHelp{
 
         // Only the first SVGA task gets the life callback, so finish, error and frame events come
         // from it alone.
+        if (svgaAnim != null){
+            svgaAnim.setLifeCallback(new AnimLifeCallback() {
+                @Override
+                public void onPause() {
+                }
+
+                @Override
+                public void onFinished() {
+                }
+
+                @Override
+                public void onRepeat() {
+                }
+
+                @Override
+                public void error() {
+                }
+
+                @Override
+                public void onStep(int frame, double percentage) {
+                }
+            });
+            svgaAnim.stopAnim();
+        }
         svgaAnim = factory.createSvgaAnim(aminSvgaImgView,info.loopCount);
         svgaAnim.setLifeCallback(mAnimLifeCallback);
         if (!svgaAnim.isDrawing()){
@@ -193,7 +217,7 @@ public class AnimHelp{
 
         @Override
         public void onRepeat() {
-
+            currentFrame = 0;
         }
 
         @Override
