@@ -91,9 +91,23 @@ public class AnimQueueHelp extends AnimHelp {
 
                 @Override
                 public void onError() {
-                    // An error clears the flag but does not advance; remaining items wait until
-                    // the next addNode.
+                    // An error clears the flag, reports to the caller and moves on to the next item.
                     isRunning = false;
+                    if(isClose){
+                        return;
+                    }
+                    if (animCallBack != null) {
+                        animCallBack.onError();
+                    }
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(context != null) {
+                                showAnim(viewGroup, animCallBack);
+                            }
+                        }
+                    }, 50);
                 }
 
                 @Override
