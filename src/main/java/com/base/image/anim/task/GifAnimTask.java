@@ -34,9 +34,11 @@ public class GifAnimTask extends AnimTask{
                 gifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
-                        gifImageView.setImageDrawable(null);
-                        gifImageView.setVisibility(View.GONE);
-                        finishCallBack();
+                        if (loopNumber == gifDrawable.getLoopCount() - 1) {
+                            gifImageView.setImageDrawable(null);
+                            gifImageView.setVisibility(View.GONE);
+                            finishCallBack();
+                        }
                     }
                 });
                 gifImageView.setVisibility(View.VISIBLE);
@@ -68,8 +70,10 @@ public class GifAnimTask extends AnimTask{
                 finishCallBack();
             }
         } catch (IOException e) {
-            // An unreadable file or resource is only logged; no start or finish callback is sent.
+            // An unreadable file or resource is logged and finish is reported without onStart, so a
+            // queue moves on.
             e.printStackTrace();
+            finishCallBack();
         }
     }
 
