@@ -20,6 +20,7 @@ import com.base.image.anim.bean.BaseAnimInfo;
 import com.base.image.anim.bean.FrameAnimInfo;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,7 @@ import java.util.Map;
  * per mFrameTime ms.
  */
 public class SurfaceViewAnimTask extends AnimTask {
-    private Map<String, Bitmap> mBitmapCache = new HashMap<String, Bitmap>();
+    private Map<String, Bitmap> mBitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     private SurfaceView mSurfaceView;
     private List<String> mPathList; // 图片路径
     private int mTotalCount;
@@ -84,12 +85,13 @@ public class SurfaceViewAnimTask extends AnimTask {
             mHeight = animInfo.height;
         }
         // Playback begins only after the decode thread has filled the first window.
+        mCallBack.isDrawing = true;
         startDecodeThread();
     }
 
     private class MyCallBack implements SurfaceHolder.Callback {
         private int position = 0;//画到第几张图片了
-        public boolean isDrawing = false;//防止重复画
+        public volatile boolean isDrawing = false;//防止重复画
         private Thread drawThread;//画图的线程
         private Rect rect = new Rect();//画在界面的范围
         private Bitmap mCurrentBitmap;
@@ -188,9 +190,9 @@ public class SurfaceViewAnimTask extends AnimTask {
                             }
                             // The sleep is the frame time minus the draw time. With 100 ms and a
                             // 30 ms draw it sleeps 70. When drawing took the whole frame or
-                            // longer, it sleeps 100 ms.
+                            // longer, it sleeps 1 ms.
                             long lastTime = (mFrameTime - (System.currentTimeMillis() - startFlag));
-                            lastTime = lastTime > 0 ? lastTime : 100;
+                            lastTime = lastTime > 0 ? lastTime : 1;
                             sleep(lastTime <= 0 ? 1 : lastTime);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -227,7 +229,9 @@ public class SurfaceViewAnimTask extends AnimTask {
             position = 0;
             mBitmapCache.clear();
             mPathList.clear();
-            drawThread.interrupt();
+            if (drawThread != null) {
+                drawThread.interrupt();
+            }
         }
     }
 
@@ -246,6 +250,7 @@ public class SurfaceViewAnimTask extends AnimTask {
     public void stopAnim() {
         if (mDecodeHandler != null) {
             mDecodeHandler.removeCallbacksAndMessages(null);
+            mDecodeHandler.getLooper().quit();
             mDecodeHandler = null;
         }
         mCallBack.stopAnimForce();
@@ -318,6 +323,7 @@ public class SurfaceViewAnimTask extends AnimTask {
                 try {
                     decodeBitmap(-1);//初始化加载图片
                 } catch (Exception e) {
+                    mCallBack.isDrawing = false;
                     e.printStackTrace();
                 }
 
@@ -349,7 +355,10 @@ public class SurfaceViewAnimTask extends AnimTask {
                 bitmap = BitmapUtil.optionsBitmap2(context, Uri.parse(mPathList.get(i)), mW, mH);
                 mBitmapCache.put(mPathList.get(i), bitmap);
             }
-            mCallBack.startAnim();
+            // A stop while the first frames were decoding leaves nothing to draw.
+            if (mCallBack.isDrawing) {
+                mCallBack.startAnim();
+            }
         } else if (position == -2) {
             Log.e("surfaceViewAnim", "stopAnim=3");
             mCallBack.stopAnim();
