@@ -1,6 +1,8 @@
 package com.base.image.anim.task;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.base.image.anim.bean.BaseAnimInfo;
@@ -133,6 +135,16 @@ public class SvgaAnimTask extends AnimTask {
             }, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // Reported after startAnim has returned, as the parser's own errors are, so the
+            // caller sees onStart first.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mCallBack != null && mCallBack.get() != null) {
+                        mCallBack.get().error();
+                    }
+                }
+            });
         }
     }
 
