@@ -24,12 +24,15 @@ public class PermissionCfg {
      */
     public static String showNames(String... permissions) {
         // At least one permission must map to a known name. If the input is empty or all names are
-        // unknown, permissionsName stays empty and substring(0, -1) throws. Names are joined with
-        // no separator and are not deduplicated, so READ_CONTACTS plus WRITE_CONTACTS puts the
+        // unknown, permissionsName stays empty and substring(0, -1) throws. Each known name is
+        // followed by "、" and names are not deduplicated, so READ_CONTACTS plus WRITE_CONTACTS puts the
         // group name in twice before trimming.
         String permissionsName = "";
         for (int i = 0; i < permissions.length; i++) {
-            permissionsName += showName(permissions[i]);
+            String name = showName(permissions[i]);
+            if (!TextUtils.isEmpty(name)) {
+                permissionsName += name + "、";
+            }
         }
         return permissionsName.substring(0, permissionsName.length() - 1);
     }
