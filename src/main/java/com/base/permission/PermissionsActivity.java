@@ -98,9 +98,9 @@ public class PermissionsActivity extends Activity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An interrupted request delivers empty arrays, which leave hasAllGranted true, so success
-        // is reported.
-        boolean hasAllGranted = true;
+        // An interrupted request delivers empty arrays, which are reported as a denial.
+        isRequireCheck = false;
+        boolean hasAllGranted = grantResults.length > 0;
         List<String> deniedPermissionList = new ArrayList<>();
         List<String> deniedNoRemindPermissionList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
