@@ -57,6 +57,7 @@ public class ShareHelp implements IUmShare {
             image.setThumb(new UMImage(context.getApplication(), thumbUrl));
         }
         new ShareAction(context)
+                .withText(contetn)
                 .withMedia(image)
                 .setPlatform(platform)
                 .setCallback(listener)
@@ -70,6 +71,7 @@ public class ShareHelp implements IUmShare {
             image.setThumb(new UMImage(context.getApplication(), thumbUrl));
         }
         new ShareAction(context)
+                .withText(contetn)
                 .withMedia(image)
                 .setPlatform(platform)
                 .setCallback(listener)
@@ -158,8 +160,9 @@ public class ShareHelp implements IUmShare {
         } else {
             image = new UMImage(context, imageEntity.netImg);
         }
-        // Set unconditionally here, whereas shareMulImage skips an empty thumb.
-        image.setThumb(new UMImage(context, imageEntity.thumb));
+        // Skipped when empty, as in shareMulImage.
+        if (!TextUtils.isEmpty(imageEntity.thumb))
+            image.setThumb(new UMImage(context, imageEntity.thumb));
         new ShareAction(context)
                 .withText(content)
                 .withMedia(image)
