@@ -48,7 +48,7 @@ public class ShareModel {
             // An empty screen name falls back to a fixed placeholder.
             name = TextUtils.isEmpty(name) ? "未命名" : name;
             // "女" maps to 2. "男" and any other value map to 1.
-            int mgender = gender.equals("男") ? 1 : (!gender.equals("女") ? 1 : 2);
+            int mgender = "男".equals(gender) ? 1 : (!"女".equals(gender) ? 1 : 2);
 
             String token = "";
             // Only QQ supplies an access token. Other platforms pass "".
