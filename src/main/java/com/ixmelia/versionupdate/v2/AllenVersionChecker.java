@@ -36,5 +36,6 @@ public class AllenVersionChecker {
         for (DownloadBuilder builder : builders) {
             builder.cancelMission();
         }
+        builders.clear();
     }
 }
