@@ -25,7 +25,7 @@ public class MediaDecoder {
      * called when no frame can be had.
      */
     public void decodeFrame(int timeMs, CallBack callBack) {
-        Bitmap bitmap = mRetriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap = mRetriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
         if (bitmap != null && callBack != null) {
             callBack.bitmapCallBack(bitmap, timeMs);
         }
