@@ -23,26 +23,29 @@ public class GiftRewardInfo extends ChatTypeInfo {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The base fields are written first, then lInfo and zwf. The Parcel constructor reads them
+        // The base fields are written first, then lInfo, zwf and uiType. The Parcel constructor reads them
         // in that order.
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.lInfo, flags);
         dest.writeParcelable(this.zwf, flags);
+        dest.writeInt(this.uiType);
     }
 
     /**
-     * Reads only the two fields this class adds, so the parcel must already be positioned past the
+     * Reads only the three fields this class adds, so the parcel must already be positioned past the
      * base fields.
      */
     public void readFromParcel(Parcel source) {
         this.lInfo = source.readParcelable(LiveInfo.class.getClassLoader());
         this.zwf = source.readParcelable(ZwfInfo.class.getClassLoader());
+        this.uiType = source.readInt();
     }
 
     protected GiftRewardInfo(Parcel in) {
         super(in);
         this.lInfo = in.readParcelable(LiveInfo.class.getClassLoader());
         this.zwf = in.readParcelable(ZwfInfo.class.getClassLoader());
+        this.uiType = in.readInt();
     }
 
     public static final Creator<GiftRewardInfo> CREATOR = new Creator<GiftRewardInfo>() {
