@@ -13,10 +13,11 @@ public class PrizePoolUserInfo extends ChatTypeInfo {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // poolWinnerInfo follows the base fields. The Parcel constructor reads it back at the same
-        // position, using that class's loader.
+        // poolWinnerInfo and giftInfo follow the base fields. The Parcel constructor reads them back
+        // in the same order, using each class's loader.
         super.writeToParcel(dest, flags);
         dest.writeParcelable(this.poolWinnerInfo, flags);
+        dest.writeValue(this.giftInfo);
     }
 
     public PrizePoolUserInfo() {
@@ -25,6 +26,7 @@ public class PrizePoolUserInfo extends ChatTypeInfo {
     protected PrizePoolUserInfo(Parcel in) {
         super(in);
         this.poolWinnerInfo = in.readParcelable(PoolWinnerInfo.class.getClassLoader());
+        this.giftInfo = (GiftInfo) in.readValue(GiftInfo.class.getClassLoader());
     }
 
     public static final Creator<PrizePoolUserInfo> CREATOR = new Creator<PrizePoolUserInfo>() {
