@@ -23,6 +23,7 @@ public class DaoJuInfo extends GiftShowInfo {
 
     @Override
     public void readFromParcel(Parcel source) {
+        super.readFromParcel(source);
         this.djType = source.readInt();
     }
 
