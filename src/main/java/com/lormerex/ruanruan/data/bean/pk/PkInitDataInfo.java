@@ -27,6 +27,7 @@ public class PkInitDataInfo implements Parcelable {
         dest.writeInt(this.cfsc);
         dest.writeInt(this.ddsc);
         dest.writeInt(this.lxsc);
+        dest.writeString(this.title);
         dest.writeInt(this.isAct);
         dest.writeInt(this.showAct);
     }
@@ -45,6 +46,7 @@ public class PkInitDataInfo implements Parcelable {
         this.cfsc = in.readInt();
         this.ddsc = in.readInt();
         this.lxsc = in.readInt();
+        this.title = in.readString();
         this.isAct = in.readInt();
         this.showAct = in.readInt();
     }
