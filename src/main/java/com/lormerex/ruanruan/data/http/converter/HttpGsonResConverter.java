@@ -31,9 +31,13 @@ public class HttpGsonResConverter<T> implements Converter<ResponseBody,T> {
     public T convert(ResponseBody value) throws IOException {
         //得到response对象，先转成string
         BufferedSource source = Okio.buffer(value.source());
-        String returnVale = source.readUtf8();
-        // Closing the source releases the response body once it has been read.
-        source.close();
+        String returnVale;
+        try {
+            returnVale = source.readUtf8();
+        } finally {
+            // Closing the source releases the response body once it has been read.
+            source.close();
+        }
 
         MLog.d("HttpGsonResConverter   "+ returnVale);
         return gson.fromJson(returnVale, type);
