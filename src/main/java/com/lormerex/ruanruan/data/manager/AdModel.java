@@ -41,6 +41,7 @@ public class AdModel {
         mHttpTask.startTaskThred(HttpManager.getInstance().adInfo(0,0), new Consumer<List<AdInfo>>() {
                     @Override
                     public void accept(List<AdInfo>list) throws Exception {
+                        adInfoMap = new HashMap<>();
                         AdModel.this.assemble(list);
                         SharedPreUtil.put(LiveApplication.context(),"gui_ad", JsonUtil.objectToString(list));
                     }
