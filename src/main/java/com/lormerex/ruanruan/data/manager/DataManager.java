@@ -75,11 +75,20 @@ public class DataManager {
     public void loadCache(){
     }
 
+    private HttpTask httpTask(){
+        if (mHttpTask == null){
+            mHttpTask = new HttpTask();
+            mHttpTask.subscribe();
+        }
+        return mHttpTask;
+    }
+
     /**
      * Must run before any request callback fires, because those callbacks read the global room id
      * from the singleton's mInitDataModel.
      */
     public void init(){
+        httpTask();
         mBanModel = new BanAllModel();
         mInitDataModel = new InitDataModel();
         mInitDataModel.init(mHttpTask);
@@ -115,7 +124,7 @@ public class DataManager {
      * set 禁麦
      */
     public void banSpeak(long id, long room, int ban){
-        mHttpTask.startTask(HttpManager.getInstance().muteUpdate(ban, id, room),
+        httpTask().startTask(HttpManager.getInstance().muteUpdate(ban, id, room),
                 new Consumer<HttpMsgWrapperResInfo<MsgInfo>>() {
                     @Override
                     public void accept(HttpMsgWrapperResInfo<MsgInfo> resInfo) throws Exception {
@@ -145,7 +154,7 @@ public class DataManager {
      * set 操控
      */
     public void controller(long id, long room, int controller){
-        mHttpTask.startTaskThred(HttpManager.getInstance().controllerUpdate(controller, id, room),
+        httpTask().startTaskThred(HttpManager.getInstance().controllerUpdate(controller, id, room),
                 new Consumer<HttpMsgWrapperResInfo<MsgInfo>>() {
                     @Override
                     public void accept(HttpMsgWrapperResInfo<MsgInfo> resInfo) throws Exception {
@@ -171,7 +180,7 @@ public class DataManager {
      */
     public void black(final long id, long room, final int black){
 
-        mHttpTask.startTaskThred(HttpManager.getInstance().blacklistUpdate(black, id, room),
+        httpTask().startTaskThred(HttpManager.getInstance().blacklistUpdate(black, id, room),
                 new Consumer<HttpMsgWrapperResInfo<MsgInfo>>() {
                     @Override
                     public void accept(HttpMsgWrapperResInfo<MsgInfo> resInfo) throws Exception {
@@ -213,7 +222,7 @@ public class DataManager {
      * set 关注
      */
     public void follow(final long srcId,final long targetId, long room, final int follow){
-        mHttpTask.startTaskThred(HttpManager.getInstance().relationUpdate(follow, srcId, room, targetId),
+        httpTask().startTaskThred(HttpManager.getInstance().relationUpdate(follow, srcId, room, targetId),
                 new Consumer<HttpMsgWrapperResInfo<MsgInfo>>() {
                     @Override
                     public void accept(HttpMsgWrapperResInfo<MsgInfo> resInfo) throws Exception {
@@ -258,7 +267,7 @@ public class DataManager {
      * The response and any error are both ignored.
      */
     public void exitLive(long uid, long room){
-        mHttpTask.startTask(HttpManager.getInstance().exit(uid, room),
+        httpTask().startTask(HttpManager.getInstance().exit(uid, room),
                 new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
