@@ -88,7 +88,9 @@ public class HomeDataModel {
                                     if (mDataList == null){
                                         mDataList = new ArrayList<>();
                                     }
-                                    mDataList.addAll(liveListResInfo.list);
+                                    if (liveListResInfo.list != null){
+                                        mDataList.addAll(liveListResInfo.list);
+                                    }
                                 }
                                 // The server's page becomes the cursor for the next load().
                                 mPage = liveListResInfo.page;

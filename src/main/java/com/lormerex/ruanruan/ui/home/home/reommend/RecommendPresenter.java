@@ -104,7 +104,9 @@ public class RecommendPresenter extends RecommendContract.Presenter {
                 mView.showLoadEmpty();
             }
         } else {
-            mView.addItems(info.list);
+            if (!Util.isCollectionEmpty(info.list)) {
+                mView.addItems(info.list);
+            }
             mView.showFinishLoadMore(mPage.ilp);
         }
     }
