@@ -243,5 +243,6 @@ public class IMMsgAnalysisImp implements IMMsgAnalysis {
         if (mIMTimeFilter != null){
             mIMTimeFilter.onDetory();
         }
+        fixedThreadPool.shutdown();
     }
 }
