@@ -112,6 +112,7 @@ public class MsgInfo implements Serializable, Parcelable {
         // after it.
         dest.writeLong(this.gqsj);
         dest.writeInt(this.status);
+        dest.writeParcelable(this.effect, flags);
         dest.writeParcelable(this.pkInfo, flags);
         dest.writeParcelable(this.pkResult, flags);
         dest.writeParcelable(this.bjzInfo, flags);
@@ -139,6 +140,7 @@ public class MsgInfo implements Serializable, Parcelable {
         this.secs = in.readInt();
         this.gqsj = in.readLong();
         this.status = in.readInt();
+        this.effect = in.readParcelable(ResourceTypeInfo.class.getClassLoader());
         this.pkInfo = in.readParcelable(PkInfo.class.getClassLoader());
         this.pkResult = in.readParcelable(PkResultDataInfo.class.getClassLoader());
         this.bjzInfo = in.readParcelable(MhBjzDataInfo.class.getClassLoader());
