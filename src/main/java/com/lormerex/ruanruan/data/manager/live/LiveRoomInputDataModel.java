@@ -52,8 +52,8 @@ public class LiveRoomInputDataModel extends BaseLiveRoomDataModel {
 
     @Override
     protected void initData() {
-        // Horn data arrives asynchronously. Until it does, the is* checks and updateCount need a
-        // non-null mHornDataInfo, so callers should wait for it.
+        // Horn data arrives asynchronously. Until it does, or if the request fails, the is* checks
+        // report false and updateCount does nothing.
         mHttpTask.startTaskThred(HttpManager.getInstance().getHorn(), new Consumer<HornDataInfo>() {
             @Override
             public void accept(HornDataInfo data) throws Exception {
@@ -98,27 +98,30 @@ public class LiveRoomInputDataModel extends BaseLiveRoomDataModel {
     }
 
     public boolean isNobility() {
-        return mHornDataInfo.isNobility == 1;
+        return mHornDataInfo != null && mHornDataInfo.isNobility == 1;
     }
 
     public boolean isHasLb() {
-        return mHornDataInfo.hasLb == 1;
+        return mHornDataInfo != null && mHornDataInfo.hasLb == 1;
     }
 
     public boolean isLbCount() {
         // Any non-zero count counts as available, including a negative one.
-        return mHornDataInfo.lb != 0;
+        return mHornDataInfo != null && mHornDataInfo.lb != 0;
     }
 
     public boolean isHasGb() {
-        return mHornDataInfo.hasGb == 1;
+        return mHornDataInfo != null && mHornDataInfo.hasGb == 1;
     }
 
     public boolean isGbCount() {
-        return mHornDataInfo.gb != 0;
+        return mHornDataInfo != null && mHornDataInfo.gb != 0;
     }
 
     public void updateCount(int lb, int gb) {
+        if (mHornDataInfo == null) {
+            return;
+        }
         mHornDataInfo.lb = lb;
         mHornDataInfo.gb = gb;
     }
