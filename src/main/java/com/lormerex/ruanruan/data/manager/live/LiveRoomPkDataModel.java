@@ -216,7 +216,14 @@ public class LiveRoomPkDataModel extends BaseLiveRoomDataModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (mPkMatchHttpTimeDown == -1) {
+                    return;
+                }
+                long delay = mPkMatchHttpTimeDown * 1000 - (System.currentTimeMillis() - time);
+                if (delay > 0) {
+                    Thread.sleep(delay);
+                }
+                pkMatchResult();
             }
         });
     }
