@@ -72,7 +72,7 @@ public class LatLngToAddress {
             ct = province.replaceAll("县", "").replaceAll("市", "");
         } else if (country.equals("中国")) {
             pt = province.replaceAll("省", "");
-            ct = city.replaceAll("市", "");
+            ct = city == null ? "" : city.replaceAll("市", "");
             // For these four names, province and city both become the matched name. For the five
             // after them, only the province is shortened and the city is kept.
             if (pt.contains("北京")) {
