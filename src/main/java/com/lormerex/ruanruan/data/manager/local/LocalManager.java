@@ -31,7 +31,7 @@ public class LocalManager {
      */
     public static LocalManager getInstance() {
         LocalManager temp = instance;
-        if (instance == null) {
+        if (temp == null) {
             synchronized (LocalManager.class) {
                 temp = instance;
                 if (temp == null) {
