@@ -79,6 +79,9 @@ public class LocationModel {
         // Below N nothing is registered and this class reports nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
+            if (manager != null && mLocaCallback != null) {
+                manager.unregisterGnssStatusCallback(mLocaCallback);
+            }
             mLocaCallback = new LocaCallback();
 
             manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
