@@ -29,8 +29,8 @@ public class AliOssStsModel {
     public void init() {
         mOssInfo = DataCache.mInfo;
         // The SDK asks this provider for a token. The server response data is DES-decoded, then
-        // parsed as JSON into OssStsInfo. Any failure is only printed, and null is returned
-        // instead of an exception.
+        // parsed as JSON into OssStsInfo. Any failure is printed and then rethrown as a
+        // ClientException carrying the original cause.
         OSSFederationCredentialProvider credentialProvider =new OSSFederationCredentialProvider() {
             @Override
             public OSSFederationToken getFederationToken() throws ClientException {
@@ -41,7 +41,7 @@ public class AliOssStsModel {
                     return token;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return null;
+                    throw new ClientException("Failed to obtain STS federation token", e);
                 }
             }
         };
