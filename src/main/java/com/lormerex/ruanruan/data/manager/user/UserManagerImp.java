@@ -307,11 +307,12 @@ public class UserManagerImp implements UserManager {
 
 
     /**
-     * Order: clear the stored user, leave the IM channel, close every activity, then open login in
-     * a new task. mUserInfo itself is left unchanged.
+     * Order: clear the stored user, then mUserInfo, leave the IM channel, close every activity,
+     * then open login in a new task.
      */
     private void leave() {
         SharedPreUtil.saveClass(mContext.getApplicationContext(), "user_info", null);
+        mUserInfo = null;
         IMManager.getInstance().loginout(EIMChannelType.YX);
         ActivitysManager.getActivitysManager().finishAllActivity();
         LoginActivity.toActivityNewTAsk(LocalApplication.context());
