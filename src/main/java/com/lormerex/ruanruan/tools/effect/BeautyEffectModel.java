@@ -112,12 +112,11 @@ public class BeautyEffectModel implements BeautyEffectCallback,BeautyStikersCall
         if (mCallBack == null || mVideoData == null || mVideoData.length == 0) {
             return;
         }
-        // The buffer is sized from the first frame and reused, so later frames must not be longer
-        // than the first.
-        if (this.mVideoData == null){
+        // The buffer is reused and reallocated whenever the frame size changes.
+        if (this.mVideoData == null || this.mVideoData.length != mVideoData.length){
             this.mVideoData =  new byte[mVideoData.length];
         }
-        // The callback always receives this same array, overwritten on every frame.
+        // The callback receives the reused array, overwritten on every frame.
         System.arraycopy(mVideoData,0,this.mVideoData,0,mVideoData.length);
         if (mCallBack != null && mCallBack!= null && mCallBack.get() != null) {
             mCallBack.get().data(textureId, textureWidth, this.mVideoData, 0, false);
