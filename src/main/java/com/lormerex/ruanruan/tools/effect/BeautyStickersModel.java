@@ -72,7 +72,7 @@ public class BeautyStickersModel {
         }
         if (curShowInfo.type == BeautyStickersInfo.INDEX_STICKERS_TOOL) {
             if (info.time <= 0){
-                info.time = 3000;
+                info.time = 3;
             }
             startTimeDown(info);
         }
