@@ -427,7 +427,7 @@ public class EffectValue implements EffectItem {
      * Each stored list is cleared by saving null. The fresh defaults stay in memory only, so the
      * next load finds nothing stored and rebuilds them.
      */
-    public static void reset() {
+    public static synchronized void reset() {
 
         mUpdateType = EffectType.NODE;
         mUpdateNode = null;
@@ -461,21 +461,23 @@ public class EffectValue implements EffectItem {
 
     /**
      * This runs on a new thread and writes the static lists and indices as they are when the
-     * thread runs. Nothing here orders it against other writes to the same keys.
+     * thread runs. It holds the class lock, so it does not interleave with reset or close.
      */
     public static void save(final EffectType effectType, final List<EffectButtonItem> items, final int selectIndex) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (effectType.equals(EffectType.FACE)) {
-                    SharedPreUtil.saveClass(LocalApplication.context(), "face_nodes", mFaceNodes);
-                    SharedPreUtil.put(LocalApplication.context(), "face_nodes_index", mFaceItemSelectIndex);
-                } else if (effectType.equals(EffectType.RESHAPE)) {
-                    SharedPreUtil.saveClass(LocalApplication.context(), "reshape_nodes", mReshapeNodes);
-                    SharedPreUtil.put(LocalApplication.context(), "reshape_nodes_index", mReshapeItemSelectIndex);
-                } else if (effectType.equals(EffectType.FILTER)) {
-                    SharedPreUtil.saveClass(LocalApplication.context(), "filter_nodes", mFilterNodes);
-                    SharedPreUtil.put(LocalApplication.context(), "filter_nodes_index", mFilterItemSelectIndex);
+                synchronized (EffectValue.class) {
+                    if (effectType.equals(EffectType.FACE)) {
+                        SharedPreUtil.saveClass(LocalApplication.context(), "face_nodes", mFaceNodes);
+                        SharedPreUtil.put(LocalApplication.context(), "face_nodes_index", mFaceItemSelectIndex);
+                    } else if (effectType.equals(EffectType.RESHAPE)) {
+                        SharedPreUtil.saveClass(LocalApplication.context(), "reshape_nodes", mReshapeNodes);
+                        SharedPreUtil.put(LocalApplication.context(), "reshape_nodes_index", mReshapeItemSelectIndex);
+                    } else if (effectType.equals(EffectType.FILTER)) {
+                        SharedPreUtil.saveClass(LocalApplication.context(), "filter_nodes", mFilterNodes);
+                        SharedPreUtil.put(LocalApplication.context(), "filter_nodes_index", mFilterItemSelectIndex);
+                    }
                 }
             }
         }).start();
@@ -485,7 +487,7 @@ public class EffectValue implements EffectItem {
      * Only FACE and RESHAPE are handled. Every value drops to 0, the selection returns to the
      * first item, and both are saved on the calling thread. The filter state is left unchanged.
      */
-    public static void close(final EffectType effectType) {
+    public static synchronized void close(final EffectType effectType) {
         if (effectType.equals(EffectType.FACE)) {
             mFaceItemSelectIndex = 0;
             for (ComposerNode node : mFaceNodes) {
