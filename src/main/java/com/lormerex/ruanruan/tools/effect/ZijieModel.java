@@ -87,16 +87,22 @@ public class ZijieModel implements EffectInterface.OnEffectListener,
 
     public void onResumeImpl() {
         // A new proxy is made only when there is none or its camera is no longer valid. A valid
-        // camera is left open.
-        if (mCameraProxy == null || !mCameraProxy.isCameraValid()) {
-            if (mCameraProxy != null) {
-                mCameraProxy.releaseCamera();
-                mCameraProxy.deleteTexture();
-                mCameraProxy = null;
+        // camera is left open. The check and release run on the GL thread, where the context is
+        // current.
+        glThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mCameraProxy == null || !mCameraProxy.isCameraValid()) {
+                    if (mCameraProxy != null) {
+                        mCameraProxy.releaseCamera();
+                        mCameraProxy.deleteTexture();
+                        mCameraProxy = null;
+                    }
+                    mCameraProxy = new CameraProxy(mContext);
+                    openCamera();
+                }
             }
-            mCameraProxy = new CameraProxy(mContext);
-            openCamera();
-        }
+        });
     }
 
     public void onDestroyImpl() {
@@ -282,7 +288,7 @@ public class ZijieModel implements EffectInterface.OnEffectListener,
 
                     @Override
                     public void onOpenFail() {
-
+                        mCameraChanging = false;
                     }
                 });
             }
