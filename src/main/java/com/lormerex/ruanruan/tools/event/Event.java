@@ -465,6 +465,14 @@ public class Event {
             this.mPkStatue = statue;
             this.mPkType = pkType;
         }
+
+        public PkStatue getPkStatue() {
+            return mPkStatue;
+        }
+
+        public PkType getPkType() {
+            return mPkType;
+        }
     }
 
     public static class PkTimeDown {
