@@ -106,9 +106,9 @@ public class GuiHintDialog extends LocalFragmentDialog implements View.OnClickLi
         mTvHint.setHighlightColor(getResources().getColor(android.R.color.transparent));
         // These offsets are UTF-16 indexes into the text above. 26 to 34 covers 《用户注册协议》 and 35 to
         // 43 covers 《用户隐私协议》, brackets included. Changing any text before them shifts both ranges.
-        span.setSpan(clickableSpan, 35, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(userClickableSpan, 35, 43, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvHint.setText(span);
-        span.setSpan(userClickableSpan, 26, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(clickableSpan, 26, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         mTvHint.setMovementMethod(LinkMovementMethod.getInstance());
         mTvHint.setText(span);
