@@ -65,7 +65,7 @@ public class GuiPresenter extends GuiContract.Presenter {
     @Override
     public boolean downTime() {
         mDownTime = mDownTime - 1;
-        if (mDownTime == 0) {
+        if (mDownTime <= 0) {
             isTimeDownOverOrSkip = true;
             mView.showTimeDown(mDownTime);
             toFinsh();
