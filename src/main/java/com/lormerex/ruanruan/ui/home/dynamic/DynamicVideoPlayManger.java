@@ -89,6 +89,7 @@ public class DynamicVideoPlayManger  implements View.OnClickListener {
         // it.
         mBtnDynamicVideoAudio.setSelected(true);
         mPlayModel.audioMute(true);
+        mBtnDynamicVideo.setSelected(false);
 
     }
     @Override
