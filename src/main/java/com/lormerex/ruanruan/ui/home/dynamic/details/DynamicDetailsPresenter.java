@@ -99,8 +99,8 @@ public class DynamicDetailsPresenter extends DynamicDetailsContract.Presenter {
     public void del(){
         mView.showWait();
         // The wait dialog is dismissed on both outcomes. On success, DynamicDelete is posted so
-        // other screens can drop the item, then the page closes. Errors are only toasted when they
-        // are an HttpError with a wrapper.
+        // other screens can drop the item, then the page closes. Errors are toasted with the
+        // wrapper message when present, otherwise with a fixed failure text.
         mHttpTask.startTask(HttpManager.getInstance().dynamicDelete(mInfo.dtid),new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -117,8 +117,10 @@ public class DynamicDetailsPresenter extends DynamicDetailsContract.Presenter {
                     HttpError e = (HttpError)throwable;
                     if (e.wrapper != null){
                         mView.showToast(e.wrapper.msg);
+                        return;
                     }
                 }
+                mView.showToast("删除失败");
             }
         });
     }
