@@ -159,10 +159,11 @@ public class DynamicInputView extends LocalView implements View.OnClickListener 
 
         // The keyboard is requested 200 ms after focus, from the Timer's own thread; any exception
         // there is only printed.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 try {
                     if (getContext() == null){
                         return;
