@@ -475,7 +475,7 @@ public class DynamicHeadView extends LocalView implements DynamicHeadContract.Vi
         super.onAttachedToWindow();
         Event.register(this);
         // Expects showVideo() to have set mInfo before the view is attached.
-        if (StringUtils.isNotBlank(mInfo.vUrl)) {
+        if (mInfo != null && StringUtils.isNotBlank(mInfo.vUrl)) {
             if (playModel == null) {
                 playModel = new PlayModel();
                 playModel.init((Activity) getContext(), videoView);
@@ -507,17 +507,21 @@ public class DynamicHeadView extends LocalView implements DynamicHeadContract.Vi
 
                 }
             });
-            // Marked as playing before deciding whether playback actually starts here.
-            isPlaying = true;
-            playOrPauseIv.setSelected(false);
+            // Marked as paused until playback actually starts here.
+            isPlaying = false;
+            playOrPauseIv.setSelected(true);
             // 位置为1时每次挂载都直接播放
             if (viewLocation == 1) {
+                isPlaying = true;
+                playOrPauseIv.setSelected(false);
                 toPlay();
             } else {
                 // 其他位置只在首次挂载时播放第一项（位置2除外）
                 if (isFirst) {
                     isFirst = false;
                     if (viewLocation != 2 && position == 0) {
+                        isPlaying = true;
+                        playOrPauseIv.setSelected(false);
                         toPlay();
                     }
                 }
