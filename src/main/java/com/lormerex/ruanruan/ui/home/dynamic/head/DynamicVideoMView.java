@@ -41,6 +41,7 @@ public class DynamicVideoMView extends BaseView implements View.OnClickListener 
     private Context context;
     private FrameLayout frameLayout;
     private ImageView imageView;
+    private boolean detached;
 
 
 
@@ -99,10 +100,9 @@ public class DynamicVideoMView extends BaseView implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        // The cast needs the context field to be an Activity; the field is assigned only in
-        // init(Context).
+        // The cast needs the view's context to be an Activity.
         playModel = new PlayModel();
-        playModel.init((Activity) context, videoView);
+        playModel.init((Activity) getContext(), videoView);
     }
 
     @Override
@@ -125,6 +125,7 @@ public class DynamicVideoMView extends BaseView implements View.OnClickListener 
             playModel.start(info.vUrl);
             closeVoiceIv.setSelected(true);
             playModel.audioMute(true);
+            isCloseVoice = true;
         }
     }
 
@@ -136,14 +137,21 @@ public class DynamicVideoMView extends BaseView implements View.OnClickListener 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-
+        if (detached) {
+            detached = false;
+            Event.register(this);
+            playModel = new PlayModel();
+            playModel.init((Activity) getContext(), videoView);
+            playModel.audioMute(isCloseVoice);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // Releases the player on every detach. The same instance is not given a new PlayModel on
+        // Releases the player on every detach. The same instance is given a new PlayModel on
         // reattach.
         super.onDetachedFromWindow();
+        detached = true;
         Event.unregister(this);
         if (playModel != null) {
             playModel.destroy();
