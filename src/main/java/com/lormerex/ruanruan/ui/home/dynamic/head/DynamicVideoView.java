@@ -79,6 +79,7 @@ public class DynamicVideoView extends BaseView implements View.OnClickListener {
 
     public void setData(DynamicItemInfo info) {
         mInfo = info;
+        mPlayModel = null;
         // The card is GONE for null info or an empty vUrl. play() does nothing while the card is
         // hidden.
         setVisibility(mInfo != null && !StringUtil.isEmpty(mInfo.vUrl) ? VISIBLE : GONE);
@@ -100,6 +101,7 @@ public class DynamicVideoView extends BaseView implements View.OnClickListener {
             // Every new play starts muted, and the selected audio button means muted.
             mPlayModel.audioMute(true);
             mBtnDynamicVideoAudio.setSelected(true);
+            mBtnDynamicVideo.setSelected(false);
             FrameLayout.LayoutParams lm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
             mVgVideo.addView(view, lm);
