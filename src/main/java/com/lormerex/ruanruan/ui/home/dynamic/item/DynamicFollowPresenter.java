@@ -21,9 +21,9 @@ public class DynamicFollowPresenter extends DynamicFollowContract.Presenter {
         mHttpTask.startTask(HttpManager.getInstance().dtGzList(pageIndex, pageSize), new Consumer<DynamicFollowResInfo>() {
             @Override
             public void accept(DynamicFollowResInfo info) throws Exception {
-                // A null response or page is dropped silently, so no refresh or load-more finish
-                // is reported to the view.
+                // A null response or page is reported to the view as a load error.
                 if (info == null || info.page == null) {
+                    mView.showLoadError();
                     return;
                 }
                 mPage = info.page;
