@@ -369,10 +369,19 @@ public class DynamicPulishFragment extends LocalMVPFragment<DynamicPulishContrac
         // The metadata is read from the source url, not from the output path, so the target size
         // matches the input's width and height.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(url);
-        String rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String keyWidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        String rotation;
+        String keyWidth;
+        try {
+            media.setDataSource(url);
+            rotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            keyWidth = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
         // The width goes first and the height read above goes second; level 6 of the table below
         // is 2,500,000 bps. If the file lacks either size entry, extractMetadata returns null and
         // Integer.parseInt throws NumberFormatException.
