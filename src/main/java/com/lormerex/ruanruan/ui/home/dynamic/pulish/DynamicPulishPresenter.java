@@ -200,7 +200,9 @@ public class DynamicPulishPresenter extends DynamicPulishContract.Presenter {
                         }
                     }
                     // Drops the trailing comma, so two images give "domainA,domainB".
-                    sb = sb.delete(sb.length() - 1, sb.length());
+                    if (sb.length() > 0) {
+                        sb = sb.delete(sb.length() - 1, sb.length());
+                    }
                     mDynamicPulishReqInfo.picList = sb.toString();
                     observer.onSuccess(mDynamicPulishReqInfo);
                 } catch (Exception e) {
