@@ -86,10 +86,10 @@ public class RecommendFragment extends BasePageRefreshFragment<RecommendContract
 
     @Override
     public void showAdd(List<AdInfo> adList) {
-        // The first call creates and appends the header; later calls only swap its data.
+        // The first call creates the header and puts it at the top; later calls only swap its data.
         if (mAdHeadView == null) {
             mAdHeadView = new AdHeadView(getContext());
-            mAdapter.addHeaderView(mAdHeadView);
+            mAdapter.addHeaderView(mAdHeadView, 0);
         }
         mAdHeadView.setData(adList);
     }
