@@ -68,6 +68,7 @@ public class RecommendPresenter extends RecommendContract.Presenter {
         // A failure without a message is not toasted and goes on to the checks below.
         if (home.isFaild && !StringUtil.isEmpty(home.errorMsg)) {
             mView.showToast(home.errorMsg);
+            mView.showLoadError();
             return;
         }
 
