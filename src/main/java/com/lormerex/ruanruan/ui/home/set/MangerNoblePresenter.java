@@ -40,9 +40,9 @@ public class MangerNoblePresenter extends MangerNobleContract.Presenter {
     public void smrClick(boolean isOpen) {
         try {
             UserRightsInfo userRightsInfo = UserManagerImp.getInstance().getPrivilegeModel().getUserRightsInfo();
-            // Sends 0 when checked and 1 when unchecked. On success that same value is stored in
+            // Sends 1 when checked and 0 when unchecked. On success that same value is stored in
             // smr.isOn.
-            load(userRightsInfo.smr.pType, isOpen ? 0 : 1);
+            load(userRightsInfo.smr.pType, isOpen ? 1 : 0);
         }catch (Exception e) {
             e.printStackTrace();
         }
