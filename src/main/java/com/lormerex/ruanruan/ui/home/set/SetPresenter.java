@@ -31,8 +31,8 @@ public class SetPresenter extends SetContract.Presenter{
 
     @Override
     public void initData() {
-        // One exception anywhere in the chained getters skips every later step, so the version and
-        // cache size would not be shown either.
+        // A failure in the level and privilege lookups is caught on its own, so the version and
+        // cache size are still shown.
         try {
             mUserInfo = UserManagerImp.getInstance().getUserInfo();
             // The modify-phone item only appears when the user already has a phone number.
@@ -46,8 +46,12 @@ public class SetPresenter extends SetContract.Presenter{
 
             // The toggle is only shown when the user's level reaches jctsgb. Below that level it
             // stays hidden.
-            if (UserManagerImp.getInstance().getUserInfo().lv >= DataManager.getInstance().getInitDataModel().getDjpzInfo().jctsgb) {
-                mView.showLiveJoin(UserManagerImp.getInstance().getPrivilegeModel().getUserRightsInfo().jfys.isOn == 1);
+            try {
+                if (UserManagerImp.getInstance().getUserInfo().lv >= DataManager.getInstance().getInitDataModel().getDjpzInfo().jctsgb) {
+                    mView.showLiveJoin(UserManagerImp.getInstance().getPrivilegeModel().getUserRightsInfo().jfys.isOn == 1);
+                }
+            }catch (Exception e){
+                e.printStackTrace();
             }
 
             AppInfo info = DataManager.getInstance().getVersionModel().getInfo();
@@ -120,7 +124,7 @@ public class SetPresenter extends SetContract.Presenter{
 
     @Override
     public void updateVersionClick() {
-        // No wait indicator is shown, and request failures are ignored.
+        // No wait indicator is shown; request failures are reported with a toast.
         mHttpTask.startTask(HttpManager.getInstance().appInfo(), new Consumer<AppInfo>() {
             @Override
             public void accept(AppInfo appInfo) throws Exception {
@@ -134,7 +138,8 @@ public class SetPresenter extends SetContract.Presenter{
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                String msg = HttpErrorHandler.errorHandlerMsg(throwable);
+                mView.showToast(StringUtil.isEmpty(msg) ? "检查更新失败" : msg);
             }
         });
     }
