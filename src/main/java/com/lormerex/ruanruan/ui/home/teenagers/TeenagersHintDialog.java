@@ -40,6 +40,9 @@ public class TeenagersHintDialog extends LocalMVPFragmentDialog<TeenagersHintCon
         return dialog;
     }
 
+    public TeenagersHintDialog() {
+    }
+
     public TeenagersHintDialog(MainDialogCallBack callBack) {
         mCallBack = new WeakReference<>(callBack);
     }
