@@ -52,6 +52,10 @@ public class TeenagersCloseFragment extends BaseTeenagersPwdFragment {
     public void btnBackClick() {
         // Returns to the previous back-stack entry, such as the details screen when opened from
         // there.
-        getActivity().getSupportFragmentManager().popBackStack();
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        } else {
+            getActivity().finish();
+        }
     }
 }
