@@ -145,7 +145,7 @@ public class LiveRoomAnchorPresenter extends LiveRoomAnchorContract.Presenter {
         mView.showPKInvite(event.info);
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pKInviteAnswer(Event.PKInviteAnswer event){
         // status 0: the invite was refused
         if(event.info.status == 0){
@@ -175,7 +175,7 @@ public class LiveRoomAnchorPresenter extends LiveRoomAnchorContract.Presenter {
         closeRun();
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void liveCloseAnchor(Event.LiveCloseAnchor event){
         // Unlike FoceUser, this path closes without setting the ban flag.
         mView.showToast("您已被强制关播");
