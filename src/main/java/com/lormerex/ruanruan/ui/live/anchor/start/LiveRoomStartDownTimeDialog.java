@@ -61,7 +61,7 @@ public class LiveRoomStartDownTimeDialog extends LocalFragmentDialog {
             mHandler = null;
         }
         if (mAnimatorSet != null) {
-            if (!mAnimatorSet.isRunning()) {
+            if (mAnimatorSet.isRunning()) {
                 mAnimatorSet.cancel();
                 mAnimatorSet = null;
             }
