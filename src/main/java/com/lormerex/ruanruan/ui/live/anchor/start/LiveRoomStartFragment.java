@@ -288,8 +288,11 @@ public class LiveRoomStartFragment extends LocalMVPFragment<LiveRoomStartContrac
         GlideManager.getImageLoad().loadRoundImage(getActivity(), ivLiveRoomCover, url, (int) getActivity().getResources().getDimension(R.dimen.dp6));
     }
 
+    private boolean isCoverTipsShow = true;
+
     @Override
     public void showCoverTips(String text) {
+        isCoverTipsShow = true;
         liveRoomCoverTipsTv.setText(text);
         liveRoomCoverTipsTv.setVisibility(View.VISIBLE);
     }
@@ -301,6 +304,7 @@ public class LiveRoomStartFragment extends LocalMVPFragment<LiveRoomStartContrac
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isCoverTipsShow = false;
                 liveRoomCoverTipsTv.setVisibility(View.GONE);
             }
         });
@@ -425,7 +429,9 @@ public class LiveRoomStartFragment extends LocalMVPFragment<LiveRoomStartContrac
 
     @Override
     public void beautyHide() {
-        liveRoomCoverTipsTv.setVisibility(View.VISIBLE);
+        if (isCoverTipsShow) {
+            liveRoomCoverTipsTv.setVisibility(View.VISIBLE);
+        }
         topRl.setVisibility(View.VISIBLE);
         // Family is restored only if the presenter last showed it.
         if (isFamilyShow) {
