@@ -122,8 +122,8 @@ public class LiveRoomStartPresenter extends LiveRoomStartContract.Presenter {
                                 public String apply(MediaBean bean) throws Exception {
                                     // The upload runs inside map, so it finishes before
                                     // coverUpdate is sent the URL. If it throws, coverUpdate is
-                                    // skipped and the error consumer only dismisses the wait
-                                    // dialog.
+                                    // skipped and the error consumer dismisses the wait dialog
+                                    // and shows the error.
                                     String ossPath = FileCfg.getLiveCoverOssPath(UserManagerImp.getInstance().getUserInfo().uid, bean.thumbPath);
                                     DataManager.getInstance().getAliOssStsModel().uploadFile(ossPath, bean.thumbPath);
                                     return DataCache.mInfo.bucketDomain + ossPath;
@@ -148,6 +148,7 @@ public class LiveRoomStartPresenter extends LiveRoomStartContract.Presenter {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mView.dismissWait();
+                            mView.showToast(HttpErrorHandler.errorHandlerMsg(throwable));
                         }
                     }
             );
@@ -250,7 +251,7 @@ public class LiveRoomStartPresenter extends LiveRoomStartContract.Presenter {
                         // The title is stored as soon as one list entry differs from it. It is
                         // skipped only when every entry equals it. A null or empty list always
                         // stores it. initTitle reads the same key on the next visit.
-                        if (!Util.isCollectionEmpty(mLiveParmInfo.titleList)) {
+                        if (mLiveParmInfo != null && !Util.isCollectionEmpty(mLiveParmInfo.titleList)) {
                             for (int i = 0; i < mLiveParmInfo.titleList.size(); i++) {
                                 String source = mLiveParmInfo.titleList.get(i);
                                 // The check runs against the title passed in, not the one sent to
