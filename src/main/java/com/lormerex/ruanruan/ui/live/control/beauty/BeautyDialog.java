@@ -63,6 +63,9 @@ public class BeautyDialog extends LocalFragmentDialog implements View.OnClickLis
     };
 
 
+    public BeautyDialog() {
+    }
+
     public BeautyDialog(EffectCallBack callBack) {
         mEffectCallBack = callBack;
     }
