@@ -56,7 +56,9 @@ public class BeautyItemPresenter extends BeautyItemContract.Presenter {
         mSelectIndex = selectIndex;
         // With -1 the bar is hidden and the highlight cleared, and no effect call is made.
         if (mSelectIndex == -1) {
-            mUiCallBack.get().hideProgressBar();
+            if (mUiCallBack != null && mUiCallBack.get() != null) {
+                mUiCallBack.get().hideProgressBar();
+            }
             mView.showData(dataList, selectIndex);
             return;
         }
@@ -66,10 +68,14 @@ public class BeautyItemPresenter extends BeautyItemContract.Presenter {
             // closes the type instead of applying a value.
             if (info.getNode().getId() != -1) {
                 mUiCallBack.get().showProgressBar(info.getNode().getValue());
-                mCallBack.get().setBeautyIndex(mType, info, mSelectIndex);
+                if (mCallBack != null && mCallBack.get() != null) {
+                    mCallBack.get().setBeautyIndex(mType, info, mSelectIndex);
+                }
             } else {
                 mUiCallBack.get().hideProgressBar();
-                mCallBack.get().close(mType);
+                if (mCallBack != null && mCallBack.get() != null) {
+                    mCallBack.get().close(mType);
+                }
             }
         }
 
@@ -108,7 +114,9 @@ public class BeautyItemPresenter extends BeautyItemContract.Presenter {
             return;
         }
         if (mSelectIndex == -1) {
-            mUiCallBack.get().hideProgressBar();
+            if (mUiCallBack != null && mUiCallBack.get() != null) {
+                mUiCallBack.get().hideProgressBar();
+            }
             return;
         }
         // The modulo keeps the index inside the list. Example: index 5 with 4 items picks item 1.
