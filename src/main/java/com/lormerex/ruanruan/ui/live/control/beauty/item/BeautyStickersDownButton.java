@@ -75,7 +75,8 @@ public class BeautyStickersDownButton extends RelativeLayout implements IDownloa
             return;
         }
         // Download records are keyed "beauty_<id>", the same key the completion callback matches.
-        // A record is built and bound only when the download service holds none for this key.
+        // A record is built when the download service holds none for this key; otherwise the
+        // existing record is bound.
         if (DownloadInServiceHelper.getDownloadInfo("beauty_" + String.valueOf(info.mytzid)) == null) {
             BaseDownloadInfo downloadInfo = new BaseDownloadInfo();
             downloadInfo.setIdentification("beauty_" + String.valueOf(info.mytzid));
@@ -91,6 +92,8 @@ public class BeautyStickersDownButton extends RelativeLayout implements IDownloa
             downloadInfo.setNotiifiAction("Beauty_Stickers_Down_action");
 
             setDownloadInfo(downloadInfo);
+        } else {
+            setDownloadInfo((BaseDownloadInfo) DownloadInServiceHelper.getDownloadInfo("beauty_" + String.valueOf(info.mytzid)));
         }
 
         // An existing local file means the sticker is ready: the icon is hidden and progress shows
@@ -104,7 +107,7 @@ public class BeautyStickersDownButton extends RelativeLayout implements IDownloa
             if (mDownInfo != null) {
                 Double d1 = (double) mDownInfo.getdSize();
                 Double d2 = (double) mDownInfo.getfSize();
-                updateProgressNum((float) (1.0 * d1 / d2 * 100));
+                updateProgressNum(d2 > 0 ? (float) (1.0 * d1 / d2 * 100) : 0);
             }
         }
 
@@ -183,9 +186,9 @@ public class BeautyStickersDownButton extends RelativeLayout implements IDownloa
     public void updateDownloadStatus(String text, boolean bShowText, boolean bShowIcon) {
         if (bShowText) {
             mTvItemBeautyStickersDownContent.setText(text);
-            mIvItemBeautyStickersDown.setVisibility(View.VISIBLE);
+            mTvItemBeautyStickersDownContent.setVisibility(View.VISIBLE);
         } else {
-            mIvItemBeautyStickersDown.setVisibility(View.INVISIBLE);
+            mTvItemBeautyStickersDownContent.setVisibility(View.INVISIBLE);
         }
 
         if (bShowIcon) {
@@ -325,7 +328,7 @@ public class BeautyStickersDownButton extends RelativeLayout implements IDownloa
             // Same percentage as in setData.
             Double d1 = (double) mDownInfo.getdSize();
             Double d2 = (double) mDownInfo.getfSize();
-            updateProgressNum((float) (1.0 * d1 / d2 * 100));
+            updateProgressNum(d2 > 0 ? (float) (1.0 * d1 / d2 * 100) : 0);
             updateDownloadStatus("下载中", true, false);
         }
 
