@@ -92,6 +92,9 @@ public class LiveRoomBlindBoxAlchemyPresenter extends LiveRoomBlindBoxAlchemyCon
             // Non-numeric text throws before the assignment, so mCount and the view keep their old
             // values.
             mCount = Integer.parseInt(nums);
+            if (mCount < 0) {
+                mCount = 0;
+            }
             int max = exchangeMaxValue(mMhGiftCardInfo, mSelectInfo);
             if (mCount > max) {
                 mCount = max;
@@ -124,18 +127,22 @@ public class LiveRoomBlindBoxAlchemyPresenter extends LiveRoomBlindBoxAlchemyCon
         });
     }
 
-    private void loadMhLdlDh(int count) {
+    private void loadMhLdlDh(final int count) {
+        final MhLdlPloyInfo selectInfo = mSelectInfo;
+        final MhGiftCardInfo giftCardInfo = mMhGiftCardInfo;
         // Dismissed on both success and failure.
         mView.showWait();
-        mHttpTask.startTask(HttpManager.getInstance().mhLdlDh(mSelectInfo.ldlpid, count), new Consumer<MhLdlDhResultInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().mhLdlDh(selectInfo.ldlpid, count), new Consumer<MhLdlDhResultInfo>() {
             @Override
             public void accept(MhLdlDhResultInfo mhLdlDhResultInfo) throws Exception {
                 // Deducts the spent cards locally, for example 3 exchanges at dhgs 10 take 30 off
                 // gs. The result is then cached so a later select shows the new balance.
-                mMhGiftCardInfo.gs -= (mSelectInfo.dhgs * mCount);
-                SharedPreUtil.saveClass(LiveApplication.context(), "mh", String.valueOf(mMhGiftCardInfo.gid), mMhGiftCardInfo);
+                giftCardInfo.gs -= (selectInfo.dhgs * count);
+                SharedPreUtil.saveClass(LiveApplication.context(), "mh", String.valueOf(giftCardInfo.gid), giftCardInfo);
                 mView.showMhLdlDhResult(mhLdlDhResultInfo, mhType);
-                updateGiftCard(mMhGiftCardInfo);
+                if (giftCardInfo == mMhGiftCardInfo) {
+                    updateGiftCard(giftCardInfo);
+                }
                 mView.dismissWait();
             }
         }, new Consumer<Throwable>() {
@@ -152,7 +159,13 @@ public class LiveRoomBlindBoxAlchemyPresenter extends LiveRoomBlindBoxAlchemyCon
         mView.showDhPic(mSelectInfo.dhPic);
         // Shows the cached balance first, then refreshes it from the server. A missing cache entry
         // gives null, which updateGiftCard ignores.
-        updateGiftCard((MhGiftCardInfo) SharedPreUtil.jsonToClass(LiveApplication.context(), "mh", String.valueOf(mSelectInfo.gid), MhGiftCardInfo.class));
+        mMhGiftCardInfo = (MhGiftCardInfo) SharedPreUtil.jsonToClass(LiveApplication.context(), "mh", String.valueOf(mSelectInfo.gid), MhGiftCardInfo.class);
+        if (null == mMhGiftCardInfo) {
+            mCount = 0;
+            mView.showNum(mCount);
+            setReduceOrPuls(mMhGiftCardInfo, mSelectInfo);
+        }
+        updateGiftCard(mMhGiftCardInfo);
         loadMhGiftCard();
     }
 
