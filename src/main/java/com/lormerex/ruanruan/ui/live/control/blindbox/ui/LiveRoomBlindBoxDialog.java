@@ -160,16 +160,18 @@ public class LiveRoomBlindBoxDialog extends LocalFragmentDialog implements View.
     }
 
     /**
-     * Normal fragment uses a separate container from senior. On later calls senior is hidden
-     * before normal is shown.
+     * Normal fragment uses a separate container from senior. Senior is hidden first, then normal
+     * is added or shown.
      */
     private void toNormal() {
+        if (mSeniorFragment != null) {
+            UiUtil.hideFragment(getChildFragmentManager(), mSeniorFragment);
+        }
         if (mNormalFragment == null) {
             mNormalFragment = LiveRoomBlindBoxFragment.getInstance(1);
             mNormalFragment.setCallBack(mBlindBoxCallBack);
             getChildFragmentManager().beginTransaction().add(R.id.fragment_blind_box_normal, mNormalFragment).commit();
         } else {
-            UiUtil.hideFragment(getChildFragmentManager(), mSeniorFragment);
             UiUtil.showFragment(getChildFragmentManager(), mNormalFragment);
         }
     }
