@@ -117,7 +117,8 @@ public class LiveRoomBlindBoxInputDialog extends LocalFragmentDialog implements 
         mEtInputContent.requestFocus();
         // Runs 200 ms later on a Timer thread. If the fragment has been detached by then, it
         // returns without showing the keyboard.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 try {
                     if (getContext() == null) {
@@ -128,6 +129,8 @@ public class LiveRoomBlindBoxInputDialog extends LocalFragmentDialog implements 
                     inputManager.showSoftInput(mEtInputContent, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    timer.cancel();
                 }
 
             }
