@@ -128,8 +128,9 @@ public class LiveRoomBlindBoxScrollFragment  extends LocalMVPFragment<LiveRoomBl
             // width plus 50 px. For width 300 that is now + 1750 ms.
             mDelayTime = System.currentTimeMillis() + speed * (allWidth - padding * 2 + 50);
             mBlindBoxTitleItem.setVisibility(View.VISIBLE);
-            // The animator and its listeners are made on first use only. Later calls restart the
-            // same animator, and startAnim resets isNext and mDelayTime first.
+            // The animator and its listeners are made on first use only. Later calls give the same
+            // animator new values and duration and restart it, and startAnim resets isNext and
+            // mDelayTime first.
             if (mObjectAnimator == null) {
                 mObjectAnimator = AnimatorUtil.translationAnimX(mBlindBoxTitleItem,padding, -width - padding, duration, new LinearInterpolator());
                 mObjectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -160,6 +161,8 @@ public class LiveRoomBlindBoxScrollFragment  extends LocalMVPFragment<LiveRoomBl
                 });
             }
 
+            mObjectAnimator.setFloatValues(padding, -width - padding);
+            mObjectAnimator.setDuration(duration);
             mObjectAnimator.start();
 
         }
