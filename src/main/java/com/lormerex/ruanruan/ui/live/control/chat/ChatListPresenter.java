@@ -252,8 +252,8 @@ public class ChatListPresenter extends ChatListContract.Presenter {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void banSpeak(Event.BanSpeak banSpeak) {
         try {
-            // Continues only when isFaild is true, and then shows a line only for swc 1.
-            if (!banSpeak.isFaild) {
+            // Failed ban-speak events are ignored. Only swc 1 produces a line.
+            if (banSpeak.isFaild) {
                 return;
             }
             if (banSpeak.info.data.swc == 1) {
