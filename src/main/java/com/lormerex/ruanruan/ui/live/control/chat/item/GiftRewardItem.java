@@ -49,9 +49,10 @@ public class GiftRewardItem extends ChatItem<ChatTypeInfo> {
                     // when zwf is null.
                     mTvContent.setText(text != null ? text : zwfInfo != null ? zwfInfo.text : "");
                 } catch (Exception e) {
-                    // A parse failure is only printed, and the icon and background below are still
-                    // applied.
+                    // A parse failure is printed and the raw zwf text (or an empty string) is shown;
+                    // the icon and background below are still applied.
                     e.printStackTrace();
+                    mTvContent.setText(giftRewardInfo.zwf != null ? giftRewardInfo.zwf.text : "");
                 }
 
                 // Only uiType 1, 2 and 3 set the icon and background. Any other value keeps
