@@ -93,27 +93,32 @@ public class GiftFullAnimFragment extends LocalMVPFragment<GiftFullAnimContract.
         try {
             // Any exception while merging, such as this cast failing or a null giftInfo, is
             // printed below. The animation is then queued unchanged.
-            LocalSvgAnimInfo localSvgAnimInfo = (LocalSvgAnimInfo) svgAnimInfo;
+            final LocalSvgAnimInfo localSvgAnimInfo = (LocalSvgAnimInfo) svgAnimInfo;
             //是否需要更新数量
             if (localSvgAnimInfo.showType == 3){
                 //如果是正在显示的样式 则更新大的数量
                 if (mCurrSvgAnimInfo != null && localSvgAnimInfo.giftInfo.gmpid == mCurrSvgAnimInfo.giftInfo.gmpid){
                     // Same gift id as the one playing: add gCount to the running total and drop
                     // the new animation. For example, count 10 plus gCount 5 shows 15.
-                    mCurrSvgAnimInfo.count = mCurrSvgAnimInfo.count + localSvgAnimInfo.giftInfo.gCount;
-                    MLog.d("lbh  " + mCurrSvgAnimInfo.giftInfo.gName + "     " + mCurrSvgAnimInfo.count + "     " + localSvgAnimInfo.giftInfo.gmpid );
-
                     // The count view is touched only on the UI thread. mTvGiftNum is set only for
                     // gType 6 hints, so the null check skips other hints.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (mTvGiftNum != null){
-                                mTvGiftNum.setNum(mCurrSvgAnimInfo.count);
+                            if (mCurrSvgAnimInfo != null && mCurrSvgAnimInfo.giftInfo != null
+                                    && localSvgAnimInfo.giftInfo.gmpid == mCurrSvgAnimInfo.giftInfo.gmpid) {
+                                mCurrSvgAnimInfo.count = mCurrSvgAnimInfo.count + localSvgAnimInfo.giftInfo.gCount;
+                                MLog.d("lbh  " + mCurrSvgAnimInfo.giftInfo.gName + "     " + mCurrSvgAnimInfo.count + "     " + localSvgAnimInfo.giftInfo.gmpid );
+                                if (mTvGiftNum != null){
+                                    mTvGiftNum.setNum(mCurrSvgAnimInfo.count);
+                                }
+                            } else if (mAnimQueueHelp != null) {
+                                mAnimQueueHelp.addNode(mVgGiftFullAnim, svgAnimInfo, animCallBack);
                             }
                         }
                     });
-                    // Returning here keeps the same gift from being queued and played again.
+                    // Returning here leaves the merge, or queueing if the animation has ended, to
+                    // the UI thread.
                     return;
                 }
 
