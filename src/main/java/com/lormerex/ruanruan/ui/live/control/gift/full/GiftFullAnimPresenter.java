@@ -147,8 +147,7 @@ public class GiftFullAnimPresenter extends GiftFullAnimContract.Presenter {
     private void runAnim(GiftInfo info, UserInfo userInfo) {
         try {
             if (info != null
-                    && (info.effect != null
-                    || info.effectE != null)) {
+                    && info.effect != null) {
                 LocalSvgAnimInfo localSvgAnimInfo = new LocalSvgAnimInfo();
                 ResourceCfgInfo resourceCfgInfo = SourceManager.getInstance().getSourceDataModell().
                         getResourceCfgInfo(info.effect.rType, info.effect.rCode);
