@@ -1,5 +1,6 @@
 package com.lormerex.ruanruan.ui.live.control.gift.full.cd;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -87,9 +88,16 @@ public class GiftFullAnimCdFragment extends LocalMVPFragment<GiftFullAnimCdContr
     public void showAnim(final SvgAnimInfo svgAnimInfo) {
         // showAnim may be called off the UI thread, so the queue is touched only inside this
         // Runnable.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mAnimQueueHelp == null) {
+                    return;
+                }
                 // onStart casts every item to LocalSvgAnimInfo, so only that type may be queued
                 // here.
                 mAnimQueueHelp.addNode(mVgGiftFullAnim, svgAnimInfo, animCallBack);
