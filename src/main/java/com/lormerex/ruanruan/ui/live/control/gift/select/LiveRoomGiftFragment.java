@@ -133,11 +133,11 @@ public class LiveRoomGiftFragment extends LocalFragment implements View.OnClickL
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // When both pages exist, only the gift page gets onShow, whichever of the two is visible.
+        // When both pages exist, the one that is not hidden gets onShow.
         if (!hidden) {
-            if (mGiftPageFragment != null) {
+            if (mGiftPageFragment != null && !mGiftPageFragment.isHidden()) {
                 mGiftPageFragment.onShow();
-            } else if (mBaokPageFragment != null) {
+            } else if (mBaokPageFragment != null && !mBaokPageFragment.isHidden()) {
                 mBaokPageFragment.onShow();
             }
         }
