@@ -109,7 +109,8 @@ public class LiveRoomBaoPageFragment extends LocalMVPFragment<LiveRoomBaoPageCon
         @Override
         public void select(int position) {
             mPresenter.onPageSelected(position);
-            mCallback.get().hideMohe();
+            LiveRoomGiftSelectCallBack callBack = mCallback != null ? mCallback.get() : null;
+            if (callBack != null) callBack.hideMohe();
         }
     };
 
@@ -220,7 +221,8 @@ public class LiveRoomBaoPageFragment extends LocalMVPFragment<LiveRoomBaoPageCon
         public void onPageSelected(int position) {
             super.onPageSelected(position);
             mPresenter.onPageSelected(position);
-            mCallback.get().hideMohe();
+            LiveRoomGiftSelectCallBack callBack = mCallback != null ? mCallback.get() : null;
+            if (callBack != null) callBack.hideMohe();
         }
     };
 
