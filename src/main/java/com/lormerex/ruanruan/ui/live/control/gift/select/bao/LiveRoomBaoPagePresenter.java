@@ -63,6 +63,7 @@ public class LiveRoomBaoPagePresenter extends LiveRoomBaoPageContract.Presenter 
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                mView.showToast(HttpErrorHandler.errorHandlerMsg(throwable));
             }
         });
     }
