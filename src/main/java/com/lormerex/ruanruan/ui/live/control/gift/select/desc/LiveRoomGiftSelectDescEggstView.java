@@ -104,6 +104,9 @@ public class LiveRoomGiftSelectDescEggstView extends LocalView implements View.O
             }
             mAnim = null;
         }else if(visibility == View.VISIBLE){
+            if(mAnim != null){
+                mAnim.cancel();
+            }
             mAnim = AnimatorUtil.rotationInfiniteAnim(mIvGuang,3000);
             mAnim.start();
         }
