@@ -93,7 +93,9 @@ public class LiveRoomGiftSelectDescPresenter extends LiveRoomGiftSelectDescContr
         mHttpTask.startTask(HttpManager.getInstance().giftPoolValue(), new Consumer<GiftPoolValueInfo>() {
             @Override
             public void accept(GiftPoolValueInfo value) throws Exception {
-                mView.showLuckPond(info, value,info.inPP == 1);
+                if (mInfo == info) {
+                    mView.showLuckPond(info, value,info.inPP == 1);
+                }
             }
         }, new Consumer<Throwable>() {
             @Override
