@@ -222,7 +222,7 @@ public class LiveRoomGiftPageFragment extends LocalMVPFragment<LiveRoomGiftPageC
                 mMagicIndicatorViewPager2ViewHelp.viewPagerWithMagicIndicator(LiveRoomGiftPageFragment.this, viewPager, magicIndicator, mTabs, fragments, mMagicIndicatorViewPager2ViewHelpCallBack);
                 // Keeps every label page created once it is built, so switching tabs does not
                 // recreate them.
-                viewPager.setOffscreenPageLimit(fragments.size() - 1);
+                viewPager.setOffscreenPageLimit(Math.max(1, fragments.size() - 1));
             }
         });
     }
