@@ -92,8 +92,10 @@ public class GiftSendQuickSingleFragment extends LocalMVPFragment<GiftSendQuickS
             case R.id.iv_gift:
                 // Tapping restarts the full countdown before sending, so every send gives the user
                 // another 10 seconds.
-                count = 0;
-                mTvLiveRoomGiftSendQuickTime.setProgress(count);
+                synchronized (this) {
+                    count = 0;
+                }
+                mTvLiveRoomGiftSendQuickTime.setProgress(0);
                 mPresenter.click();
                 break;
         }
@@ -105,7 +107,7 @@ public class GiftSendQuickSingleFragment extends LocalMVPFragment<GiftSendQuickS
      * again until setRun(false).
      */
     private class DownTimeThread extends Thread {
-        private boolean run = true;
+        private volatile boolean run = true;
 
         public void setRun(boolean run) {
             this.run = run;
@@ -115,16 +117,19 @@ public class GiftSendQuickSingleFragment extends LocalMVPFragment<GiftSendQuickS
         public void run() {
             super.run();
             while (run) {
-                count++;
-                if (count == 100) {
-                    mTvLiveRoomGiftSendQuickTime.setProgress(count);
+                int current;
+                synchronized (GiftSendQuickSingleFragment.this) {
+                    current = ++count;
+                }
+                if (current == 100) {
+                    mTvLiveRoomGiftSendQuickTime.setProgress(current);
                     // The callback is held weakly. If the host is gone, reaching 100 only updates
                     // the ring.
                     if (mCallBack != null && mCallBack.get() != null) {
                         mCallBack.get().back(GiftSendQuickSingleFragment.this);
                     }
                 } else {
-                    mTvLiveRoomGiftSendQuickTime.setProgress(count);
+                    mTvLiveRoomGiftSendQuickTime.setProgress(current);
                 }
                 try {
                     Thread.sleep(100);
