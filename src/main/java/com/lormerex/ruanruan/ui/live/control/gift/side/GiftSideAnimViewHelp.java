@@ -59,7 +59,7 @@ public class GiftSideAnimViewHelp implements GiftSideProvide {
             if (null == giftSideAnimQueueInfo){
                 giftSideAnimQueueInfo = new GiftSideAnimQueueInfo();
                 giftSideAnimQueueInfo.id = id;
-                giftSideAnimQueueInfo.index = getMax();
+                giftSideAnimQueueInfo.index = getMax() + 1;
                 mGiftMap.put(id,giftSideAnimQueueInfo);
             }
 
@@ -109,9 +109,9 @@ public class GiftSideAnimViewHelp implements GiftSideProvide {
     public String createGroupId(GiftSideInfo info){
         if (info.gift.gmpid != 0){
             //sUser.uid rUser.uid gift.gid gift.gmpid这几个值组成唯一值来表示同一个连击集合
-            return String.valueOf(info.sUser.uid) + info.rUser.uid + info.gift.gid + info.gift.gmpid;
+            return String.valueOf(info.sUser.uid) + "_" + info.rUser.uid + "_" + info.gift.gid + "_" + info.gift.gmpid;
         }
-        return String.valueOf(info.sUser.uid) + info.rUser.uid + info.gift.gid;
+        return String.valueOf(info.sUser.uid) + "_" + info.rUser.uid + "_" + info.gift.gid;
     }
 
     public GiftSideAnimQueueInfo nextQueueHelp() {
