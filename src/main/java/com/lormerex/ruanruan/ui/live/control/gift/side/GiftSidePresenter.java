@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GiftSidePresenter extends GiftSideContract.Presenter {
 
-    private GiftSideAnimViewHelp mGiftSideAnimViewHelp = new GiftSideAnimViewHelp();
+    private volatile GiftSideAnimViewHelp mGiftSideAnimViewHelp = new GiftSideAnimViewHelp();
 
     @Override
     void initData(GiftSideAnimViewCallBack... callBacks) {
@@ -40,15 +40,19 @@ public class GiftSidePresenter extends GiftSideContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void sendGift(Event.SendGift sendGift) {
+        GiftSideAnimViewHelp help = mGiftSideAnimViewHelp;
+        if (help == null) {
+            return;
+        }
         MsgInfo msgInfo = sendGift.info.data;
         // Gifts with gType 6 get no node of their own; only their gmpList entries are shown.
         if (msgInfo.gift.gType != 6) {
-            mGiftSideAnimViewHelp.addNode(new GiftSideInfo(msgInfo.sUser, msgInfo.rUser, msgInfo.gift, null, msgInfo.gp));
+            help.addNode(new GiftSideInfo(msgInfo.sUser, msgInfo.rUser, msgInfo.gift, null, msgInfo.gp));
         }
         if (!Util.isCollectionEmpty(msgInfo.gmpList)) {
             for (GiftInfo gift : msgInfo.gmpList) {
                 // Each gmpList entry is queued with the outer gift as its parent and no gp.
-                mGiftSideAnimViewHelp.addNode(new GiftSideInfo(msgInfo.sUser, msgInfo.rUser, gift, msgInfo.gift, null));
+                help.addNode(new GiftSideInfo(msgInfo.sUser, msgInfo.rUser, gift, msgInfo.gift, null));
             }
         }
     }
