@@ -99,7 +99,10 @@ public class GiftSideNumViewHelp {
      */
     public void run() {
         if (!isShow) {
-            mCallBack.get().AnimationEnd();
+            GiftSideItemAnimCallBack callBack = mCallBack != null ? mCallBack.get() : null;
+            if (callBack != null) {
+                callBack.AnimationEnd();
+            }
         }
     }
 
