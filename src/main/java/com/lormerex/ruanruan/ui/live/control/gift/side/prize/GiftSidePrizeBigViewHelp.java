@@ -78,6 +78,10 @@ public class GiftSidePrizeBigViewHelp {
             mFullAnim.cancel();
             mFullAnim                                           = null;
         }
+        if (mPrizeJuHuaAnim != null) {
+            mPrizeJuHuaAnim.cancel();
+            mPrizeJuHuaAnim                                     = null;
+        }
         if (mHandler != null) {
             mHandler.removeMessages(10035);
             mHandler.removeMessages(10034);
@@ -184,8 +188,11 @@ public class GiftSidePrizeBigViewHelp {
      * 停止动画
      */
     public void stop() {
-        // Both timers are removed first, so neither the next-node nor the end callback fires after
-        // stop().
+        // The scale-in is cancelled and both timers are removed first, so neither the next-node nor
+        // the end callback fires after stop().
+        if (mFullAnim != null && mFullAnim.isRunning()) {
+            mFullAnim.cancel();
+        }
         mHandler.removeMessages(10035);
         mHandler.removeMessages(10034);
         vg_gift_side_prize.setVisibility(View.GONE);
