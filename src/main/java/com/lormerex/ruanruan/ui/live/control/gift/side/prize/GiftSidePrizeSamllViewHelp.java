@@ -72,6 +72,7 @@ public class GiftSidePrizeSamllViewHelp {
      */
     public void destory() {
         if (mFullAnim != null && mFullAnim.isRunning()) {
+            mFullAnim.removeAllListeners();
             mFullAnim.cancel();
             mFullAnim                                           = null;
         }
