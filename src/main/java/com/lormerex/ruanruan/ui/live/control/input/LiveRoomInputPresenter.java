@@ -53,7 +53,7 @@ public class LiveRoomInputPresenter extends LiveRoomInputContract.Presenter {
         }
 
         // The content is wrapped in a Single so the word check and the send run through mHttpTask.
-        // The error consumer does nothing, so a failure shows no toast.
+        // The error consumer shows a toast when the send fails.
         mHttpTask.startTaskThred(Single.just(content), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -111,7 +111,7 @@ public class LiveRoomInputPresenter extends LiveRoomInputContract.Presenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                mView.showToast("发送失败");
             }
         });
 
@@ -182,11 +182,11 @@ public class LiveRoomInputPresenter extends LiveRoomInputContract.Presenter {
     }
 
     /**
-     * Unlike initData(Bundle), this keeps the existing mUserInfo and does not clear the cached
-     * draft when addressing a user.
+     * Unlike initData(Bundle), this does not clear the cached draft when addressing a user.
      */
     @Override
     public void initData(UserInfo userInfo,int chatType) {
+        mUserInfo = userInfo;
         mChatType = ChatType.mapIntToValue(chatType);
         //是否有用户信息 判断是私信还是@
         if (mUserInfo != null) {
