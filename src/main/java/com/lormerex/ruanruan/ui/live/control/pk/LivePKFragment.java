@@ -97,7 +97,7 @@ public class LivePKFragment extends LocalFragment implements View.OnClickListene
             pkTypeChoiceFragment.setCallBack(mCallBack);
             UiUtil.toFragment(getChildFragmentManager(), R.id.fragment_pk, pkTypeChoiceFragment);
         }
-        PkInitDataInfo initDataInfo = LiveRoomDataManager.getInstance().getPkDataModel().getInitDataInfo();
+        PkInitDataInfo initDataInfo = pkDataModel != null ? pkDataModel.getInitDataInfo() : null;
         // showAct == 1 shows the record button and any other value hides it. Null info leaves the
         // layout default.
         if (initDataInfo != null) {
@@ -108,7 +108,8 @@ public class LivePKFragment extends LocalFragment implements View.OnClickListene
     @Override
     protected void initData() {
         // The same showAct flag controls the rank button, set here in initData.
-        PkInitDataInfo initDataInfo = LiveRoomDataManager.getInstance().getPkDataModel().getInitDataInfo();
+        LiveRoomPkDataModel pkDataModel = LiveRoomDataManager.getInstance().getPkDataModel();
+        PkInitDataInfo initDataInfo = pkDataModel != null ? pkDataModel.getInitDataInfo() : null;
         if (initDataInfo != null) {
             mBtnPkRank.setVisibility(initDataInfo.showAct == 1 ? View.VISIBLE : View.GONE);
         }
