@@ -31,13 +31,14 @@ public class LivePkRankGxDialog extends LocalFragmentDialog {
         args.putParcelable(UserInfo.class.getName(), userInfo);
         LivePkRankGxDialog fragment = new LivePkRankGxDialog();
         fragment.setArguments(args);
+        isShow = true;
         fragment.show(activity.getSupportFragmentManager(), LivePkRankGxDialog.class.getName());
         return fragment;
     }
 
     /**
-     * Static, so it is shared by all instances. It is set in onCreate and cleared in onDestroy, so
-     * it covers the whole fragment lifetime.
+     * Static, so it is shared by all instances. It is set before show and in onCreate and cleared
+     * in onDestroy, so it covers the whole fragment lifetime.
      */
     private static boolean isShow;
 
