@@ -288,11 +288,9 @@ public class LivePkInvitaDialog extends BasePageRefreshFragmentDialog<LivePkInvi
             public void run() {
                 // Once no head rows are left, the empty state is shown only if the paged list also
                 // has no items.
-                if (mInvitaHeadView.getVisibility() == View.VISIBLE) {
-                    mInvitaHeadView.remove(uid);
-                }
+                mInvitaHeadView.remove(uid);
                 if (mInvitaHeadView.getChildCount() == 0) {
-                    if (mAdapter.getItemCount() > 0) {
+                    if (mAdapter.getData().size() > 0) {
                         return;
                     }
                     showLoadEmpty();
