@@ -8,7 +8,7 @@ public class BaseFloatPresenter<V extends BaseFloatContract.View> extends BaseFl
 
 
     @Override
-    public void next() {
+    public synchronized void next() {
         // An empty queue ends the chain. Marking the view as not showing lets the next addUsers
         // display its item at once.
         if(mQ==null||mQ.isEmpty()) {
@@ -25,7 +25,7 @@ public class BaseFloatPresenter<V extends BaseFloatContract.View> extends BaseFl
      * The item is queued and shown right away only when nothing is on screen. Otherwise
      * onAnimationEnd picks it up through next.
      */
-    protected void addUsers(Object item) {
+    protected synchronized void addUsers(Object item) {
         mQ.put(item);
         if (!mView.isShow()) {
             Object data = mQ.poll();
