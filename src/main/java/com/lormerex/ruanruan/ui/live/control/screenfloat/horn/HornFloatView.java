@@ -101,9 +101,10 @@ public class HornFloatView extends BaseFloatView<HornFloatContract.Presenter, Ho
             // 10001: horn message broadcast to all rooms
             if (info.mType == 10001) {
                 // The look button shows only when the viewer is not the anchor, did not send the
-                // horn, and is not already in that room. This reads lInfo.lid, so a 10001 message
-                // with no lInfo skips the rest of setup through the catch.
-                if (!LiveRoomDataManager.getInstance().getDataModel().isAnchor()
+                // horn, and is not already in that room. A 10001 message with no lInfo hides the
+                // button.
+                if (info.data.lInfo != null
+                        &&!LiveRoomDataManager.getInstance().getDataModel().isAnchor()
                         &&!UserManagerImp.getInstance().isMine(userInfo.uid)
                         &&!LiveRoomDataManager.getInstance().getDataModel().isLive(info.data.lInfo.lid)) {
                     mBtnHornLook.setVisibility(VISIBLE);
