@@ -74,6 +74,8 @@ public class LiveRoomUserListAdapter extends BaseRecyclerAdapter<UserInfo> {
          * 0. The avatar and role are set for every user.
          */
         public void setData(UserInfo userInfo, int position) {
+            mIvLiveRoomItemLeave.setVisibility(View.GONE);
+            mTvUserZs.setVisibility(View.GONE);
             if (userInfo.lAttr != null) {
                 if (userInfo.lAttr.charm > 0) {
                     if (userInfo.lAttr.isOnline == 0) {
@@ -112,7 +114,7 @@ public class LiveRoomUserListAdapter extends BaseRecyclerAdapter<UserInfo> {
 
                 }
                 // The rank view is updated whenever lAttr exists, even when charm is 0 and the
-                // badge is left as it was.
+                // badge is hidden.
                 mIvUserRank.setData(userInfo.lAttr.dTop, userInfo.lAttr.mTop);
             }
             mUserAvater.setUserInfo(userInfo);
