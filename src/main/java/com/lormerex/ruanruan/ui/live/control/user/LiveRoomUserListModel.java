@@ -44,14 +44,18 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
 
     @Override
     public void update(UserInfo mInfo) {
-        mWaitInfos.add(mInfo);
-        order(mWaitInfos);
+        synchronized (mWaitInfos) {
+            mWaitInfos.add(mInfo);
+            order(mWaitInfos);
+        }
     }
 
     @Override
     public void update(List<UserInfo> mInfos) {
-        mWaitInfos.addAll(mInfos);
-        order(mWaitInfos);
+        synchronized (mWaitInfos) {
+            mWaitInfos.addAll(mInfos);
+            order(mWaitInfos);
+        }
     }
 
     /**
@@ -59,8 +63,10 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
      */
     @Override
     public void replace(List<UserInfo> mInfos) {
-        mWaitInfos.clear();
-        update(mInfos);
+        synchronized (mWaitInfos) {
+            mWaitInfos.clear();
+            update(mInfos);
+        }
     }
 
     @Override
@@ -81,19 +87,19 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
      * items so the listener gets the current lists again.
      */
     @Override
-    public void updateCk(UserInfo mInfo) {
+    public synchronized void updateCk(UserInfo mInfo) {
         if (!Util.isCollectionEmpty(mNoCharmInfos)) {
             for (UserInfo item : mNoCharmInfos){
                 if (item.uid == mInfo.uid){
                     UiUtil.setContorl(item, mInfo.isCk);
                 }
             }
+        }
 
-            if (!Util.isCollectionEmpty(mCharmInfos)){
-                for (UserInfo item : mCharmInfos){
-                    if (item.uid == mInfo.uid){
-                        UiUtil.setContorl(item, mInfo.isCk);
-                    }
+        if (!Util.isCollectionEmpty(mCharmInfos)){
+            for (UserInfo item : mCharmInfos){
+                if (item.uid == mInfo.uid){
+                    UiUtil.setContorl(item, mInfo.isCk);
                 }
             }
         }
@@ -106,14 +112,16 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
      * and reports.
      */
     private void order(List<UserInfo> mWaitInfos) {
-        if (!isRun) {
-            isRun = true;
-            List<UserInfo> temp = new ArrayList<>();
-            if (!Util.isCollectionEmpty(mWaitInfos)) {
-                temp.addAll(mWaitInfos);
-                mWaitInfos.clear();
+        synchronized (this.mWaitInfos) {
+            if (!isRun) {
+                isRun = true;
+                List<UserInfo> temp = new ArrayList<>();
+                if (!Util.isCollectionEmpty(mWaitInfos)) {
+                    temp.addAll(mWaitInfos);
+                    mWaitInfos.clear();
+                }
+                mRunOrderThread.execute(new OrderTask(temp));
             }
-            mRunOrderThread.execute(new OrderTask(temp));
         }
     }
     /**
@@ -181,13 +189,16 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
 
             // Cleared before draining so the order call below can submit a new task for items that
             // arrived during this sort.
-            isRun = false;
+            synchronized (mWaitInfos) {
+                isRun = false;
 
-            if (mWaitInfos != null && mWaitInfos.size() != 0) {
-                order(mWaitInfos);
+                if (mWaitInfos != null && mWaitInfos.size() != 0) {
+                    order(mWaitInfos);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isRun = false;
         }
     }
 
@@ -197,7 +208,7 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
 
                 int position = -1;
                 for (int i = 0; i < mCurrUserInfos.size(); i++) {
-                    UserInfo item = mCharmInfos.get(i);
+                    UserInfo item = mCurrUserInfos.get(i);
                     if (item.uid == mInfo.uid) {
                         position = i;
                         item.lAttr = mInfo.lAttr;
@@ -239,6 +250,7 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
             //用户数大于100
             diff = Math.abs(diff);
             mCharmInfos.subList(mCharmInfos.size() - diff, mCharmInfos.size()).clear();
+            mNoCharmInfos.clear();
             return;
         }
     }
@@ -285,7 +297,7 @@ public class LiveRoomUserListModel implements LiveRoomUserListContract.Model{
          * 登级
          */
         private int value(UserInfo o1, UserInfo o2){
-            return o1.lv > o2.lv ? -1 : 1;
+            return o1.lv == o2.lv ? 0 : (o1.lv > o2.lv ? -1 : 1);
         }
         /**
          * 有角色的用户排在上面
