@@ -112,6 +112,15 @@ public class LiveRoomUserListPresenter extends LiveRoomUserListContract.Presente
     public void setData(LiveInInfo mLiveInInfo) {
         this.mLiveInInfo = mLiveInInfo;
 
+        if (mTimeCountDownModel != null) {
+            mTimeCountDownModel.unregistered(mTimeCountDownCallBack);
+            mTimeCountDownModel.unregistered(mPlayTimeCallBack);
+            mTimeCountDownModel.onDestory();
+        }
+        if (mUserListModel != null) {
+            mUserListModel.destory();
+        }
+
         initDataView(mLiveInInfo);
         initUserListModel();
         initTimeDown(mLiveInInfo);
@@ -216,9 +225,9 @@ public class LiveRoomUserListPresenter extends LiveRoomUserListContract.Presente
     }
 
     /**
-     * Runs off the main thread. isSend true leaves the hTop display as it is.
+     * Runs on the main thread. isSend true leaves the hTop display as it is.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGift(Event.SendGift gift){
         try{
             mUserListModel.update(gift.info.data.sUser);
