@@ -40,6 +40,9 @@ public class LiveRoomUserRankView extends AppCompatImageView {
     public void setData(int mDTop, int mMTop) {
         this.mDTop = mDTop;
         this.mMTop = mMTop;
+        if (mHandler != null) {
+            mHandler.removeMessages(97852);
+        }
 
         if (this.mDTop == 0
                 && this.mMTop == 0){
