@@ -41,7 +41,7 @@ public class LiveRoomUserDetailsDialog extends LocalMVPFragmentDialog<LiveRoomUs
         LiveRoomUserDetailsContract.View> implements LiveRoomUserDetailsContract.View, View.OnClickListener {
 
     /**
-     * Shared by all instances. It is set in onCreate and cleared in onDestroy, so at most one
+     * Shared by all instances. It is set in getInstance and onCreate and cleared in onDestroy, so at most one
      * details dialog is opened through getInstance at a time.
      */
     private static boolean isShow;
@@ -63,6 +63,7 @@ public class LiveRoomUserDetailsDialog extends LocalMVPFragmentDialog<LiveRoomUs
         args.putParcelable(UserInfo.class.getName(), info);
         LiveRoomUserDetailsDialog dialog = new LiveRoomUserDetailsDialog();
         dialog.setArguments(args);
+        isShow = true;
         dialog.show(activity.getSupportFragmentManager(), LiveRoomUserDetailsDialog.class.getName());
         return dialog;
     }
@@ -428,7 +429,7 @@ public class LiveRoomUserDetailsDialog extends LocalMVPFragmentDialog<LiveRoomUs
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The flag is raised here, in onCreate, and not in getInstance. It takes effect once the
+        // The flag is raised in getInstance and again here, in onCreate. It takes effect once the
         // fragment is created.
         isShow = true;
     }
