@@ -69,7 +69,7 @@ public class LiveRoomUserNobleListPresenter extends LiveRoomUserNobleListContrac
         Event.unregister(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void follow(Event.Follow follow){
         if(Util.isCollectionEmpty(mDatas)){
             return;
