@@ -61,7 +61,7 @@ public class LiveRoomUserOtherListPresenter extends LiveRoomUserOtherListContrac
         super.unsubscribe();
         Event.unregister(this);
     }
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void follow(Event.Follow follow){
         if(Util.isCollectionEmpty(mDatas)){
             return;
