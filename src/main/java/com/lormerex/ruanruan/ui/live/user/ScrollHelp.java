@@ -122,6 +122,8 @@ public class ScrollHelp {
         mScrollStartTime = System.currentTimeMillis();
         mScrollStartX = event.getX();
         mScrollStartY = event.getY();
+        mCurrX = mScrollStartX;
+        mCurrY = mScrollStartY;
         mScrollCallBack.down(v, event);
         return false;
     }
