@@ -363,7 +363,7 @@ public class AuthMainActivity extends LocalMVPActivity<AuthMainContract.Presente
         style.setSpan(clickableSpan, 7, 16, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
         mTvUserPrivacyAgreement.setText(style);
         // The second span starts right after the first, at 16.
-        style.setSpan(userClickableSpan, 16, 23, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
+        style.setSpan(userClickableSpan, 16, 24, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView passes no taps to a ClickableSpan.
         mTvUserPrivacyAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         mTvUserPrivacyAgreement.setText(style);
