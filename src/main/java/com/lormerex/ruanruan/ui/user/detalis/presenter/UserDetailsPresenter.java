@@ -140,6 +140,9 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     public void reportEditClick() {
         // The same button edits one's own profile and reports anyone else. mInfo must be loaded
         // first.
+        if (mInfo == null) {
+            return;
+        }
         if (mInfo.uid == UserManagerImp.getInstance().getUid()) {
             mView.showUserEdit();
         } else {
