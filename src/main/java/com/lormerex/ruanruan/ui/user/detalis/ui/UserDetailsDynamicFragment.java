@@ -52,7 +52,7 @@ public class UserDetailsDynamicFragment extends LocalMVPFragment<UserDetailsDyna
      * -1 means no item is playing.
      */
     private int playIndex = -1;
-    private boolean isHidden = true;
+    private boolean isHidden = false;
     private LoadMoreEventListener loadMoreEventListener;
     private long mUid;
 
@@ -194,6 +194,12 @@ public class UserDetailsDynamicFragment extends LocalMVPFragment<UserDetailsDyna
                 }, 1000);
             }
         }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        isHidden = hidden;
     }
 
     @Override
