@@ -68,6 +68,7 @@ public class UserDetailsPhotoView extends BaseView {
             banner.setOnBannerListener(new OnBannerListener<UserPhotoInfo>() {
                 @Override
                 public void OnBannerClick(UserPhotoInfo data, int position) {
+                    List<UserPhotoInfo> infos = UserDetailsPhotoView.this.infos;
                     if (infos != null) {
                         // The url list is built in photo order, so the tapped banner position
                         // matches its index in "imgs" for BigPhotoActivity.
