@@ -231,6 +231,7 @@ public class ProvinceCityDialog extends LocalFragmentDialog implements View.OnCl
                 // City resets to position 1, the second row, to keep the one-row offset. Every
                 // city array therefore needs at least two entries.
                 city = mCityAdapter.getData().get(1);
+                mCityView.scrollToPosition(0);
                 mCityAdapter.setSelect(1);
                 mCityAdapter.notifyDataSetChanged(mCityAdapter.getData());
             }
