@@ -129,8 +129,13 @@ public class UserEditPresenter extends UserEditContract.Presenter implements Use
                     new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            // Avatar failures only close the wait view, with no toast.
+                            // Avatar failures restore the cached avatar and show the error as a toast.
                             mView.dismissWait();
+                            UserInfo cached = UserManagerImp.getInstance().getUserInfo();
+                            mReqInfo.avatar = cached.avatar;
+                            mReqInfo.avatarHd = cached.avatarHd;
+                            mView.showAvater(mReqInfo.avatar);
+                            mView.showToast(HttpErrorHandler.errorHandlerMsg(throwable));
                         }
                     }
             );
@@ -148,8 +153,9 @@ public class UserEditPresenter extends UserEditContract.Presenter implements Use
 
     @Override
     public void bridayClick() {
-        // Expects uBirth to hold year, month and day separated by "-".
-        String[] ss = mReqInfo.uBirth.split("-");
+        // Expects uBirth to hold year, month and day separated by "-". Today is used when it is empty.
+        String birth = StringUtil.isEmpty(mReqInfo.uBirth) ? com.base.commcon.util.Util.getStringTodayYMD() : mReqInfo.uBirth;
+        String[] ss = birth.split("-");
         mView.showBridayChange(Integer.valueOf(ss[0]),Integer.valueOf(ss[1]),Integer.valueOf(ss[2]));
     }
 
