@@ -59,8 +59,8 @@ public class UserEditSexDialog extends LocalFragmentDialog implements View.OnCli
             mIvUserSexNan.setSelected(true);
             mIvUserSexNv.setSelected(false);
         }else {
-            mIvUserSexNan.setSelected(true);
-            mIvUserSexNv.setSelected(false);
+            mIvUserSexNan.setSelected(false);
+            mIvUserSexNv.setSelected(true);
         }
     }
 
