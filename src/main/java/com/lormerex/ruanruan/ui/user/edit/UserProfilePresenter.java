@@ -98,7 +98,7 @@ public class UserProfilePresenter extends UserProfileContract.Presenter {
             public void accept(String[] strings) throws Exception {
                 mView.dismissWait();
                 // reqInfo changes only on success. On error the previous avatar URLs are kept,
-                // even though the new thumbnail is already shown.
+                // and the previous avatar is shown again.
                 reqInfo.avatar =strings[0];
                 reqInfo.avatarHd =strings[1];
             }
@@ -106,6 +106,8 @@ public class UserProfilePresenter extends UserProfileContract.Presenter {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();
+                mView.showAvater(reqInfo.avatar);
+                mView.showToast(HttpErrorHandler.errorHandlerMsg(throwable));
             }
         });
     }
