@@ -276,20 +276,24 @@ public class LoginActivity  extends LocalMVPActivity<LoginContract.Presenter, Lo
         JVerificationInterface.loginAuth(this, true, new VerifyListener() {
             @Override
             public void onResult(int code, String content, String operator) {
-                // 6000: content is passed on as the one-key login token. 6001: auth is started
-                // again with no retry limit. 6002: pops back unless the user picked code login.
-                // 6006: the presenter routes to code login. No other code has a branch here.
+                // 6000: content is passed on as the one-key login token. 6001: the presenter
+                // routes to code login. 6002: pops back unless the user picked code login.
+                // 6006 and any other code: the presenter routes to code login.
                 if(code == 6000){
                     dismissWait();
                     mPresenter.LoginPhoneOneKey(content);
                 }else if(code == 6001){
-                    loginAuth();
+                    dismissWait();
+                    mPresenter.toLoginPhoneCode();
                 }else if(code == 6002){
                     dismissWait();
                     if(!isPhoneClick){
                         back();
                     }
                 }else if(code == 6006){
+                    dismissWait();
+                    mPresenter.toLoginPhoneCode();
+                }else{
                     dismissWait();
                     mPresenter.toLoginPhoneCode();
                 }
