@@ -59,13 +59,13 @@ public class SendCodeTextView extends AppCompatTextView {
         super.onDetachedFromWindow();
         if (mHandler != null) {
             mHandler.removeMessages(1000);
-            mHandler = null;
         }
     }
 
     public void reset() {
         setText("发送验证码");
         setEnabled(true);
+        mTimeOutCount = 60;
         // Cancels pending ticks so a later tick cannot overwrite this label.
         if (mHandler != null) {
             mHandler.removeMessages(1000);
