@@ -29,6 +29,7 @@ public class UserAvater extends FrameLayout implements View.OnClickListener {
 
 	public UserAvater(Context context) {
 		super(context);
+		width = (int) context.getResources().getDimension(R.dimen.dp36);
 		init(context);
 	}
 
@@ -101,6 +102,8 @@ public class UserAvater extends FrameLayout implements View.OnClickListener {
 			  res = SourceManager.getInstance().getSourceDataModell().getAvaterFrameRes(info.rType, info.rCode);
 			}
 			GlideManager.getImageLoad().loadImage(getContext(), mUserAvaterBg, res);
+		} else {
+			mUserAvaterBg.setVisibility(View.GONE);
 		}
 	}
 
