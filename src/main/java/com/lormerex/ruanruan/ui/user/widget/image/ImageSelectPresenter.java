@@ -63,6 +63,7 @@ public class ImageSelectPresenter extends ImageSelectContract.Presenter {
                     // loadResult, the add tile sits after all the photos.
                     UserPhotoInfo info = mPhotoInfos.remove(position);
                     String selected = createPhotosSelected();
+                    mPhotoInfos.add(position, info);
                     // Drops the trailing comma, so "a,b," becomes "a,b". If no photos remain, the
                     // string stays empty and an empty string is sent.
                     if (!TextUtils.isEmpty(selected)){
