@@ -65,7 +65,7 @@ public class WebViewDialog extends LocalFragmentDialog {
      * Closes the dialog when a pay-success event is posted. It only receives events between
      * onCreate and onDestroy.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void lbPaySuccess(Event.LbPaySuccess event) {
         dismiss();
     }
