@@ -97,6 +97,9 @@ public class BackgroundLiangSpan extends ReplacementSpan {
 
     @Override
     public void draw(android.graphics.Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(mText)) {
+            return;
+        }
 
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
