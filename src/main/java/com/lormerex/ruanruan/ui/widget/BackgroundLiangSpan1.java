@@ -108,6 +108,9 @@ public class BackgroundLiangSpan1 extends ReplacementSpan {
 
     @Override
     public void draw(android.graphics.Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(mText)) {
+            return;
+        }
 
 
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
