@@ -109,6 +109,9 @@ public class BackgroundSpan extends ReplacementSpan {
 
     @Override
     public void draw(android.graphics.Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (TextUtils.isEmpty(mText)) {
+            return;
+        }
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 
         float centerY = y + (fontMetrics.descent - fontMetrics.ascent - mBgHeight) / 2 + fontMetrics.ascent;
