@@ -97,6 +97,9 @@ public class BackgroundSpan12 extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (mContext == null) {
+            return;
+        }
         //绘制背景图
         Paint.FontMetrics fm = paint.getFontMetrics();
         float fontHeight = fm.descent - fm.ascent;
