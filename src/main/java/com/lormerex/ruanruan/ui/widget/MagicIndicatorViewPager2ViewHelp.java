@@ -119,6 +119,16 @@ public class MagicIndicatorViewPager2ViewHelp {
      */
     private WeakReference<MagicIndicatorViewPager2ViewHelpCallBack> mCallBack;
 
+    private final ViewPager2.OnPageChangeCallback mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
+        @Override
+        public void onPageSelected(int position) {
+            MagicIndicatorViewPager2ViewHelpCallBack callBack = mCallBack == null ? null : mCallBack.get();
+            if (callBack != null) {
+                callBack.select(position);
+            }
+        }
+    };
+
     public void viewPagerWithMagicIndicator(Fragment fragment,ViewPager2 viewPager,
                                             MagicIndicator magicIndicator, List<String> tabs,
                                             List<Fragment> fragmentList, MagicIndicatorViewPager2ViewHelpCallBack callBack) {
@@ -126,6 +136,8 @@ public class MagicIndicatorViewPager2ViewHelp {
         mCallBack =new WeakReference<>( callBack);
         viewPager.setAdapter(new ViewPagerAdapter(fragment,fragmentList));
         initMagicIndicator(viewPager, magicIndicator, tabs);
+        viewPager.unregisterOnPageChangeCallback(mPageChangeCallback);
+        viewPager.registerOnPageChangeCallback(mPageChangeCallback);
     }
 
     /**
