@@ -26,9 +26,11 @@ public class SvagHelp {
         mSVGAParser.decodeFromAssets(assetsName, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
-                mImageView.setImageDrawable(drawable);
-                mImageView.startAnimation();
+                if(mImageView != null){
+                    SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
+                    mImageView.setImageDrawable(drawable);
+                    mImageView.startAnimation();
+                }
             }
             @Override
             public void onError() {
@@ -61,7 +63,7 @@ public class SvagHelp {
         });
     }
 
-    public void startFromFile(Context context, SVGAImageView imageView, String url, SVGACallback callback) {
+    public void startFromFile(Context context, SVGAImageView imageView, String url, final SVGACallback callback) {
         try {
             mImageView = imageView;
             mSVGAParser = new SVGAParser(context);
@@ -75,19 +77,26 @@ public class SvagHelp {
             mSVGAParser.decodeFromInputStream(new FileInputStream(file), svgPath, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    mImageView.setVideoItem(svgaVideoEntity);
-                    // Shows the first frame, and true starts playback from it.
-                    mImageView.stepToFrame(0,true);
+                    if(mImageView != null){
+                        mImageView.setVideoItem(svgaVideoEntity);
+                        // Shows the first frame, and true starts playback from it.
+                        mImageView.stepToFrame(0,true);
+                    }
                 }
                 @Override
                 public void onError() {
-
+                    if (callback != null) {
+                        callback.onFinished();
+                    }
                 }
             },true);
             mImageView.setCallback(callback);
             mImageView.setLoops(1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFinished();
+            }
         }
     }
     /**
@@ -103,8 +112,10 @@ public class SvagHelp {
             mSVGAParser.decodeFromInputStream(new FileInputStream(file), svgPath, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    mImageView.setVideoItem(svgaVideoEntity);
-                    mImageView.stepToFrame(0,true);
+                    if(mImageView != null){
+                        mImageView.setVideoItem(svgaVideoEntity);
+                        mImageView.stepToFrame(0,true);
+                    }
                 }
                 @Override
                 public void onError() {
