@@ -42,6 +42,9 @@ public class DownloadDialog extends LocalMVPFragmentDialog<DownloadContract.Pres
         return dialog;
     }
 
+    public DownloadDialog() {
+    }
+
     public DownloadDialog(CallBack callBack) {
         mCallback = new WeakReference<>(callBack);
     }
