@@ -129,9 +129,10 @@ public abstract class BaseHeaderRefreshFragment<P extends BaseHeaderRefreshContr
 
     @Override
     public void showFinishRefresh(boolean noMore) {
-        // With noMore true, the layout is marked as having no more data and the adapter's load
-        // more is ended. With false, the refresh is finished and load more is left open.
+        // The refresh is finished in both cases. With noMore true, the layout is marked as having
+        // no more data and the adapter's load more is ended. With false, load more is left open.
         if (noMore) {
+            mRefreshLayout.finishRefresh();
             mRefreshLayout.setNoMoreData(true);
             mAdapter.getLoadMoreModule().loadMoreComplete();
             mAdapter.getLoadMoreModule().loadMoreEnd();
