@@ -150,11 +150,12 @@ public abstract class BasePageRefreshActivity<P extends BasePageRefreshContract.
         // With noMore true, the layout is marked as having no more data and the adapter's load
         // more shows its end state.
         if (noMore) {
+            mRefreshLayout.finishRefresh();
             mRefreshLayout.setNoMoreData(true);
             mAdapter.getLoadMoreModule().loadMoreComplete();
             mAdapter.getLoadMoreModule().loadMoreEnd();
         }else{
-            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             mAdapter.getLoadMoreModule().loadMoreComplete();}
     }
 
