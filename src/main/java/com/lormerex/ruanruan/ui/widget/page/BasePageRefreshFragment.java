@@ -144,7 +144,7 @@ public abstract class BasePageRefreshFragment<P extends BasePageRefreshContract.
         // With noMore true, the layout is marked as having no more data and the adapter's load
         // more shows its end state.
         if (noMore) {
-            mRefreshLayout.setNoMoreData(true);
+            mRefreshLayout.finishRefreshWithNoMoreData();
             mAdapter.getLoadMoreModule().loadMoreComplete();
             mAdapter.getLoadMoreModule().loadMoreEnd();
         }else{
