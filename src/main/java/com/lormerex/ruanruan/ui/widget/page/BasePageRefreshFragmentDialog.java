@@ -174,6 +174,7 @@ public abstract class BasePageRefreshFragmentDialog<P extends BasePageRefreshCon
                 // With no more data, loadMoreEnd marks the list as finished, so the adapter stops
                 // asking for loadNext.
                 if (noMoreData) {
+                    mRefreshLayout.finishRefresh();
                     mRefreshLayout.setNoMoreData(true);
                     mAdapter.getLoadMoreModule().loadMoreComplete();
                     mAdapter.getLoadMoreModule().loadMoreEnd();
@@ -218,8 +219,10 @@ public abstract class BasePageRefreshFragmentDialog<P extends BasePageRefreshCon
             public void run() {
                 if (noMoreData) {
                     mRefreshLayout.setNoMoreData(true);
+                    mAdapter.getLoadMoreModule().loadMoreEnd();
                 } else {
                     mRefreshLayout.finishLoadMore();
+                    mAdapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
         });
