@@ -24,8 +24,8 @@ public abstract class BasePageRefreshPresenter<V extends BasePageRefreshContract
     @Override
     public void refresh() {
         // A refresh starts again from a new PageInfo, using its default pi and ps.
-        mPage = new PageInfo();
-        load(mPage.pi, mPage.ps);
+        PageInfo page = new PageInfo();
+        load(page.pi, page.ps);
     }
 
     @Override
