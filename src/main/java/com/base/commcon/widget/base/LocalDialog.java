@@ -45,6 +45,9 @@ public abstract class LocalDialog extends BaseDialog {
             @Override
             public void run() {
                 // The wait dialog is attached to the host activity, not to this dialog.
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 mWaitDialog = WaitDialog.showDialog(mActivity);
             }
         });

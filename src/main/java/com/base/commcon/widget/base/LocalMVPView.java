@@ -44,6 +44,9 @@ public abstract class LocalMVPView<P extends BasePresenter<V>, V extends IBaseVi
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
+                    }
                     mWaitDialog = WaitDialog.showDialog((Activity) getContext());
                 }
             });

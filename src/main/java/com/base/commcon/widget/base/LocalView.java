@@ -60,6 +60,9 @@ public abstract class LocalView extends FrameLayout {
             ((Activity) getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mWaitDialog != null) {
+                        mWaitDialog.dismiss();
+                    }
                     mWaitDialog = WaitDialog.showDialog((Activity) getContext());
                 }
             });

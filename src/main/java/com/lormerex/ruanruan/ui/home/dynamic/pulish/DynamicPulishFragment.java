@@ -456,6 +456,9 @@ public class DynamicPulishFragment extends LocalMVPFragment<DynamicPulishContrac
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mWaitDialog != null) {
+                    mWaitDialog.dismiss();
+                }
                 mWaitDialog = WaitDialog.showDialog(getActivity(), false);
             }
         });
