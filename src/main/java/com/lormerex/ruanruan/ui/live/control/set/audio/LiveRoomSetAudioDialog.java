@@ -41,6 +41,9 @@ public class LiveRoomSetAudioDialog extends LocalMVPFragmentDialog<LiveRoomSetAu
         return mContentFragment;
     }
 
+    public LiveRoomSetAudioDialog() {
+    }
+
     /**
      * Keeps the push-side callback so it can be handed to the presenter in initData.
      */
