@@ -314,7 +314,8 @@ public class LiveRoomGiftPageFragment extends LocalMVPFragment<LiveRoomGiftPageC
         public void onPageSelected(int position) {
             super.onPageSelected(position);
             mPresenter.onPageSelected(position);
-            mCallback.get().hideMohe();
+            LiveRoomGiftSelectCallBack callBack = mCallback != null ? mCallback.get() : null;
+            if (callBack != null) callBack.hideMohe();
         }
     };
 
@@ -325,7 +326,8 @@ public class LiveRoomGiftPageFragment extends LocalMVPFragment<LiveRoomGiftPageC
         @Override
         public void select(int position) {
             mPresenter.onPageSelected(position);
-            mCallback.get().hideMohe();
+            LiveRoomGiftSelectCallBack callBack = mCallback != null ? mCallback.get() : null;
+            if (callBack != null) callBack.hideMohe();
         }
     };
 
