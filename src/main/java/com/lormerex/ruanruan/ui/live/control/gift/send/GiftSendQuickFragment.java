@@ -290,7 +290,7 @@ public class GiftSendQuickFragment extends LocalMVPFragment<GiftSendQuickContrac
      */
     private class DownTimeThread extends Thread {
 
-        private boolean run = true;
+        private volatile boolean run = true;
 
         public void setRun(boolean run) {
             this.run = run;
