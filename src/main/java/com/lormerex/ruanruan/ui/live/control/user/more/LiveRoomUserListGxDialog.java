@@ -18,8 +18,8 @@ import com.lib.base.util.ScreenUtil;
 public class LiveRoomUserListGxDialog extends LocalFragmentDialog {
 
     /**
-     * True from onCreate to onDestroy. While it is set, getInstance returns null instead of
-     * opening a second copy, so callers must check for null.
+     * True from just before show to onDestroy. While it is set, getInstance returns null
+     * instead of opening a second copy, so callers must check for null.
      */
     private static boolean isShow;
 
@@ -30,6 +30,7 @@ public class LiveRoomUserListGxDialog extends LocalFragmentDialog {
         bundle.putParcelable(UserInfo.class.getName(), user);
         LiveRoomUserListGxDialog dialog = new LiveRoomUserListGxDialog();
         dialog.setArguments(bundle);
+        isShow = true;
         dialog.show(activity.getSupportFragmentManager(), LiveRoomUserListGxDialog.class.getName());
         return dialog;
     }

@@ -26,8 +26,8 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class LiveRoomUserListMoreDialog extends LocalFragmentDialog {
 
     /**
-     * Shared by all instances. It is set from onCreate to onDestroy, and while it is set,
-     * getInstance returns null, so callers must handle null.
+     * Shared by all instances. It is set from just before show to onDestroy, and while it is
+     * set, getInstance returns null, so callers must handle null.
      */
     private static boolean isShow;
     private MagicIndicator magicIndicator;
@@ -52,6 +52,7 @@ public class LiveRoomUserListMoreDialog extends LocalFragmentDialog {
         bundle.putBoolean("isGx", isGx);
         LiveRoomUserListMoreDialog dialog = new LiveRoomUserListMoreDialog();
         dialog.setArguments(bundle);
+        isShow = true;
         dialog.show(activity.getSupportFragmentManager(), LiveRoomUserListMoreDialog.class.getName());
         return dialog;
     }
