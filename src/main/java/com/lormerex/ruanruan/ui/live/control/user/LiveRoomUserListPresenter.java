@@ -370,8 +370,12 @@ public class LiveRoomUserListPresenter extends LiveRoomUserListContract.Presente
             return;
         }
 
+        LiveRoomUserListContract.Model model = mUserListModel;
+        if (model == null) {
+            return;
+        }
         // The switch value from the event is copied into isCk before the model applies it by uid.
         mEvent.info.data.rUser.isCk = mEvent.info.data.swc;
-        mUserListModel.updateCk(mEvent.info.data.rUser);
+        model.updateCk(mEvent.info.data.rUser);
     }
 }
