@@ -56,7 +56,7 @@ public abstract class BaseDynamicPresenter<V extends BaseDynamicContract.View>
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void follow(Event.Follow event) {
         if (Util.isCollectionEmpty(mDatas)) {
             return;
