@@ -182,8 +182,10 @@ public class DynamicHeadPresenter extends DynamicHeadContract.Presenter {
                     HttpError e1 = (HttpError) e;
                     if (e1.wrapper != null) {
                         mView.showToast(e1.wrapper.msg);
+                        return;
                     }
                 }
+                mView.showToast("删除失败");
             }
         });
     }
