@@ -56,8 +56,9 @@ public abstract class BasePageRefreshPresenter<V extends BasePageRefreshContract
     }
 
     protected void loadSuccess(ListPageResInfo resInfo) {
-        // A null response or a null page is dropped without telling the view.
+        // A null response or a null page is reported to the view as a load error.
         if (resInfo == null || resInfo.page == null) {
+            mView.showLoadError();
             return;
         }
         mPage = resInfo.page;

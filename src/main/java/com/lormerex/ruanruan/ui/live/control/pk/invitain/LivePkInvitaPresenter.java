@@ -161,8 +161,11 @@ public class LivePkInvitaPresenter extends LivePkInvitaContract.Presenter {
 
     @Override
     protected void loadSuccess(ListPageResInfo listPageResInfo) {
-        // A missing page is ignored, so neither refresh nor load-more is marked finished.
-        if (listPageResInfo == null || listPageResInfo.page == null) return;
+        // A missing page is reported to the view as a load error.
+        if (listPageResInfo == null || listPageResInfo.page == null) {
+            mView.showLoadError();
+            return;
+        }
         mPage = listPageResInfo.page;
         // Page 1 replaces the list; later pages append.
         if (mPage.pi == 1) {//刷新
