@@ -45,10 +45,13 @@ public class HomeDataModel {
 
 
     /**
-     * refer() must run first, since only it or a successful response sets mPage. After page 1 this
+     * Only a successful response sets mPage, so nothing is asked before one. After page 1 this
      * asks for page 2 with size 200.
      */
     public void load(){
+        if (mPage == null) {
+            return;
+        }
         mPage.ps = 200;
         load(mPage.pi + 1, mPage.ps);
     }
@@ -57,9 +60,9 @@ public class HomeDataModel {
      * Starts over with a fresh PageInfo and a page size of 200.
      */
     public void refer(){
-        mPage = new PageInfo();
-        mPage.ps = 200;
-        load(mPage.pi, mPage.ps);
+        PageInfo page = new PageInfo();
+        page.ps = 200;
+        load(page.pi, page.ps);
     }
 
     private void load(int pi, int ps){

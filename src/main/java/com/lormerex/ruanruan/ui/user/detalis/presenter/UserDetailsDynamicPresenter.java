@@ -53,14 +53,17 @@ public class UserDetailsDynamicPresenter extends UserDetailsDynamicContract.Pres
 
     @Override
     public void refresh() {
-        // A new PageInfo starts again from its default page. loadNext reads mPage, so refresh()
-        // must run first.
-        mPage = new PageInfo();
-        load(mPage.pi, mPage.ps);
+        // A new PageInfo starts again from its default page. mPage is only set by a successful
+        // answer, so a failed refresh leaves the last loaded page for loadNext.
+        PageInfo page = new PageInfo();
+        load(page.pi, page.ps);
     }
 
     @Override
     public void loadNext() {
+        if (mPage == null) {
+            return;
+        }
         load(mPage.pi + 1, mPage.ps);
     }
 
