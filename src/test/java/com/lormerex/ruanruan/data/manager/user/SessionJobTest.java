@@ -98,6 +98,8 @@ public class SessionJobTest {
         signIn(user);
         NimLocalServer.kick(user.info.yxUid);
         assertBackAtLogin("您的账号在其他设备登录");
+        assertFalse(UserManagerImp.getInstance().isLogin());
+        assertEquals("", UserManagerImp.getInstance().getToken());
 
         Screens.freshProcess();
         signIn(user);
