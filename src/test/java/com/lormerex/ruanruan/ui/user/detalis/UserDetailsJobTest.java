@@ -1,7 +1,9 @@
 package com.lormerex.ruanruan.ui.user.detalis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.ProfileApi;
 import backend.Store;
@@ -92,6 +95,19 @@ public class UserDetailsJobTest {
         assertEquals(me.info.uid, complaint.from);
         assertEquals(anchor.info.uid, complaint.about);
         assertEquals("广告", complaint.label);
+    }
+
+    @Test
+    public void reportOnAPageWhoseUserDidNotLoadDoesNothing() {
+        SignedIn.signIn("13800000013");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("tuid", 99999999L);
+        UserDetailsActivity page = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
+        SignedIn.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.vg_tool_bar).findViewById(R.id.btn_report_edit).performClick();
+        SignedIn.idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag(ReportDialog.class.getName()));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /**
