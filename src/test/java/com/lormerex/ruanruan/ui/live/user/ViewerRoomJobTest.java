@@ -43,9 +43,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.LiveApi;
 import backend.LocalBackend;
@@ -290,6 +293,32 @@ public class ViewerRoomJobTest {
         LiveKit.settle();
         input.getDialog().findViewById(R.id.btn_live_room_input_horn).performClick();
         LiveKit.shown(a, LiveRoomInputHornHintDialog.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHornHintShowsWhenTheHornDataFailedToLoad() throws Exception {
+        LocalBackend b = LiveKit.backend();
+        Field field = LocalBackend.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        LocalBackend.Endpoint getHorn = ((Map<String, LocalBackend.Endpoint>) field.get(b)).get("api/Privilege/GetHorn");
+        AtomicBoolean asked = new AtomicBoolean();
+        b.on("api/Privilege/GetHorn", r -> {
+            asked.set(true);
+            throw new LocalBackend.ApiError(500, "服务器繁忙");
+        });
+        try {
+            Store.User anchor = LiveKit.onAir("一起聊天");
+            LiveKit.signIn();
+            LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
+            LiveKit.waitFor(asked::get);
+            LiveRoomInputDialog input = input(a);
+            LiveKit.settle();
+            input.getDialog().findViewById(R.id.btn_live_room_input_horn).performClick();
+            LiveKit.shown(a, LiveRoomInputHornHintDialog.class);
+        } finally {
+            b.on("api/Privilege/GetHorn", getHorn);
+        }
     }
 
     @Test
