@@ -34,6 +34,7 @@ import com.lormerex.ruanruan.data.manager.source.SourceType;
 import com.lormerex.ruanruan.tools.event.Event;
 import com.lormerex.ruanruan.ui.widget.down.DownloadDialog;
 import com.lormerex.ruanruan.ui.live.control.beauty.BeautyDialog;
+import com.lormerex.ruanruan.ui.live.control.chat.ChatType;
 import com.lormerex.ruanruan.ui.live.control.beauty.item.BeautyItemFragment;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.control.set.audio.LiveRoomSetAudioDialog;
@@ -252,6 +253,10 @@ public class AnchorRoomJobTest {
         LiveKit.settle();
         card.getDialog().findViewById(R.id.btn_live_room_user_details_ban_speak).performClick();
         LiveKit.waitFor(() -> LiveApi.isMuted(me.info.uid, viewer.info.uid));
+        // the ban line shows in the room's chat
+        RecyclerView chat = a.findViewById(R.id.live_room_chat_list);
+        LiveKit.waitFor(() -> IntStream.range(0, chat.getAdapter().getItemCount())
+                .anyMatch(i -> chat.getAdapter().getItemViewType(i) == ChatType.BAND.getIntValue()));
         LiveKit.settle();
         card.dismiss();
 
