@@ -71,6 +71,19 @@ public class ManageNobleJobTest {
     }
 
     @Test
+    public void turningTheMysteryManSwitchOnStoresItOn() {
+        Store.User me = SignedIn.other("13800000063", "神秘贵族");
+        ProfileApi.grantNobility(me, 3, "伯爵");
+        SignedIn.signIn("13800000063");
+        ManageNobleActivity page = open();
+        SwitchButton mystery = page.findViewById(R.id.sb_mystery_man);
+        assertFalse(mystery.isChecked());
+        mystery.performClick();
+        SignedIn.waitFor(() -> me.info.smr == 1);
+        assertEquals(1, reloaded().smr.isOn);
+    }
+
+    @Test
     public void withoutNobilityTheSwitchIsRefusedAndSnapsBack() {
         Store.User me = SignedIn.signIn("13800000062");
         ManageNobleActivity page = open();
