@@ -128,4 +128,26 @@ public class StartJobTest {
             CommonApi.ads.remove(ad);
         }
     }
+
+    @Test
+    public void laterStartWithASplashAdOfNoPlayTimeStillMovesOnToLogin() {
+        AdInfo ad = new AdInfo(backend.baseUrl() + "file/ads/splash.png");
+        ad.adPosition = 1;
+        ad.playTime = 0;
+        CommonApi.ads.add(ad);
+        try {
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            firstRunAgree();
+            assertTrue(Screens.waitFor(() -> SharedPreUtil.getString(app, "gui_ad").contains("splash.png")));
+            Screens.nextStarted();
+
+            Screens.freshProcess();
+            Screens.start(Robolectric.buildActivity(GuiActivity.class));
+            Intent next = Screens.nextStarted();
+            assertNotNull("the splash never moves on", next);
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            CommonApi.ads.remove(ad);
+        }
+    }
 }
