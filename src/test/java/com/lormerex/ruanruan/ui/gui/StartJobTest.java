@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -149,5 +151,25 @@ public class StartJobTest {
         } finally {
             CommonApi.ads.remove(ad);
         }
+    }
+
+    @Test
+    public void theHintsAgreementLinksOpenTheirOwnPages() throws InterruptedException {
+        GuiActivity gui = Screens.start(Robolectric.buildActivity(GuiActivity.class));
+        DialogFragment hint = (DialogFragment) gui.getSupportFragmentManager().findFragmentByTag(GuiHintDialog.class.getName());
+        TextView text = hint.getDialog().findViewById(R.id.tv_hint);
+        link(text, "《用户注册协议》").onClick(text);
+        assertEquals("http://privacy.example/privacyRegisterM.html", Screens.nextStarted().getBundleExtra("bundle").getString("url"));
+        Thread.sleep(1100); // the links share a 1 s debounce on the wall clock
+        link(text, "《用户隐私协议》").onClick(text);
+        assertEquals("http://privacy.example/privacyM.html", Screens.nextStarted().getBundleExtra("bundle").getString("url"));
+    }
+
+    private static ClickableSpan link(TextView view, String words) {
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(words);
+        ClickableSpan[] spans = text.getSpans(at, at + words.length(), ClickableSpan.class);
+        assertEquals(words, 1, spans.length);
+        return spans[0];
     }
 }
