@@ -33,6 +33,7 @@ import com.lormerex.ruanruan.ui.home.home.reommend.RecommendFragment;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.webview.WebViewActivity;
 import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -204,6 +205,21 @@ public class HomeTabsJobTest {
         HomeStart.cell(grid, "关注的主播").performClick();
         Intent room = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(anchor.info.uid, ((LiveListItemInfo) room.getParcelableExtra(LiveListItemInfo.class.getName())).luid);
+    }
+
+    /** Job 13 with more than a page of followed rooms: the "all" list's refresh header stops once the first page is in. */
+    @Test
+    public void followAllWithMoreThanAPageStopsRefreshing() {
+        HomeStart.signIn("13910000021");
+        for (int i = 0; i < 11; i++) {
+            Store.User anchor = HomeStart.openRoom(String.format("137300011%02d", i), "关注的主播" + i);
+            HttpManager.getInstance().relationUpdate(1, anchor.info.uid, 0, 0).blockingFirst();
+        }
+        FollowAllActivity list = HomeStart.start(FollowAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), FollowAllActivity.class));
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        HomeStart.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 10);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        HomeStart.await(() -> refresh.getState() == RefreshState.None);
     }
 
     /** Job 14: a tab of a server menu lists the open rooms the operator put under that menu. */
