@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -127,6 +129,35 @@ public class GiftJobsTest {
         // The gift message goes out through the IM chat room and comes back to the room's
         // handlers: the side banner and the full-screen effect (with its sound) show it.
         waitFor(() -> findText(room.findViewById(R.id.fragment_gift_side), "送 跑车") != null);
+        waitFor(() -> fullHints.stream().anyMatch(v -> findText(v, "送出跑车") != null));
+    }
+
+    /** A full-screen effect whose file is missing is skipped: its hint goes and the next gift's effect shows. */
+    @Test
+    public void aMissingEffectFileDoesNotStallTheNextFullScreenGift() throws Exception {
+        signIn();
+        watch();
+        waitFor(() -> CommonApi.resources.stream().allMatch((ResoureResInfo res) ->
+                SourceManager.getInstance().getSourceDataModell().getResourceCfgInfo(res.rType, res.rCode) != null));
+        // 跑车's effect package: resource type 6, code = the gift's id 2
+        File svga = new File(SourceManager.getInstance().getSourceDataModell().getResourcePath(6, 2));
+        File aside = new File(svga.getPath() + ".aside");
+        ViewGroup hint = room.findViewById(R.id.vg_gift_full_hint);
+        List<View> fullHints = added(hint);
+        try {
+            assertTrue(svga.renameTo(aside));
+            send(openGiftPanel(), "跑车");
+            waitFor(() -> me.info.diamond == 500);
+            waitFor(() -> !fullHints.isEmpty() && hint.getVisibility() == View.GONE);
+        } finally {
+            aside.renameTo(svga);
+        }
+        // sent again from the quick bar, the effect file back in place
+        fullHints.clear();
+        View quick = room.findViewById(R.id.fragment_gift_send);
+        waitFor(() -> quick.findViewById(R.id.iv_gift) != null);
+        quick.findViewById(R.id.iv_gift).performClick();
+        waitFor(() -> me.info.diamond == 0);
         waitFor(() -> fullHints.stream().anyMatch(v -> findText(v, "送出跑车") != null));
     }
 
