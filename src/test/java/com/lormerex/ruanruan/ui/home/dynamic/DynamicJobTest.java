@@ -332,6 +332,8 @@ public class DynamicJobTest {
         MediaSelectActivity picker = LiveKit.open(MediaSelectActivity.class, pick);
         RecyclerView grid = picker.findViewById(R.id.rv_photo_list);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        // a video cell shows its duration, not the selection-number badge
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.tv_photo_select_num).getVisibility());
         row(grid, 0).performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(PlayFragmentPreDialog.class.getName()))
