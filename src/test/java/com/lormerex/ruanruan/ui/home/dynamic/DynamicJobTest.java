@@ -70,11 +70,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import backend.DynamicApi;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 import backend.LocalBackend;
 
 /** Jobs 41-44 and 59: the Dynamics tab from a signed-in user, publishing with photos or a video, media picking. */
@@ -303,6 +307,33 @@ public class DynamicJobTest {
         shadowOf(pub).receiveResult(pick, 1002, result);
         ShadowLooper.idleMainLooper();
         assertEquals(3, ((RecyclerView) pub.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** A media-store photo with no file path: the picker's loading error is handled, not thrown on the device. */
+    @Test
+    public void pickerSurvivesAMediaStoreImageWithoutAPath() throws Exception {
+        signIn("13700110010");
+        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.SIZE, 2048);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "e.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        List<Throwable> undeliverable = new CopyOnWriteArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(undeliverable::add);
+        try {
+            DynamicPulishActivity pub = LiveKit.open(DynamicPulishActivity.class, null);
+            pub.findViewById(R.id.btn_dynamic_pushlish_imgs).performClick();
+            ShadowLooper.idleMainLooper();
+            MediaSelectActivity picker = LiveKit.open(MediaSelectActivity.class,
+                    shadowOf(pub).getNextStartedActivityForResult().intent);
+            LiveKit.settle();
+            assertEquals("[]", undeliverable.toString());
+            assertFalse(picker.isFinishing());
+        } finally {
+            RxJavaPlugins.setErrorHandler(handler);
+        }
     }
 
     @Test
