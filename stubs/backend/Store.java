@@ -63,7 +63,7 @@ public class Store {
         }
     }
 
-    public User byTel(String tel) {
+    public synchronized User byTel(String tel) {
         for (User user : users.values()) {
             if (tel.equals(user.info.tel)) {
                 return user;
