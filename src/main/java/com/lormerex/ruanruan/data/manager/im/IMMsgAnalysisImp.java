@@ -13,6 +13,7 @@ import com.base.im.filter.IMRepeatFilterImp;
 import com.base.im.filter.IMTimeFilter;
 import com.lormerex.ruanruan.data.manager.DataManager;
 import com.lormerex.ruanruan.data.manager.im.data.MsgInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
 import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataModel;
@@ -91,115 +92,115 @@ public class IMMsgAnalysisImp implements IMMsgAnalysis {
         if (!isLegal){
             return;
         }
-        if (msgInfo.mType == 10001){     //收到喇叭消息
+        if (msgInfo.mType == MsgType.ALL_HORN){     //收到喇叭消息
             EventBus.getDefault().post(new Event.Horn(msgInfo));
-        }else if (msgInfo.mType == 10002){ //收到用户等级更新了消息
+        }else if (msgInfo.mType == MsgType.ALL_USER_LEVEL_UPDATE){ //收到用户等级更新了消息
             if (UserManagerImp.getInstance().getUid() == msgInfo.data.sUser.uid){
                 UserManagerImp.getInstance().setLevel(msgInfo.data.sUser.lv);
             }
             if (msgInfo.data.swc == 1){
                 EventBus.getDefault().post(new Event.UserLevelUpdate(msgInfo));
             }
-        }else if (msgInfo.mType == 10003){    //收到主播等级更新的消息
+        }else if (msgInfo.mType == MsgType.ALL_ANCHOR_LEVEL_UPDATE){    //收到主播等级更新的消息
             if (UserManagerImp.getInstance().getUid() == msgInfo.data.sUser.uid){
                 UserManagerImp.getInstance().setLiveLevel(msgInfo.data.sUser.lLv);
             }
             if (msgInfo.data.swc == 1){
                 EventBus.getDefault().post(new Event.AnchorLevelUpdate(msgInfo));
             }
-        }else if (msgInfo.mType == 10004){ //收到奖池的消息
+        }else if (msgInfo.mType == MsgType.ALL_PRIZE_POOL){ //收到奖池的消息
             EventBus.getDefault().post(new Event.PrizePool(msgInfo));
-        }else if (msgInfo.mType == 10005){ //收到礼物飘屏消息
+        }else if (msgInfo.mType == MsgType.ALL_GIFT_FLOAT_MSG){ //收到礼物飘屏消息
             EventBus.getDefault().post(new Event.GiftFloatMsg(msgInfo));
-        }else if (msgInfo.mType == 10006){     //收到中将飘屏消息
+        }else if (msgInfo.mType == MsgType.ALL_PRIZE_FLOAT_MSG){     //收到中将飘屏消息
             EventBus.getDefault().post(new Event.PrizefloatMsg(msgInfo));
-        }else if (msgInfo.mType == 10007){ //收到开了暴击礼物的通知
+        }else if (msgInfo.mType == MsgType.ALL_BLIND_BOX_MSG){ //收到开了暴击礼物的通知
             EventBus.getDefault().post(new Event.BlindBoxCritical(msgInfo.data));
-        }else if (msgInfo.mType == 10008){    //收到贵族更新的消息
+        }else if (msgInfo.mType == MsgType.ALL_NOB_UP){    //收到贵族更新的消息
             EventBus.getDefault().post(new Event.NobUpdate(msgInfo.data));
-        }else if (msgInfo.mType == 10009){  //收到聊天消息
+        }else if (msgInfo.mType == MsgType.ALL_TJK_MSG){  //收到聊天消息
 
             EventBus.getDefault().post(new Event.Chat(msgInfo));
-        }else if (msgInfo.mType == 20001){ //收到聊天消息
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_NOTICE){ //收到聊天消息
             EventBus.getDefault().post(new Event.Chat(msgInfo));
-        }else if (msgInfo.mType == 20002){    //收到私聊消息
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_CHAT){    //收到私聊消息
             EventBus.getDefault().post(new Event.Chat(msgInfo));
-        }else if (msgInfo.mType == 20003){   //收到喇叭消息
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_HORN){   //收到喇叭消息
             EventBus.getDefault().post(new Event.Horn(msgInfo));
-        }else if (msgInfo.mType == 20004){    //系统通知
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_FOLLOW){    //系统通知
             EventBus.getDefault().post(new Event.Chat(msgInfo));
-        }else if (msgInfo.mType == 20005){   //房间通知
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_SHARE){   //房间通知
             EventBus.getDefault().post(new Event.Chat(msgInfo));
-        }else if (msgInfo.mType == 20006){     //礼物推送
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_SEND_GIFT){     //礼物推送
             EventBus.getDefault().post(new Event.SendGift(msgInfo));
-        }else if (msgInfo.mType == 20007){ //有人进入了房间
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_JOIN_USER){ //有人进入了房间
             EventBus.getDefault().post(new Event.UserJoin(msgInfo));
-        }else if (msgInfo.mType == 20008){   //禁言
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_BAN){   //禁言
             LiveRoomDataModel dataModel = LiveRoomDataManager.getInstance().getDataModel();
             if (dataModel != null){
                 dataModel.banSpeak(msgInfo.data.rUser,msgInfo.data.swc,msgInfo.data.secs);
                 EventBus.getDefault().post(new Event.BanSpeak(msgInfo));
             }
-        }else if (msgInfo.mType == 20009){  //强制退出
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_BLACK){  //强制退出
             if (UserManagerImp.getInstance().isMine(msgInfo.data.rUser.uid)){
                 //2 强制退出
                 EventBus.getDefault().post(new Event.FoceExitLive(msgInfo.data,2));
             }
-        }else if (msgInfo.mType == 20010){   //主播设置场控
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_CONTROL){   //主播设置场控
             if (LiveRoomDataManager.getInstance().getDataModel() != null){
                 LiveRoomDataManager.getInstance().getDataModel().setControl(msgInfo.data.rUser,msgInfo.data.swc);
                 EventBus.getDefault().post(new Event.Controll(msgInfo));
             }
-        }else if (msgInfo.mType == 20013){     //收到房间房间关闭消息
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_CLOSE){     //收到房间房间关闭消息
             EventBus.getDefault().post(new Event.LiveRoomClose(msgInfo.data));
-        }else if (msgInfo.mType == 20014){   //  pk开始
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_PK_START){   //  pk开始
             LiveRoomDataManager.getInstance().getPkDataModel().pkStart(msgInfo.data.pkInfo);
-        }else if (msgInfo.mType == 20015){   //  pk结果
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_PK_END){   //  pk结果
             LiveRoomDataManager.getInstance().getPkDataModel().pkEnd(msgInfo.data.pkResult);
-        }else if (msgInfo.mType == 20016){   //  pk结束
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_PK_END_FORCE){   //  pk结束
             LiveRoomDataManager.getInstance().getPkDataModel().pKCompeleForce();
-        }else if (msgInfo.mType == 20017){   //  pk收到礼物
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_PK_OTHER_GIFT){   //  pk收到礼物
             EventBus.getDefault().post(new Event.PkGiftOther(msgInfo.data));
         }else if (msgInfo.mType == 20018){   //  观众离开直播间
             EventBus.getDefault().post(new Event.UserLeave(msgInfo));
-        }else if (msgInfo.mType == 20019){   //  贵族信息更新
+        }else if (msgInfo.mType == MsgType.LIVE_ROOM_NOB_UP){   //  贵族信息更新
             EventBus.getDefault().post(new Event.NobUpdate(msgInfo.data));
-        }else if (msgInfo.mType == 30001){   //  全员禁言
+        }else if (msgInfo.mType == MsgType.P2P_BAN){   //  全员禁言
             LiveRoomDataModel dataModel = LiveRoomDataManager.getInstance().getDataModel();
             if (dataModel != null){
                 DataManager.getInstance().getBanAllModel().banSpeak(msgInfo.data.swc,msgInfo.data.secs);
             }
-        }else if (msgInfo.mType == 30002){   //  后台关闭直播
+        }else if (msgInfo.mType == MsgType.P2P_BACKSTAGE_BAN){   //  后台关闭直播
             EventBus.getDefault().post(new Event.LiveCloseAnchor());
 
-        }else if (msgInfo.mType == 30003){   //  主播收到pk邀请
+        }else if (msgInfo.mType == MsgType.P2P_PK_INVITE){   //  主播收到pk邀请
              LiveRoomDataManager.getInstance().getPkDataModel().pKInvite(msgInfo.data);
-        }else if (msgInfo.mType == 30004){   //  主播收到pk邀请接受或拒绝
+        }else if (msgInfo.mType == MsgType.P2P_PK_INVITE_ANSWER){   //  主播收到pk邀请接受或拒绝
             LiveRoomDataManager.getInstance().getPkDataModel().pKInviteAnswer(msgInfo.data);
-        }else if (msgInfo.mType == 30005){   //  pk开始 -- 点对点的
+        }else if (msgInfo.mType == MsgType.P2P_PK_START){   //  pk开始 -- 点对点的
             LiveRoomDataManager.getInstance().getPkDataModel().pkP2pStart(msgInfo.data.pkInfo);
-        }else if (msgInfo.mType == 30006){   //强制下线
+        }else if (msgInfo.mType == MsgType.P2P_WEB_BAN){   //强制下线
             EventBus.getDefault().post(new Event.FoceUser());
-        }else if (msgInfo.mType == 30007){ //给对方PK发送礼物的推送
+        }else if (msgInfo.mType == MsgType.P2P_PK_GIFT){ //给对方PK发送礼物的推送
 
-            msgInfo.mType = 20017;
+            msgInfo.mType = MsgType.LIVE_ROOM_PK_OTHER_GIFT;
             LiveRoomDataModel dataModel = LiveRoomDataManager.getInstance().getDataModel();
             if (dataModel != null && dataModel.getLiveUserInfo() != null){
                 String msg = JsonUtil.objectToString(msgInfo);
                 IMManager.getInstance().sendRoomMsgAll(dataModel.getLiveUserInfo().yxRid,msg);
             }
-        }else if (msgInfo.mType == 30008){  //对方更新了贵族
+        }else if (msgInfo.mType == MsgType.P2P_NOB_UP){  //对方更新了贵族
             if (msgInfo.data.status == 1){      //直播间提示
                 EventBus.getDefault().post(new Event.NobUpdate(msgInfo.data));
             }else {     //推送到大厅
                 LiveRoomDataModel dataModel = LiveRoomDataManager.getInstance().getDataModel();
                 if (dataModel != null && dataModel.getLiveUserInfo() != null){
-                    msgInfo.mType = 20019;
+                    msgInfo.mType = MsgType.LIVE_ROOM_NOB_UP;
                     String msg = JsonUtil.objectToString(msgInfo);
                     IMManager.getInstance().sendRoomMsgAll(dataModel.getLiveUserInfo().yxRid,msg);
                 }
             }
-        }else if (msgInfo.mType == 30009){  // pk点对点房间强制退出
+        }else if (msgInfo.mType == MsgType.P2P_BAN_JOIN){  // pk点对点房间强制退出
             EventBus.getDefault().post(new Event.FoceExitLive(msgInfo.data,1));
         }
 

@@ -4,6 +4,7 @@ import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.LiveAttributesInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.data.manager.im.data.MsgInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
 import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
 import com.lib.base.util.JsonUtil;
 
@@ -15,7 +16,7 @@ public class IMMsgAssemble {
         info.rUser = receiverInfo;
         info.content = msg;
         info.isWhisper = chatType;
-        MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo(senderInfo.tg,20002,info);
+        MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo(senderInfo.tg,MsgType.LIVE_ROOM_CHAT,info);
         return JsonUtil.objectToString(msgWrapperInfo);
     }
 
@@ -23,7 +24,7 @@ public class IMMsgAssemble {
         MsgInfo info = new MsgInfo();
         info.lInfo = curInfo;
         info.sUser = senderInfo;
-        MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo(senderInfo.tg,20013,info);
+        MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo(senderInfo.tg,MsgType.LIVE_ROOM_CLOSE,info);
         return JsonUtil.objectToString(msgWrapperInfo);
     }
 
@@ -31,7 +32,7 @@ public class IMMsgAssemble {
         MsgInfo info = new MsgInfo();
         info.sUser = userInfo;
         info.content = doDes;
-        MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo(userInfo.tg,20007,info);
+        MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo(userInfo.tg,MsgType.LIVE_ROOM_JOIN_USER,info);
         return JsonUtil.objectToString(msgWrapperInfo);
     }
 

@@ -24,6 +24,7 @@ import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.NobilityInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
 import com.lormerex.ruanruan.ui.live.LiveKit;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputDialog;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputHornHintDialog;
@@ -238,7 +239,7 @@ public class ViewerRoomJobTest {
         LiveRoomUserViewPagerActivity a = LiveKit.watch(anchor);
         LocalBackend b = LiveKit.backend();
         synchronized (b.store) {
-            LiveApi.moderate(b.store, anchor, anchor.info.uid, me.info.uid, 20009, 1);
+            LiveApi.moderate(b.store, anchor, anchor.info.uid, me.info.uid, MsgType.LIVE_ROOM_BLACK, 1);
         }
         LiveKit.waitFor(a::isFinishing);
         assertEquals("您被" + anchor.info.name + "拉黑了", ShadowToast.getTextOfLatestToast());

@@ -17,6 +17,7 @@ import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.pk.PkResultItemInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.im.data.MsgInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
 import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomPkDataModel;
@@ -103,7 +104,7 @@ public class ChatListPresenter extends ChatListContract.Presenter {
             for (AnncItemInfo anncInfo : anncItemInfos) {
                 MsgWrapperInfo msgWrapperInfo = new MsgWrapperInfo();
                 msgWrapperInfo.data = new MsgInfo();
-                msgWrapperInfo.mType = 20001;
+                msgWrapperInfo.mType = MsgType.LIVE_ROOM_NOTICE;
                 msgWrapperInfo.data.content = anncInfo.content;
                 result.add(msgWrapperInfo);
                 // Announcements with sType 2 repeat every cycleSec seconds. Others are shown once.
@@ -176,7 +177,7 @@ public class ChatListPresenter extends ChatListContract.Presenter {
      * Anyone else sees only whispers they sent or received, and a null user counts as no match.
      */
     private boolean isWhisperVisible(MsgWrapperInfo msgWrapperInfo) {
-        if (msgWrapperInfo.mType != 20002 || msgWrapperInfo.data.isWhisper != 1) {
+        if (msgWrapperInfo.mType != MsgType.LIVE_ROOM_CHAT || msgWrapperInfo.data.isWhisper != 1) {
             return true;
         }
         //巡馆主播权限，能看到任何私聊；其他人只能看到自己相关的私聊
@@ -188,7 +189,7 @@ public class ChatListPresenter extends ChatListContract.Presenter {
     private void runChat(MsgWrapperInfo msgWrapperInfo) {
         try {
             // Applies the same whisper rule as isWhisperVisible to a single live message.
-            if (msgWrapperInfo.mType == 20002) {
+            if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_CHAT) {
                 //私聊
                 if (msgWrapperInfo.data.isWhisper == 1) {
                     if (UserManagerImp.getInstance().isXunGuan()) {
@@ -380,10 +381,10 @@ public class ChatListPresenter extends ChatListContract.Presenter {
     private ChatTypeInfo createChatTypeInfo(MsgWrapperInfo msgWrapperInfo) {
 
         // Maps the wire mType to a ChatType. Unlisted types fall through to ORDINARY_CHAT.
-        if (msgWrapperInfo.mType == 20001) {
+        if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_NOTICE) {
             //系统消息
             return createChatTypeInfo(ChatType.SYSTEM_NOTICE.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 20002) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_CHAT) {
             //聊天消息
             //私聊
             if (msgWrapperInfo.data.isWhisper == 1) {
@@ -395,18 +396,18 @@ public class ChatListPresenter extends ChatListContract.Presenter {
             } else {
                 return createChatTypeInfo(ChatType.ORDINARY_CHAT.getIntValue(), msgWrapperInfo.data);
             }
-        } else if (msgWrapperInfo.mType == 20004) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_FOLLOW) {
             return createChatTypeInfo(ChatType.FOLLOW_MSG.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 20005) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_SHARE) {
             return createChatTypeInfo(ChatType.SHARE_REWARD.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 20007) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_JOIN_USER) {
             return createChatTypeInfo(ChatType.NEARBY_USER_JOIN.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 20008) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_BAN) {
             //加入黑名单
             return createChatTypeInfo(ChatType.BAND.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 20010) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_CONTROL) {
             return createChatTypeInfo(ChatType.CONTROL.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 20006) {
+        } else if (msgWrapperInfo.mType == MsgType.LIVE_ROOM_SEND_GIFT) {
             //单个礼物
             GiftMsgInfo giftMsgInfo = new GiftMsgInfo();
             giftMsgInfo.giftInfo = msgWrapperInfo.data.gift;
@@ -414,15 +415,15 @@ public class ChatListPresenter extends ChatListContract.Presenter {
             // returned.
             createChatTypeInfo(ChatType.GIFT_MSG.getIntValue(), giftMsgInfo, msgWrapperInfo.data);
             return giftMsgInfo;
-        } else if (msgWrapperInfo.mType == 10003
-                || msgWrapperInfo.mType == 20012) {
+        } else if (msgWrapperInfo.mType == MsgType.ALL_ANCHOR_LEVEL_UPDATE
+                || msgWrapperInfo.mType == MsgType.LIVE_ROOM_ANCHOR_LEVEL_UPDATE) {
             //更新主播等级
             return createChatTypeInfo(ChatType.ANCHOR_UPGRADE.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 10002
-                || msgWrapperInfo.mType == 20011) {
+        } else if (msgWrapperInfo.mType == MsgType.ALL_USER_LEVEL_UPDATE
+                || msgWrapperInfo.mType == MsgType.LIVE_ROOM_USER_LEVEL_UPDATE) {
             //更新用户等级
             return createChatTypeInfo(ChatType.USER_UPGRADE.getIntValue(), msgWrapperInfo.data);
-        } else if (msgWrapperInfo.mType == 10009) {
+        } else if (msgWrapperInfo.mType == MsgType.ALL_TJK_MSG) {
             // The count passed is always 1 here.
             ChatTypeInfo gift11ChatTypeInfo = GiftRewardInfo(ChatType.GIFT_REWARD.getIntValue(), msgWrapperInfo.data, 1);
             return gift11ChatTypeInfo;

@@ -22,6 +22,7 @@ import com.lormerex.ruanruan.R;
 import com.lormerex.ruanruan.data.bean.home.LiveListItemInfo;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
 import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
 import com.lormerex.ruanruan.data.manager.source.SourceManager;
@@ -99,7 +100,7 @@ public class HornFloatView extends BaseFloatView<HornFloatContract.Presenter, Ho
             mTvContent.setText(setStyle(userInfo,info.data.content));
 
             // 10001: horn message broadcast to all rooms
-            if (info.mType == 10001) {
+            if (info.mType == MsgType.ALL_HORN) {
                 // The look button shows only when the viewer is not the anchor, did not send the
                 // horn, and is not already in that room. A 10001 message with no lInfo hides the
                 // button.
