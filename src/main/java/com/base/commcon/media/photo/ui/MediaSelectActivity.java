@@ -159,9 +159,9 @@ public class MediaSelectActivity extends LocalMVPActivity<MediaSelectContract.Pr
         intent.putExtra("MEDIA_TYPE",type);
         intent.putExtra("MEDIA_SELECT_MAX_NUM",maxMediaSelectNum);
         intent.putExtra("MEDIA_SELECT_SINGLE",isSingle);
-        intent.putParcelableArrayListExtra("MEDIA_SELECTED", (ArrayList<? extends Parcelable>) mediaElecteds);
+        intent.putParcelableArrayListExtra(MediaConfig.MEDIA_SELECTED, (ArrayList<? extends Parcelable>) mediaElecteds);
         intent.putExtra(MediaBean.class.getName(),type);
-        activity.startActivityForResult(intent,1000);
+        activity.startActivityForResult(intent,MediaConfig.REQUEST_CODE);
     }
 
     private static void toActivity(Fragment fragment,int type,boolean isSingle,int maxMediaSelectNum,List<MediaBean> mediaElecteds){
@@ -170,9 +170,9 @@ public class MediaSelectActivity extends LocalMVPActivity<MediaSelectContract.Pr
         intent.putExtra("MEDIA_TYPE",type);
         intent.putExtra("MEDIA_SELECT_MAX_NUM",maxMediaSelectNum);
         intent.putExtra("MEDIA_SELECT_SINGLE",isSingle);
-        intent.putParcelableArrayListExtra("MEDIA_SELECTED", (ArrayList<? extends Parcelable>) mediaElecteds);
+        intent.putParcelableArrayListExtra(MediaConfig.MEDIA_SELECTED, (ArrayList<? extends Parcelable>) mediaElecteds);
         intent.putExtra(MediaBean.class.getName(),type);
-        fragment.startActivityForResult(intent,1000);
+        fragment.startActivityForResult(intent,MediaConfig.REQUEST_CODE);
     }
 
     @Override
@@ -283,8 +283,8 @@ public class MediaSelectActivity extends LocalMVPActivity<MediaSelectContract.Pr
                     getSupportFragmentManager().popBackStackImmediate();
                 else{
                     Intent intent = new Intent();
-                    intent.putParcelableArrayListExtra("MEDIA_SELECTED", (ArrayList<? extends Parcelable>) mCurrMediaInfos);
-                    setResult(1002,intent);
+                    intent.putParcelableArrayListExtra(MediaConfig.MEDIA_SELECTED, (ArrayList<? extends Parcelable>) mCurrMediaInfos);
+                    setResult(MediaConfig.RESULT_LIST_CODE,intent);
                     finish();
                 }
             }
@@ -304,8 +304,8 @@ public class MediaSelectActivity extends LocalMVPActivity<MediaSelectContract.Pr
             public void run() {
 
                 Intent intent = new Intent();
-                intent.putExtra("MEDIA_SELECTED", info);
-                setResult(1001,intent);
+                intent.putExtra(MediaConfig.MEDIA_SELECTED, info);
+                setResult(MediaConfig.RESULT_CODE,intent);
                 finish();
             }
         });

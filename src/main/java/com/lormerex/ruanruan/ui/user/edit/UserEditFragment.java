@@ -265,8 +265,8 @@ public class UserEditFragment extends LocalMVPFragment<UserEditContract.Presente
         super.onActivityResult(requestCode, resultCode, data);
         // Checks resultCode, not requestCode. Only a result of 1001 carries a MediaBean under
         // "MEDIA_SELECTED".
-        if(resultCode == 1001){
-            MediaBean media = (MediaBean) data.getParcelableExtra("MEDIA_SELECTED");
+        if(resultCode == MediaConfig.RESULT_CODE){
+            MediaBean media = (MediaBean) data.getParcelableExtra(MediaConfig.MEDIA_SELECTED);
             mPresenter.selectAvater(media);
         }
     }

@@ -135,8 +135,8 @@ public class UserProfileActivity extends LocalMVPActivity<UserProfileContract.Pr
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1001 is treated as a media pick; the chosen MediaBean is read from the
         // "MEDIA_SELECTED" extra.
-        if (resultCode == 1001) {
-            MediaBean mediaBean=data.getParcelableExtra("MEDIA_SELECTED");
+        if (resultCode == MediaConfig.RESULT_CODE) {
+            MediaBean mediaBean=data.getParcelableExtra(MediaConfig.MEDIA_SELECTED);
             mPresenter.mediaSelected(mediaBean);
         }
     }

@@ -374,8 +374,8 @@ public class DynamicJobTest {
         waitFor(() -> covers.getAdapter().getItemCount() == 5);
         picker.findViewById(R.id.btn_comple).performClick();
         waitFor(picker::isFinishing);
-        assertEquals(1001, shadowOf(picker).getResultCode());
-        shadowOf(pub).receiveResult(pick, 1001, shadowOf(picker).getResultIntent());
+        assertEquals(MediaConfig.RESULT_CODE, shadowOf(picker).getResultCode());
+        shadowOf(pub).receiveResult(pick, MediaConfig.RESULT_CODE, shadowOf(picker).getResultIntent());
 
         int before = DynamicApi.posts.size();
         ((EditText) pub.findViewById(R.id.et_dynamic_pushlish_input)).setText("一段视频");

@@ -103,7 +103,7 @@ public class AnchorRoomJobTest {
         File picture = new File(a.getCacheDir(), "cover.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         MediaBean bean = new MediaBean(MediaConfig.Type.Image, picture.getPath(), picture.getPath(), 0, 3, "cover.jpg");
-        Shadows.shadowOf(a).receiveResult(picker, 1001, new Intent().putExtra("MEDIA_SELECTED", bean));
+        Shadows.shadowOf(a).receiveResult(picker, MediaConfig.RESULT_CODE, new Intent().putExtra(MediaConfig.MEDIA_SELECTED, bean));
         LiveKit.waitFor(() -> me.info.cover != null);
         String key = me.info.cover.substring((b.baseUrl() + "file/").length());
         assertTrue(key, key.startsWith("Users/" + me.info.uid + "/LiveCover/"));

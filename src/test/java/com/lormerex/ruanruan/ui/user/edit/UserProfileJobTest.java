@@ -70,7 +70,7 @@ public class UserProfileJobTest {
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         MediaBean picked = new MediaBean(MediaConfig.Type.Image, photo.getPath(), photo.length(), "photo.jpg");
         picked.thumbPath = photo.getPath();
-        Shadows.shadowOf(profile).receiveResult(picker, 1001, new Intent().putExtra("MEDIA_SELECTED", picked));
+        Shadows.shadowOf(profile).receiveResult(picker, MediaConfig.RESULT_CODE, new Intent().putExtra(MediaConfig.MEDIA_SELECTED, picked));
         long uid = backend.store.byTel("13822220001").info.uid;
         assertTrue(Screens.waitFor(() -> objects("Users/" + uid + "/Avatar/").size() == 2));
 

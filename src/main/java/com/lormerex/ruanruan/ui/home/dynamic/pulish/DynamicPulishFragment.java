@@ -226,11 +226,11 @@ public class DynamicPulishFragment extends LocalMVPFragment<DynamicPulishContrac
         super.onActivityResult(requestCode, resultCode, data);
         // The branch is chosen by resultCode, not requestCode: 1001 returns one video and 1002
         // returns a list of images.
-        if (resultCode == 1001) {
-            MediaBean mediaBean = data.getParcelableExtra("MEDIA_SELECTED");
+        if (resultCode == MediaConfig.RESULT_CODE) {
+            MediaBean mediaBean = data.getParcelableExtra(MediaConfig.MEDIA_SELECTED);
             mPresenter.selectVideo(mediaBean);
-        } else if (resultCode == 1002) {
-            List<MediaBean> mediaBeans = data.getParcelableArrayListExtra("MEDIA_SELECTED");
+        } else if (resultCode == MediaConfig.RESULT_LIST_CODE) {
+            List<MediaBean> mediaBeans = data.getParcelableArrayListExtra(MediaConfig.MEDIA_SELECTED);
             // Showing images always hides the video area, because a post holds either images or a
             // video.
             mRecyclerView.setVisibility(View.VISIBLE);

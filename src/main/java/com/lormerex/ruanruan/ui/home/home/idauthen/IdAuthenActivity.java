@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.base.commcon.media.photo.bean.MediaBean;
+import com.base.commcon.media.photo.cfg.MediaConfig;
 import com.base.commcon.widget.base.LocalMVPActivity;
 import com.lormerex.ruanruan.R;
 import com.lib.base.widget.list.ClickImageView;
@@ -85,8 +86,8 @@ public class IdAuthenActivity extends LocalMVPActivity<IdAuthenContract.Presente
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1001 is handled. data is read without a null check, so that result must
         // carry an Intent.
-        if (resultCode == 1001) {
-            MediaBean mediaBean = data.getParcelableExtra("MEDIA_SELECTED");
+        if (resultCode == MediaConfig.RESULT_CODE) {
+            MediaBean mediaBean = data.getParcelableExtra(MediaConfig.MEDIA_SELECTED);
         }
 
     }

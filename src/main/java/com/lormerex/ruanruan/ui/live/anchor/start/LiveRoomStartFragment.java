@@ -470,8 +470,8 @@ public class LiveRoomStartFragment extends LocalMVPFragment<LiveRoomStartContrac
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1001 is the media picker returning the chosen item under "MEDIA_SELECTED".
         // It returns early, so the share model never sees it.
-        if (resultCode == 1001) {
-            MediaBean mediaBean = data.getParcelableExtra("MEDIA_SELECTED");
+        if (resultCode == MediaConfig.RESULT_CODE) {
+            MediaBean mediaBean = data.getParcelableExtra(MediaConfig.MEDIA_SELECTED);
             mPresenter.coverSelected(mediaBean);
             return;
         } else {

@@ -95,8 +95,8 @@ public class ImageSelectFragment extends LocalMVPFragment<ImageSelectContract.Pr
 
         // Only result code 1002 is read, with the picked media under "MEDIA_SELECTED"; other
         // results are ignored.
-        if (resultCode == 1002){
-            ArrayList<MediaBean> media = data.getParcelableArrayListExtra("MEDIA_SELECTED");
+        if (resultCode == MediaConfig.RESULT_LIST_CODE){
+            ArrayList<MediaBean> media = data.getParcelableArrayListExtra(MediaConfig.MEDIA_SELECTED);
             this.mPresenter.select(media);
         }
     }
