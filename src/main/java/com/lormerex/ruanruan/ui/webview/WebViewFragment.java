@@ -720,8 +720,8 @@ public class WebViewFragment extends LocalFragment implements FragmentKeyDown {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (resultCode == 17) {
-                String path = data.getStringExtra("image_path");
+            if (resultCode == IDCardCamera.RESULT_CODE) {
+                String path = data.getStringExtra(IDCardCamera.IMAGE_PATH);
                 load(path);
             } else {
                 mShareModel.onActivityResult(getContext(), requestCode, resultCode, data);
