@@ -357,7 +357,7 @@ public class DynamicHeadView extends LocalView implements DynamicHeadContract.Vi
 
     @Override
     public void showAttribute(UserInfo info) {
-        mUserAttribute.setData(info, 2);
+        mUserAttribute.setData(info, UserAttribute.UserAttributeFromType.DETAILS);
     }
 
     /**

@@ -24,7 +24,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<UserInfo, BaseViewHold
         helper.setText(R.id.tv_user_id, "ID:" + item.liang);
         GlideManager.getImageLoad().loadCircleImage(getContext(), (ImageView) helper.getView(R.id.iv_user_avater), item.avatar, R.mipmap.icon_user_avater);
         UserAttribute userAttribute = helper.getView(R.id.user_attribute);
-        userAttribute.setData(item, 9);
+        userAttribute.setData(item, UserAttribute.UserAttributeFromType.SEARCH);
         // The live badge shows only when pullUrl is non-empty.
         helper.setVisible(R.id.iv_search_living, !StringUtil.isEmpty(item.pullUrl));
         setSex(item, (ImageView) helper.findView(R.id.iv_user_sex));

@@ -96,7 +96,7 @@ public class HornFloatView extends BaseFloatView<HornFloatContract.Presenter, Ho
             MsgWrapperInfo info= (MsgWrapperInfo) data;
             UserInfo userInfo=info.data.sUser;
             mUserAvater.setUserInfo(userInfo);
-            mUserAttribute.setData(userInfo,7);
+            mUserAttribute.setData(userInfo,UserAttribute.UserAttributeFromType.HORM);
             mTvContent.setText(setStyle(userInfo,info.data.content));
 
             // 10001: horn message broadcast to all rooms
