@@ -14,6 +14,7 @@ import com.base.image.anim.bean.SvgAnimInfo;
 import com.base.image.anim.queue.AnimQueueHelp;
 import com.base.image.glide.GlideManager;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.gift.FullShowType;
 import com.lormerex.ruanruan.data.bean.gift.GiftInfo;
 import com.lormerex.ruanruan.data.bean.gift.LocalSvgAnimInfo;
 import com.lormerex.ruanruan.tools.util.MLog;
@@ -185,7 +186,7 @@ public class GiftFullAnimFragment extends LocalMVPFragment<GiftFullAnimContract.
             mVgGiftFullHint.setVisibility(View.VISIBLE);
             // showType picks the hint layout: 10, 11 and 1 each have their own. Any other value
             // falls to the pool-winner or gift layouts.
-            if (mCurrSvgAnimInfo.showType == 10) {
+            if (mCurrSvgAnimInfo.showType == FullShowType.NOB_UP) {
                 LayoutInflater.from(getContext()).inflate(R.layout.view_float_nob_up, mVgGiftFullHint);
                 // Views are found through mContentView after inflating into mVgGiftFullHint. Ids
                 // are unique because the old hint views were removed above.
@@ -193,7 +194,7 @@ public class GiftFullAnimFragment extends LocalMVPFragment<GiftFullAnimContract.
                 TextView tv_content = mContentView.findViewById(R.id.tv_content);
                 GlideManager.getImageLoad().loadCircleImage(getContext(), iv_user_avater, mCurrSvgAnimInfo.userInfo.avatar, R.mipmap.icon_user_avater);
                 tv_content.setText(mCurrSvgAnimInfo.contentl);
-            } else if (mCurrSvgAnimInfo.showType == 11) {
+            } else if (mCurrSvgAnimInfo.showType == FullShowType.LV_UP) {
                 LayoutInflater.from(getContext()).inflate(R.layout.view_float_lv_up, mVgGiftFullHint);
                 ImageView iv_user_avater = mContentView.findViewById(R.id.user_avater);
                 TextView tv_content = mContentView.findViewById(R.id.tv_content);

@@ -2,6 +2,7 @@ package com.lormerex.ruanruan.ui.live.control.gift.full;
 
 import android.text.TextUtils;
 
+import com.lormerex.ruanruan.data.bean.gift.FullShowType;
 import com.lormerex.ruanruan.data.bean.gift.GiftInfo;
 import com.lormerex.ruanruan.data.bean.gift.LocalSvgAnimInfo;
 import com.lormerex.ruanruan.data.bean.resource.ResourceCfgInfo;
@@ -44,7 +45,7 @@ public class GiftFullAnimPresenter extends GiftFullAnimContract.Presenter {
     public void nobUpdate(Event.NobUpdate info) {
         // Handlers run on a background bus thread (ThreadMode.BACKGROUND), so the view has to move
         // to the UI thread itself. showType 10 is passed through unchanged.
-        runNobUpAnim(info.info, 10);
+        runNobUpAnim(info.info, FullShowType.NOB_UP);
     }
 
     // 主播等级升级
@@ -53,7 +54,7 @@ public class GiftFullAnimPresenter extends GiftFullAnimContract.Presenter {
         // Any exception from reading info.info.data or building the item is printed, and the event
         // is dropped.
         try {
-            runNobUpAnim(info.info.data, 11);
+            runNobUpAnim(info.info.data, FullShowType.LV_UP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +66,7 @@ public class GiftFullAnimPresenter extends GiftFullAnimContract.Presenter {
         // Uses the same showType 11 as the anchor level-up, so the view cannot tell the two apart
         // by showType.
         try {
-            runNobUpAnim(info.info.data, 11);
+            runNobUpAnim(info.info.data, FullShowType.LV_UP);
         } catch (Exception e) {
             e.printStackTrace();
         }
