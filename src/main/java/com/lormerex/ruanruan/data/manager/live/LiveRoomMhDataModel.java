@@ -6,6 +6,7 @@ import com.lormerex.ruanruan.data.bean.mh.MhDataInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhLdlPloyInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhPrizeInfo;
+import com.lormerex.ruanruan.data.bean.mh.MhType;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.tools.event.Event;
 
@@ -74,9 +75,9 @@ public class LiveRoomMhDataModel extends BaseLiveRoomDataModel {
     public void setMhBjz(MhBjzDataInfo mhBjzDataInfo) {
         // Only types 1 and 2 are stored. Other types are ignored, unlike the getters, which fall
         // back to ptmh.
-        if (mhBjzDataInfo.mhType == 1) {
+        if (mhBjzDataInfo.mhType == MhType.NORMAL) {
             mMhDataInfo.ptmh.bjzInfo = mhBjzDataInfo;
-        } else if (mhBjzDataInfo.mhType == 2) {
+        } else if (mhBjzDataInfo.mhType == MhType.SENIOR) {
             mMhDataInfo.gjmh.bjzInfo = mhBjzDataInfo;
         }
     }
@@ -84,7 +85,7 @@ public class LiveRoomMhDataModel extends BaseLiveRoomDataModel {
     public void setMhCardCount(int count, boolean fromBaobei, int mhType) {
         int cardCount = mMhDataInfo.ptmh.cs;
 
-        if (mhType == 2) {
+        if (mhType == MhType.SENIOR) {
             cardCount = mMhDataInfo.gjmh.cs;
         }
         // fromBaobei subtracts and otherwise adds. For example, cs 5 with count 2 gives 3 or 7. No
@@ -92,7 +93,7 @@ public class LiveRoomMhDataModel extends BaseLiveRoomDataModel {
         int result = fromBaobei ? cardCount - count : cardCount + count;
 
         // Any type other than 2 writes to ptmh, matching how cardCount was read.
-        if (mhType == 2) {
+        if (mhType == MhType.SENIOR) {
             mMhDataInfo.gjmh.cs = result;
         } else {
             mMhDataInfo.ptmh.cs = result;

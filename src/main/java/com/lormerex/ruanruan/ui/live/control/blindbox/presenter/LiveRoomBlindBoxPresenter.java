@@ -12,6 +12,7 @@ import com.lormerex.ruanruan.data.bean.mh.MhBjzDataInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhLotteryResultInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhPrizeInfo;
+import com.lormerex.ruanruan.data.bean.mh.MhType;
 import com.lormerex.ruanruan.data.http.HttpErrorHandler;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.DataManager;
@@ -64,7 +65,7 @@ public class LiveRoomBlindBoxPresenter extends LiveRoomBlindBoxContract.Presente
 
         MhInfo info = mhDataModel.getMhInfo(mMhtype);
 
-        mView.showView(mMhtype == 2);
+        mView.showView(mMhtype == MhType.SENIOR);
         mView.showMhInfo(info, mMhtype);
         mView.showGiftNums(mhDataModel.getMhGiftInfo(mMhtype),mMhtype);
         mView.showMhCardNums(mhDataModel.getMhcs(),mMhtype);
@@ -115,7 +116,7 @@ public class LiveRoomBlindBoxPresenter extends LiveRoomBlindBoxContract.Presente
     private void initCardCount(int cs,boolean isNeedReset,int type) {
         LiveRoomMhDataModel mhDataModel = LiveRoomDataManager.getInstance().getMhDataModel();
         mhDataModel.setMhCardCount(cs, isNeedReset, type);
-        if (mMhtype == 1) {
+        if (mMhtype == MhType.NORMAL) {
             mView.showMhCs("普通盲盒卡剩余数量：" + String.valueOf(mhDataModel.getMhCardCount(mMhtype)));
         } else {
             mView.showMhCs("高级盲盒卡剩余数量：" + String.valueOf(mhDataModel.getMhCardCount(mMhtype)));

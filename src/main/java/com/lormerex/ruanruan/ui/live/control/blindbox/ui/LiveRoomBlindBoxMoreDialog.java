@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.base.commcon.widget.base.LocalFragmentDialog;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.mh.MhType;
 
 /**
  * Small menu at the bottom end corner that opens the mine-record, record or explain dialog and
@@ -73,7 +74,7 @@ public class LiveRoomBlindBoxMoreDialog extends LocalFragmentDialog implements V
         mhtype = getArguments().getInt("bundle_type");
         // Type 2 recolours the lines and text and selects the root; other values keep the layout's
         // own colours. The line colour is the text colour with a 3a alpha prefix.
-        if (mhtype == 2) {
+        if (mhtype == MhType.SENIOR) {
             mVLine0.setBackgroundColor(Color.parseColor("#3aF37147"));
             mVLine1.setBackgroundColor(Color.parseColor("#3aF37147"));
             mBlindBoxMineRecord.setTextColor(Color.parseColor("#F37147"));
