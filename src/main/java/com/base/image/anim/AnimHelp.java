@@ -239,20 +239,20 @@ public class AnimHelp{
 
     private SVGAImageView createSVGAImageView(Context context, ViewGroup viewGroup, int display){
         SVGAImageView svgaImageView = new SVGAImageView(context);
-        // A value of -1 is MATCH_PARENT. 0 center-crops, 1 centers with the default scale type,
-        // and 2 stretches. Any other value returns a view that is not attached.
+        // 0 center-crops, 1 centers with the default scale type, and 2 stretches. Any other value
+        // returns a view that is not attached.
         if (display == 0){
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             svgaImageView.setLayoutParams(layoutParams);
             svgaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             viewGroup.addView(svgaImageView, layoutParams);
         }else if (display == 1){
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             svgaImageView.setLayoutParams(layoutParams);
             viewGroup.addView(svgaImageView);
         }else if(display == 2){
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1,-1);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
             svgaImageView.setLayoutParams(layoutparams);
             svgaImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             viewGroup.addView(svgaImageView,layoutparams);

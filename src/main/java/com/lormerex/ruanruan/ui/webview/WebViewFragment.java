@@ -193,7 +193,7 @@ public class WebViewFragment extends LocalFragment implements FragmentKeyDown {
     @Override
     protected void initView() {
         mBridgeWebView = new BridgeWebView(getActivity());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent((ViewGroup) mContentView, layoutParams)
                 .closeIndicator()

@@ -38,11 +38,11 @@ public class UserLevelView extends FrameLayout {
 	}
 
 	private void init() {
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mBg = new ImageView(getContext());
 		addView(mBg, params);
 
-		LayoutParams textParams = new LayoutParams(-1, -1);
+		LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		textParams.gravity = Gravity.CENTER_VERTICAL;
 		// The text is inset 12dp from the left and 2dp from the right, so it centres in the space
 		// right of the left inset.

@@ -39,11 +39,11 @@ public class UserLiangView extends FrameLayout {
 	}
 
 	private void init() {
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mBg = new ImageView(getContext());
 		addView(mBg, params);
 
-		LayoutParams textParams = new LayoutParams(-1, -1);
+		LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		textParams.gravity = Gravity.CENTER_VERTICAL;
 		textParams.leftMargin = (int) getResources().getDimension(R.dimen.dp16);
 		textParams.rightMargin = (int) getResources().getDimension(R.dimen.dp6);
