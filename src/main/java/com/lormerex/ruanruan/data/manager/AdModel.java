@@ -75,7 +75,7 @@ public class AdModel {
      */
     public List<AdInfo> getAdInfos(int position){
 
-        AdCfgInfo adCfgInfo = (AdCfgInfo) SharedPreUtil.jsonToClass(LocalApplication.context(), "ad_cfg_" + position,AdCfgInfo.class);
+        AdCfgInfo adCfgInfo = SharedPreUtil.jsonToClass(LocalApplication.context(), "ad_cfg_" + position,AdCfgInfo.class);
 
         // The config saved under "ad_cfg_"+position records when this position was last returned
         // and how often it may show.
@@ -99,7 +99,7 @@ public class AdModel {
         // Falls back to the cached "gui_ad" list before the request finishes or after a restart.
         if(adInfoMap == null || adInfoMap.isEmpty()){
             adInfoMap = new HashMap<>();
-            List<AdInfo> list =  (List<AdInfo>) SharedPreUtil.jsonToClass(LiveApplication.context(),"gui_ad",new TypeReference<List<AdInfo>>(){});
+            List<AdInfo> list =  SharedPreUtil.jsonToClass(LiveApplication.context(),"gui_ad",new TypeReference<List<AdInfo>>(){});
             assemble(list);
         }
         List<AdInfo> listTemp =  adInfoMap.get(position);

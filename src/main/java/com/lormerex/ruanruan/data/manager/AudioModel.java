@@ -83,7 +83,7 @@ public class AudioModel {
                         "金属声"));
                 mInfos.add(new LiveRoomSetAudioInfo(false, R.mipmap.icon_set_audio_cx,
                         "磁性"));
-                LiveRoomAudioCfgInfo cfgInfo = (LiveRoomAudioCfgInfo) SharedPreUtil.jsonToClass(LocalApplication.context(), "audio_cfg", LiveRoomAudioCfgInfo.class);
+                LiveRoomAudioCfgInfo cfgInfo = SharedPreUtil.jsonToClass(LocalApplication.context(), "audio_cfg", LiveRoomAudioCfgInfo.class);
                 // With no saved config, the defaults of a new LiveRoomAudioCfgInfo are used.
                 if (cfgInfo == null)
                     cfgInfo = new LiveRoomAudioCfgInfo();

@@ -84,7 +84,7 @@ public class InitDataModel {
                                 // With a local version of 3, server version 3 or lower uses the
                                 // local copy. Server version 4 leaves localPath as received.
                                 if (version >= mytzInfo.version) {
-                                    ResourceCfgInfo resourceCfgInfo = (ResourceCfgInfo) JsonUtil.parsData(Util.readFileContent(cfgPath), ResourceCfgInfo.class);
+                                    ResourceCfgInfo resourceCfgInfo = JsonUtil.parsData(Util.readFileContent(cfgPath), ResourceCfgInfo.class);
                                     // The path is the sticker directory plus the file named in its
                                     // config, joined with the platform separator.
                                     mytzInfo.localPath = sufuelPath + File.separatorChar + resourceCfgInfo.file;

@@ -27,7 +27,7 @@ public class WordVerificationModel {
             }
             // Each file is parsed as a JSON array of strings. Empty files and empty arrays are
             // skipped.
-            List<String> words = (List<String>) JsonUtil.parsData(content, new TypeReference<List<String>>() {
+            List<String> words = JsonUtil.parsData(content, new TypeReference<List<String>>() {
             });
             if (Util.isCollectionEmpty(words)) {
                 continue;

@@ -106,7 +106,7 @@ public class EffectValue implements EffectItem {
         if (mFaceNodes == null) {
             // A saved list is used as it is. New defaults are built only when nothing is stored or
             // the stored list is empty.
-            mFaceNodes = (List<ComposerNode>) SharedPreUtil.jsonToClass(context, "face_nodes", new TypeReference<List<ComposerNode>>() {
+            mFaceNodes = SharedPreUtil.jsonToClass(context, "face_nodes", new TypeReference<List<ComposerNode>>() {
             });
             if (Util.isCollectionEmpty(mFaceNodes)) {
                 mFaceNodes = createFaceComposerNodes(mDefaultValues);
@@ -117,7 +117,7 @@ public class EffectValue implements EffectItem {
 
     private static List<ComposerNode> getReshapeComposerNodes(Context context) {
         if (mReshapeNodes == null) {
-            mReshapeNodes = (List<ComposerNode>) SharedPreUtil.jsonToClass(context, "reshape_nodes", new TypeReference<List<ComposerNode>>() {
+            mReshapeNodes = SharedPreUtil.jsonToClass(context, "reshape_nodes", new TypeReference<List<ComposerNode>>() {
             });
             if (Util.isCollectionEmpty(mReshapeNodes)) {
                 mReshapeNodes = createReshapeComposerNodes(mDefaultValues);
@@ -128,7 +128,7 @@ public class EffectValue implements EffectItem {
 
     private static List<ComposerNode> getFilterComposerNodes(Context context) {
         if (mFilterNodes == null) {
-            mFilterNodes = (List<ComposerNode>) SharedPreUtil.jsonToClass(context, "filter_nodes", new TypeReference<List<ComposerNode>>() {
+            mFilterNodes = SharedPreUtil.jsonToClass(context, "filter_nodes", new TypeReference<List<ComposerNode>>() {
             });
             if (Util.isCollectionEmpty(mFilterNodes)) {
                 mFilterNodes = createFilterComposerNodes(context);

@@ -115,7 +115,7 @@ public class AdJobTest {
 
     /** Hours pass for the home pop-up's show record (the app reads the wall clock). */
     private static void age(int hours) {
-        AdCfgInfo record = (AdCfgInfo) SharedPreUtil.jsonToClass(RuntimeEnvironment.getApplication(), "ad_cfg_3", AdCfgInfo.class);
+        AdCfgInfo record = SharedPreUtil.jsonToClass(RuntimeEnvironment.getApplication(), "ad_cfg_3", AdCfgInfo.class);
         record.time -= hours * 3600_000L;
         SharedPreUtil.put(RuntimeEnvironment.getApplication(), "ad_cfg_3", JsonUtil.objectToString(record));
     }

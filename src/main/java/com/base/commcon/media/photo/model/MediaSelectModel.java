@@ -247,7 +247,7 @@ public class MediaSelectModel {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex(videoKey));
                 String path = cursor.getString(cursor.getColumnIndex(imgPathKey));
-                int duration = (int) cursor.getInt(cursor.getColumnIndex(durationKey));
+                int duration = cursor.getInt(cursor.getColumnIndex(durationKey));
                 // A duration stored as 0 is re-read from the file itself, and may still end up 0.
                 duration = duration == 0 ? getLocalVideoDuration(path) : duration;
                 // A negative stored size falls back to the file's length on disk, also in KB.

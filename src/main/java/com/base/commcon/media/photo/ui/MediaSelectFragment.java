@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.commcon.R;
 import com.base.commcon.media.photo.MediaSelectFragmentCallBack;
-import com.base.commcon.media.photo.bean.MediaBean;
 import com.base.commcon.media.photo.ui.adapter.MediaSelectAdapter;
 import com.lib.base.widget.adapter.BaseRecyclerAdapter;
 
@@ -82,7 +81,7 @@ public class MediaSelectFragment extends BaseMediaSelectFragment{
             public void onItemClick(View view, int position) {
                 if (mCallBack!=null && mCallBack.get()!=null) {
                     MediaSelectFragmentCallBack back = mCallBack.get();
-                    back.itemClick(MediaSelectFragment.this, position, (MediaBean) mAdapter.getData().get(position));
+                    back.itemClick(MediaSelectFragment.this, position, mAdapter.getData().get(position));
                 }
             }
         });
@@ -95,7 +94,7 @@ public class MediaSelectFragment extends BaseMediaSelectFragment{
         public void onItemClick(View view, int position) {
             if (mCallBack!=null && mCallBack.get()!=null) {
                 MediaSelectFragmentCallBack back = mCallBack.get();
-                back.selected(MediaSelectFragment.this, position, (MediaBean) mAdapter.getData().get(position));
+                back.selected(MediaSelectFragment.this, position, mAdapter.getData().get(position));
             }
         }
     };

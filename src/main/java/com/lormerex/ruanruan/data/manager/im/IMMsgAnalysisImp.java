@@ -81,7 +81,7 @@ public class IMMsgAnalysisImp implements IMMsgAnalysis {
 
         long s = System.currentTimeMillis();
 
-        MsgWrapperInfo msgInfo = (MsgWrapperInfo) JsonUtil.parsData(data, MsgWrapperInfo.class);
+        MsgWrapperInfo msgInfo = JsonUtil.parsData(data, MsgWrapperInfo.class);
 
         MLog.d(Thread.currentThread().getName()+"    解析消息花费的时长 ="+DateUtil.testDate(s));
 

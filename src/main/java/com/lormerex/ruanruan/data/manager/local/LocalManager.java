@@ -139,7 +139,7 @@ public class LocalManager {
     public void start(Context context) {
         // A saved location is published at once, so DataCache has a value before any new fix
         // arrives.
-        mLocalInfo = (LocalInfo) SharedPreUtil.jsonToClass(context, LocalInfo.class.getName(), LocalInfo.class);
+        mLocalInfo = SharedPreUtil.jsonToClass(context, LocalInfo.class.getName(), LocalInfo.class);
         if (mLocalInfo == null) {
             mLocalInfo = new LocalInfo();
         }else {

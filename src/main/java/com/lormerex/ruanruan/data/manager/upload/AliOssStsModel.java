@@ -36,7 +36,7 @@ public class AliOssStsModel {
             public OSSFederationToken getFederationToken() throws ClientException {
                 try {
                     String result = DesUtil.decode((String) ((BaseWrapperResInfo) HttpManager.getInstance().ossSts().body()).data);
-                    OssStsInfo data= (OssStsInfo) JsonUtil.parsData(result, OssStsInfo.class);
+                    OssStsInfo data= JsonUtil.parsData(result, OssStsInfo.class);
                     OSSFederationToken token = new OSSFederationToken(data.accessKeyId, data.accessKeySecret, data.securityToken, data.expiration);
                     return token;
                 } catch (Exception e) {

@@ -138,7 +138,7 @@ public class UserEditFragment extends LocalMVPFragment<UserEditContract.Presente
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        UserInfoPickerViewBuilder pvTime = (UserInfoPickerViewBuilder) new UserInfoPickerViewBuilder(getContext(), new OnTimeSelectListener() {
+        UserInfoPickerViewBuilder pvTime = new UserInfoPickerViewBuilder(getContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 String dataDate = formatter.format(date);

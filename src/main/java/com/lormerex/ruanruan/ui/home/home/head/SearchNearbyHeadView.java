@@ -76,10 +76,9 @@ public class SearchNearbyHeadView extends BaseView implements View.OnClickListen
         mAdapter.setOnItemClick(new BaseRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View view, int position) {
-                // This cast assumes the adapter holds only LiveListItemInfo. An item with an empty
-                // pullUrl opens the user details screen for luid, and any other item opens the
-                // live room.
-                LiveListItemInfo infoBean = (LiveListItemInfo) mAdapter.getData().get(position);
+                // An item with an empty pullUrl opens the user details screen for luid, and any
+                // other item opens the live room.
+                LiveListItemInfo infoBean = mAdapter.getData().get(position);
                 if (StringUtil.isEmpty(infoBean.pullUrl)) {
                     UserDetailsActivity.getInstance(getContext(), infoBean.luid);
                 } else {

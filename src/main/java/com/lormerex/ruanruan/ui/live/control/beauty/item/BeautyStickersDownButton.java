@@ -93,7 +93,7 @@ public class BeautyStickersDownButton extends RelativeLayout implements IDownloa
 
             setDownloadInfo(downloadInfo);
         } else {
-            setDownloadInfo((BaseDownloadInfo) DownloadInServiceHelper.getDownloadInfo("beauty_" + String.valueOf(info.mytzid)));
+            setDownloadInfo(DownloadInServiceHelper.getDownloadInfo("beauty_" + String.valueOf(info.mytzid)));
         }
 
         // An existing local file means the sticker is ready: the icon is hidden and progress shows

@@ -101,7 +101,7 @@ public class BeautyStickersDownCallBackImpl implements BaseDownloadWorker.Downlo
                 MytzInfo lookMark = mytzInfos.get(i);
                 String FILTER_IDENTIFICATION = "beauty_" + lookMark.mytzid;
                 if (FILTER_IDENTIFICATION.equals(identification)) {
-                    ResourceCfgInfo resourceCfgInfo = (ResourceCfgInfo) JsonUtil.parsData(Util.readFileContent(cfgFilePath), ResourceCfgInfo.class);
+                    ResourceCfgInfo resourceCfgInfo = JsonUtil.parsData(Util.readFileContent(cfgFilePath), ResourceCfgInfo.class);
                     lookMark.localPath = fileName + File.separatorChar + resourceCfgInfo.file;
                     //下载成功了。更改localPath
                     EventBus.getDefault().post(new Event.StickersSelect(true, i, true));

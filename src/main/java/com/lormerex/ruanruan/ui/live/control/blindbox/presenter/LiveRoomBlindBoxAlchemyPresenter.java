@@ -159,7 +159,7 @@ public class LiveRoomBlindBoxAlchemyPresenter extends LiveRoomBlindBoxAlchemyCon
         mView.showDhPic(mSelectInfo.dhPic);
         // Shows the cached balance first, then refreshes it from the server. A missing cache entry
         // gives null, which updateGiftCard ignores.
-        mMhGiftCardInfo = (MhGiftCardInfo) SharedPreUtil.jsonToClass(LiveApplication.context(), "mh", String.valueOf(mSelectInfo.gid), MhGiftCardInfo.class);
+        mMhGiftCardInfo = SharedPreUtil.jsonToClass(LiveApplication.context(), "mh", String.valueOf(mSelectInfo.gid), MhGiftCardInfo.class);
         if (null == mMhGiftCardInfo) {
             mCount = 0;
             mView.showNum(mCount);

@@ -78,7 +78,7 @@ public class LivePkInvitaPresenter extends LivePkInvitaContract.Presenter {
             LiveRoomPkDataModel pkDataModel = LiveRoomDataManager.getInstance().getPkDataModel();
             List<MsgInfo> inviteInfos = pkDataModel.getInviteInfos();
             if (!Util.isCollectionEmpty(inviteInfos))
-                ((LivePkInvitaContract.View) mView).addBatchInvitaHeadView(inviteInfos);
+                mView.addBatchInvitaHeadView(inviteInfos);
         } else {
             mView.showKey();
         }

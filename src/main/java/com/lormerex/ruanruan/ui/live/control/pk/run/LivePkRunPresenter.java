@@ -167,9 +167,9 @@ public class LivePkRunPresenter extends LivePkRunContract.Presenter {
         }
 
         if (wf) {
-            ((LivePkRunContract.View) mView).showAudience(result);
+            mView.showAudience(result);
         } else {
-            ((LivePkRunContract.View) mView).showAudienceR(result);
+            mView.showAudienceR(result);
         }
     }
 

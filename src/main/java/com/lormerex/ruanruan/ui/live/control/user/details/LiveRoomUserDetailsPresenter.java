@@ -135,7 +135,7 @@ public class LiveRoomUserDetailsPresenter extends LiveRoomUserDetailsContract.Pr
         }else {
             imgs.add(info.avatarHd);
         }
-        ((LiveRoomUserDetailsContract.View)mView).showPhotos(imgs);
+        mView.showPhotos(imgs);
 
         if (mUserInfo.mTopUser != null) {
             if (mUserInfo.mTopUser != null) {

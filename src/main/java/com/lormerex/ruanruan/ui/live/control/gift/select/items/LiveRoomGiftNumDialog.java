@@ -82,7 +82,7 @@ public class LiveRoomGiftNumDialog extends LocalFragmentDialog {
             public void onItemClick(View view, int position) {
                 if (mCallback != null) {
                     // The position indexes the list passed in under "values".
-                    mCallback.selectNum((Integer) mAdapter.getData().get(position));
+                    mCallback.selectNum(mAdapter.getData().get(position));
                 }
             }
         });
