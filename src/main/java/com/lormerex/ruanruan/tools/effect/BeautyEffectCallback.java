@@ -6,5 +6,5 @@ package com.lormerex.ruanruan.tools.effect;
  */
 public interface BeautyEffectCallback {
     void onEffectInitialized();
-    void onDrawFrame(byte[] mVideoData,int textureId, int textureWidth);
+    void onDrawFrame(byte[] mVideoData,int width, int height);
 }

@@ -107,7 +107,7 @@ public class BeautyEffectModel implements BeautyEffectCallback,BeautyStikersCall
 
 
     @Override
-    public void onDrawFrame(byte[] mVideoData, int textureId, int textureWidth) {
+    public void onDrawFrame(byte[] mVideoData, int width, int height) {
         // Nothing is copied while no callback is set or the frame is empty.
         if (mCallBack == null || mVideoData == null || mVideoData.length == 0) {
             return;
@@ -119,7 +119,7 @@ public class BeautyEffectModel implements BeautyEffectCallback,BeautyStikersCall
         // The callback receives the reused array, overwritten on every frame.
         System.arraycopy(mVideoData,0,this.mVideoData,0,mVideoData.length);
         if (mCallBack != null && mCallBack!= null && mCallBack.get() != null) {
-            mCallBack.get().data(textureId, textureWidth, this.mVideoData, 0, false);
+            mCallBack.get().data(width, height, this.mVideoData, 0, false);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.lormerex.ruanruan.tools.effect;
 
 /**
- * Receives each frame's texture id and width with the copied frame bytes.
+ * Receives each frame's width and height with the copied frame bytes.
  */
 public interface BeautyOutCallBack {
-    int data(int textureId, int textureWidth, byte[] mVideoData,int mSize, boolean mLength);
+    int data(int width, int height, byte[] mVideoData,int mSize, boolean mLength);
     void onEffectInitialized();
 }

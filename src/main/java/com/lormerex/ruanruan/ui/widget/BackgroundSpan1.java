@@ -41,7 +41,7 @@ public class BackgroundSpan1 extends ReplacementSpan {
         // caculateBgWidth must run after initDefaultValue because it reads mTextSize and mContext,
         // and it also sets paddingLeft for draw. Width is text width + 4dp + 16dp + 4dp; e.g. a
         // 30px-wide text at density 2 gives 30+8+32+8 = 78px.
-        mBgWidth = caculateBgWidth(text) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, mContext.getResources().getDisplayMetrics());;
+        mBgWidth = caculateBgWidth(text) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, mContext.getResources().getDisplayMetrics());
         initPaint();
     }
 
@@ -61,7 +61,7 @@ public class BackgroundSpan1 extends ReplacementSpan {
         this.bgResPath = bgResPath;
         // The background is always 16dp tall, whatever the text size.
         mBgHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, mContext.getResources().getDisplayMetrics());
-        mRightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mContext.getResources().getDisplayMetrics());;
+        mRightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mContext.getResources().getDisplayMetrics());
     }
 
     private float caculateBgWidth(String text) {

@@ -38,7 +38,7 @@ public class BackgroundSpan12 extends ReplacementSpan {
         initDefaultValue(context, size, text, textColor, bgResPath);
         // The width is always 60dp, whatever the text length. At density 3 that is 180px, and
         // getSize returns 180 + 6 = 186.
-        mBgWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, mContext.getResources().getDisplayMetrics());;
+        mBgWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, mContext.getResources().getDisplayMetrics());
         initPaint();
     }
 
@@ -58,7 +58,7 @@ public class BackgroundSpan12 extends ReplacementSpan {
         this.bgResPath = bgResPath;
         // The background is always 16dp tall, whatever the text size.
         mBgHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, mContext.getResources().getDisplayMetrics());
-        mRightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mContext.getResources().getDisplayMetrics());;
+        mRightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mContext.getResources().getDisplayMetrics());
     }
 
     private float caculateBgWidth(String text) {

@@ -36,8 +36,7 @@ public class MediaSelectBigFragment extends BaseMediaSelectFragment implements V
     }
 
     public static MediaSelectBigFragment getInstance() {
-        MediaSelectBigFragment fragment = new MediaSelectBigFragment();
-        return fragment;
+        return new MediaSelectBigFragment();
     }
 
     public void setPosition(int position) {

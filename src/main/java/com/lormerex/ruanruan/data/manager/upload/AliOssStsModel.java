@@ -37,8 +37,7 @@ public class AliOssStsModel {
                 try {
                     String result = DesUtil.decode((String) ((BaseWrapperResInfo) HttpManager.getInstance().ossSts().body()).data);
                     OssStsInfo data= JsonUtil.parsData(result, OssStsInfo.class);
-                    OSSFederationToken token = new OSSFederationToken(data.accessKeyId, data.accessKeySecret, data.securityToken, data.expiration);
-                    return token;
+                    return new OSSFederationToken(data.accessKeyId, data.accessKeySecret, data.securityToken, data.expiration);
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw new ClientException("Failed to obtain STS federation token", e);

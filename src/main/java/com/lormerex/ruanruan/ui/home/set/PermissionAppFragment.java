@@ -38,8 +38,7 @@ public class PermissionAppFragment extends LocalFragment implements View.OnClick
     private List<PermissionBean> list = new ArrayList<>();
 
     public static PermissionAppFragment getInstance() {
-        PermissionAppFragment fragment = new PermissionAppFragment();
-        return fragment;
+        return new PermissionAppFragment();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class SetFragment extends LocalMVPFragment<SetContract.Presenter, SetCont
     private SwitchButton mSmSetNotification;
 
     public static SetFragment getInstance() {
-        SetFragment fragment = new SetFragment();
-        return fragment;
+        return new SetFragment();
     }
 
     @Override

@@ -25,8 +25,7 @@ public class BindingPhoneCodeFragment extends BaseBindingFragment implements Tex
      * No arguments are needed, because the user types the number here.
      */
     public static BindingPhoneCodeFragment getInstance() {
-        BindingPhoneCodeFragment oneKeyLoginFragment = new BindingPhoneCodeFragment();
-        return oneKeyLoginFragment;
+        return new BindingPhoneCodeFragment();
     }
 
     @Override

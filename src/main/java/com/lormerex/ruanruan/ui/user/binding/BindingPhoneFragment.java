@@ -22,11 +22,11 @@ public class BindingPhoneFragment extends BaseBindingFragment{
      * fragment is recreated.
      */
     public static BindingPhoneFragment getInstance(String tel) {
-        BindingPhoneFragment oneKeyLoginFragment = new BindingPhoneFragment();
+        BindingPhoneFragment fragment = new BindingPhoneFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tel",tel);
-        oneKeyLoginFragment.setArguments(bundle);
-        return oneKeyLoginFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

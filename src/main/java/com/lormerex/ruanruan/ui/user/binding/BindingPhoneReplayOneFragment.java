@@ -27,11 +27,11 @@ public class BindingPhoneReplayOneFragment extends BaseBindingFragment{
      * never to typed input.
      */
     public static BindingPhoneReplayOneFragment getInstance(String tel) {
-        BindingPhoneReplayOneFragment oneKeyLoginFragment = new BindingPhoneReplayOneFragment();
+        BindingPhoneReplayOneFragment fragment = new BindingPhoneReplayOneFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tel",tel);
-        oneKeyLoginFragment.setArguments(bundle);
-        return oneKeyLoginFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

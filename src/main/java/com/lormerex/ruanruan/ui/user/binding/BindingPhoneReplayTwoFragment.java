@@ -25,8 +25,7 @@ public class BindingPhoneReplayTwoFragment extends BaseBindingFragment implement
      * Second step of a change: the user types the new number and the code sent to it.
      */
     public static BindingPhoneReplayTwoFragment getInstance() {
-        BindingPhoneReplayTwoFragment oneKeyLoginFragment = new BindingPhoneReplayTwoFragment();
-        return oneKeyLoginFragment;
+        return new BindingPhoneReplayTwoFragment();
     }
 
     @Override

@@ -265,6 +265,6 @@ public class DynamicDetailsFragment extends BasePageRefreshFragment<DynamicDetai
         // The header view's player is released with the view so playback does not outlive the
         // screen.
         if(mDynamicHeadView !=null)
-            mDynamicHeadView.destory();;
+            mDynamicHeadView.destory();
     }
 }

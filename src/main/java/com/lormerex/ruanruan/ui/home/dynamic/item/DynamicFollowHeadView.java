@@ -40,8 +40,7 @@ public class DynamicFollowHeadView extends BaseView {
     }
 
     public static DynamicFollowHeadView getInstance(AppCompatActivity activity) {
-        DynamicFollowHeadView recyclerView = new DynamicFollowHeadView(activity);
-        return recyclerView;
+        return new DynamicFollowHeadView(activity);
     }
 
     @Override

@@ -9,8 +9,7 @@ import com.lormerex.ruanruan.ui.widget.CommonAdapterEmptyView;
 public class DynamicNearbyFragment extends BaseDynamicFragment<DynamicNearbyContract.Presenter, DynamicNearbyContract.View> implements DynamicNearbyContract.View {
 
     public static DynamicNearbyFragment getInstance() {
-        DynamicNearbyFragment fragment = new DynamicNearbyFragment();
-        return fragment;
+        return new DynamicNearbyFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class NearbyFragment extends BasePageRefreshFragment<NearbyContract.Prese
      * Takes no arguments. NearbyPresenter.initData ignores its bundle.
      */
     public static NearbyFragment getInstance() {
-        NearbyFragment fragment = new NearbyFragment();
-        return fragment;
+        return new NearbyFragment();
     }
 
     @Override

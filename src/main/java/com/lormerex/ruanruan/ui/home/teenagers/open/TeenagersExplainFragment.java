@@ -16,8 +16,7 @@ public class TeenagersExplainFragment extends LocalFragment implements View.OnCl
     private TextView btnConfirm;
 
     public static TeenagersExplainFragment getInstance() {
-        TeenagersExplainFragment fragment = new TeenagersExplainFragment();
-        return fragment;
+        return new TeenagersExplainFragment();
     }
 
     @Override

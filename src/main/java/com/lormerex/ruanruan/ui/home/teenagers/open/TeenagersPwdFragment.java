@@ -11,8 +11,7 @@ import com.lormerex.ruanruan.ui.home.teenagers.base.BaseTeenagersPwdFragment;
 public class TeenagersPwdFragment extends BaseTeenagersPwdFragment {
 
     public static TeenagersPwdFragment getInstance() {
-        TeenagersPwdFragment pwdFragment = new TeenagersPwdFragment();
-        return pwdFragment;
+        return new TeenagersPwdFragment();
     }
 
     @Override

@@ -336,8 +336,7 @@ public class LiveRoomStartFragment extends LocalMVPFragment<LiveRoomStartContrac
 
     @Override
     public boolean getUserAllowLocation() {
-        boolean isAllowLocation = SharedPreUtil.getBoolean(getActivity(), "start_live_allow_location", true);
-        return isAllowLocation;
+        return SharedPreUtil.getBoolean(getActivity(), "start_live_allow_location", true);
     }
 
     @Override

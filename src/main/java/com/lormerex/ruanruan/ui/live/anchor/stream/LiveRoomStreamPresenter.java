@@ -304,17 +304,17 @@ public class LiveRoomStreamPresenter extends LiveRoomStreamContract.Presenter {
 
     private NERtcCallback mNERtcCallback = new NERtcCallback() {
         @Override
-        public void onJoinChannel(int i, long l, long l1) {
+        public void onJoinChannel(int result, long channelId, long elapsed) {
 
         }
 
         @Override
-        public void onLeaveChannel(int i) {
+        public void onLeaveChannel(int result) {
 
         }
 
         @Override
-        public void onClientRoleChange(int i, int i1) {
+        public void onClientRoleChange(int oldRole, int newRole) {
 
         }
 
@@ -328,41 +328,41 @@ public class LiveRoomStreamPresenter extends LiveRoomStreamContract.Presenter {
         }
 
         @Override
-        public void onUserLeave(long l, int i) {
+        public void onUserLeave(long uid, int reason) {
             // Any remote user leaving closes the PK with the exception abort type.
             LiveRoomDataManager.getInstance().getPkDataModel().pkClose(PkAbortType.PK_XCEPTION);
         }
 
         @Override
-        public void onUserAudioStart(long l) {
-            MLog.d("NERtcCallback onUserAudioStart  l=" + l);
+        public void onUserAudioStart(long uid) {
+            MLog.d("NERtcCallback onUserAudioStart  l=" + uid);
         }
 
         @Override
-        public void onUserAudioStop(long l) {
-            MLog.d("NERtcCallback onUserAudioStop  l=" + l);
+        public void onUserAudioStop(long uid) {
+            MLog.d("NERtcCallback onUserAudioStop  l=" + uid);
 
         }
 
         @Override
-        public void onUserVideoStart(long l, int i) {
+        public void onUserVideoStart(long uid, int maxProfile) {
             // For the opponent, the mask is dropped and the low stream type is subscribed.
-            if (l != UserManagerImp.getInstance().getUid()) {
+            if (uid != UserManagerImp.getInstance().getUid()) {
                 mView.showVideoStart();
-                NERtc.getInstance().subscribeRemoteVideoStream(l, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeLow, true);
+                NERtc.getInstance().subscribeRemoteVideoStream(uid, NERtcRemoteVideoStreamType.kNERtcRemoteVideoStreamTypeLow, true);
             }
-            MLog.d("NERtcCallback onUserVideoStart  l=" + l + "        i=" + i);
+            MLog.d("NERtcCallback onUserVideoStart  l=" + uid + "        i=" + maxProfile);
         }
 
         @Override
-        public void onUserVideoStop(long l) {
-            MLog.d("NERtcCallback onUserVideoStop  l=" + l);
+        public void onUserVideoStop(long uid) {
+            MLog.d("NERtcCallback onUserVideoStop  l=" + uid);
 
         }
 
         @Override
-        public void onDisconnect(int i) {
-            MLog.d("NERtcCallback onUserVideoStop  l=" + i);
+        public void onDisconnect(int reason) {
+            MLog.d("NERtcCallback onUserVideoStop  l=" + reason);
 
         }
     };
@@ -441,14 +441,14 @@ public class LiveRoomStreamPresenter extends LiveRoomStreamContract.Presenter {
     private BeautyOutCallBack mPushVideoData = new BeautyOutCallBack() {
 
         @Override
-        public int data(int textureName, int textureWidth, byte[] buffer, int textureHeight, boolean isBigEndianFormat) {
+        public int data(int width, int height, byte[] buffer, int textureHeight, boolean isBigEndianFormat) {
             try {
                 if (mPushModel != null)
-                    mPushModel.sendCustomVideoData(buffer, textureName, textureWidth);
+                    mPushModel.sendCustomVideoData(buffer, width, height);
 
                 if (mNerRtcModel != null) {
                     long timestamp = System.currentTimeMillis();
-                    mNerRtcModel.pushExternalVideoFrame(buffer, textureName, textureWidth, System.currentTimeMillis());
+                    mNerRtcModel.pushExternalVideoFrame(buffer, width, height, System.currentTimeMillis());
                 }
 
             } catch (Exception e) {

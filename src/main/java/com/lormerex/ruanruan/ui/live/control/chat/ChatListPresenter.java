@@ -344,12 +344,12 @@ public class ChatListPresenter extends ChatListContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void blindBoxCritical(Event.BlindBoxCritical event) {
-        BlindBoxCriticalChatInfo gift12ChatTypeInfo = new BlindBoxCriticalChatInfo();
-        gift12ChatTypeInfo.type = ChatType.ALL_BLIND_BOX.getIntValue();
-        gift12ChatTypeInfo.bjzInfo = event.info.bjzInfo;
-        gift12ChatTypeInfo.zwf = event.info.zwf;
-        gift12ChatTypeInfo.lInfo = event.info.lInfo;
-        mView.addItem(gift12ChatTypeInfo);
+        BlindBoxCriticalChatInfo blindBoxChatInfo = new BlindBoxCriticalChatInfo();
+        blindBoxChatInfo.type = ChatType.ALL_BLIND_BOX.getIntValue();
+        blindBoxChatInfo.bjzInfo = event.info.bjzInfo;
+        blindBoxChatInfo.zwf = event.info.zwf;
+        blindBoxChatInfo.lInfo = event.info.lInfo;
+        mView.addItem(blindBoxChatInfo);
     }
 
     @Override
@@ -425,8 +425,7 @@ public class ChatListPresenter extends ChatListContract.Presenter {
             return createChatTypeInfo(ChatType.USER_UPGRADE.getIntValue(), msgWrapperInfo.data);
         } else if (msgWrapperInfo.mType == MsgType.ALL_TJK_MSG) {
             // The count passed is always 1 here.
-            ChatTypeInfo gift11ChatTypeInfo = GiftRewardInfo(ChatType.GIFT_REWARD.getIntValue(), msgWrapperInfo.data, 1);
-            return gift11ChatTypeInfo;
+            return createGiftRewardInfo(ChatType.GIFT_REWARD.getIntValue(), msgWrapperInfo.data, 1);
         } else {
             return createChatTypeInfo(ChatType.ORDINARY_CHAT.getIntValue(), msgWrapperInfo.data);
         }
@@ -442,13 +441,13 @@ public class ChatListPresenter extends ChatListContract.Presenter {
         return chatTypeInfo;
     }
 
-    private ChatTypeInfo GiftRewardInfo(int type, MsgInfo msgInfo, int num) {
-        GiftRewardInfo gift12ChatTypeInfo = new GiftRewardInfo(msgInfo.lInfo, msgInfo.zwf, num);
-        gift12ChatTypeInfo.type = type;
-        gift12ChatTypeInfo.content = msgInfo.content;
-        gift12ChatTypeInfo.sUser = msgInfo.sUser;
-        gift12ChatTypeInfo.rUser = msgInfo.rUser;
-        return gift12ChatTypeInfo;
+    private ChatTypeInfo createGiftRewardInfo(int type, MsgInfo msgInfo, int num) {
+        GiftRewardInfo giftRewardInfo = new GiftRewardInfo(msgInfo.lInfo, msgInfo.zwf, num);
+        giftRewardInfo.type = type;
+        giftRewardInfo.content = msgInfo.content;
+        giftRewardInfo.sUser = msgInfo.sUser;
+        giftRewardInfo.rUser = msgInfo.rUser;
+        return giftRewardInfo;
     }
 
     /**

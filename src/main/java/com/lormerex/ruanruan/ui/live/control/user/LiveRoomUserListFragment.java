@@ -58,8 +58,7 @@ public class LiveRoomUserListFragment extends LocalMVPFragment<LiveRoomUserListC
     private TextView mTvLivePkAnchorLevelValue;//pk等级TEXT
 
     public static LiveRoomUserListFragment getInstance() {
-        LiveRoomUserListFragment fragment = new LiveRoomUserListFragment();
-        return fragment;
+        return new LiveRoomUserListFragment();
     }
 
     @Override

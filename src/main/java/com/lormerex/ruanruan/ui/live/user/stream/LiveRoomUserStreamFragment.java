@@ -32,8 +32,7 @@ public class LiveRoomUserStreamFragment extends LocalMVPFragment<LiveRoomUserStr
      * catches the failure before any stream starts.
      */
     public static LiveRoomUserStreamFragment getInstance() {
-        LiveRoomUserStreamFragment roomUserStreamFragment = new LiveRoomUserStreamFragment();
-        return roomUserStreamFragment;
+        return new LiveRoomUserStreamFragment();
     }
 
     @Override

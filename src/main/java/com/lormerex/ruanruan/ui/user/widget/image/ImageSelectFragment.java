@@ -23,8 +23,7 @@ public class ImageSelectFragment extends LocalMVPFragment<ImageSelectContract.Pr
     private ImageSelectAdapter mAdapter;
 
     public static ImageSelectFragment getInstance(){
-        ImageSelectFragment fragment = new ImageSelectFragment();
-        return fragment;
+        return new ImageSelectFragment();
     }
 
     @Override

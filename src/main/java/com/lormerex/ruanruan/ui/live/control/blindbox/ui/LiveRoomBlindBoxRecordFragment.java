@@ -21,8 +21,7 @@ public class LiveRoomBlindBoxRecordFragment extends BasePageRefreshFragment<Live
 
 
     public static LiveRoomBlindBoxRecordFragment getInstance() {
-        LiveRoomBlindBoxRecordFragment fragment = new LiveRoomBlindBoxRecordFragment();
-        return fragment;
+        return new LiveRoomBlindBoxRecordFragment();
     }
 
     @Override

@@ -21,8 +21,7 @@ public class LiveRoomBlindBoxRecordMineFragment extends BasePageRefreshFragment<
 
 
     public static LiveRoomBlindBoxRecordMineFragment getInstance() {
-        LiveRoomBlindBoxRecordMineFragment fragment = new LiveRoomBlindBoxRecordMineFragment();
-        return fragment;
+        return new LiveRoomBlindBoxRecordMineFragment();
     }
 
     private BlindBoxRecordEmptyView mEmptyView;

@@ -47,8 +47,7 @@ public class GiftFullAnimFragment extends LocalMVPFragment<GiftFullAnimContract.
 
 
     public static GiftFullAnimFragment getInstance() {
-        GiftFullAnimFragment giftFullAnimFragment = new GiftFullAnimFragment();
-        return giftFullAnimFragment;
+        return new GiftFullAnimFragment();
     }
 
     @Override

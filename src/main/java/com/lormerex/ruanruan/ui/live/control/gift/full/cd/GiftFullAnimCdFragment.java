@@ -28,8 +28,7 @@ import com.lib.liblive.play.SoundPoolModel;
 public class GiftFullAnimCdFragment extends LocalMVPFragment<GiftFullAnimCdContract.Presenter, GiftFullAnimCdContract.View> implements GiftFullAnimCdContract.View {
 
     public static GiftFullAnimCdFragment getInstance() {
-        GiftFullAnimCdFragment giftFullAnimFragment = new GiftFullAnimCdFragment();
-        return giftFullAnimFragment;
+        return new GiftFullAnimCdFragment();
     }
 
     private FrameLayout mVgGiftFullAnim;

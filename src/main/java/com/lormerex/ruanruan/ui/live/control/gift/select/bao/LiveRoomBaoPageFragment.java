@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LiveRoomBaoPageFragment extends LocalMVPFragment<LiveRoomBaoPageContract.Presenter, LiveRoomBaoPageContract.View> implements LiveRoomBaoPageContract.View, View.OnClickListener {
     public static LiveRoomBaoPageFragment getInstance() {
-        LiveRoomBaoPageFragment fragment = new LiveRoomBaoPageFragment();
-        return fragment;
+        return new LiveRoomBaoPageFragment();
     }
 
     @Override
