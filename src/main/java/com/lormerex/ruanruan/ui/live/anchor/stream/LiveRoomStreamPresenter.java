@@ -441,13 +441,12 @@ public class LiveRoomStreamPresenter extends LiveRoomStreamContract.Presenter {
     private BeautyOutCallBack mPushVideoData = new BeautyOutCallBack() {
 
         @Override
-        public int data(int width, int height, byte[] buffer, int textureHeight, boolean isBigEndianFormat) {
+        public int data(int width, int height, byte[] buffer, int size, boolean isBigEndianFormat) {
             try {
                 if (mPushModel != null)
                     mPushModel.sendCustomVideoData(buffer, width, height);
 
                 if (mNerRtcModel != null) {
-                    long timestamp = System.currentTimeMillis();
                     mNerRtcModel.pushExternalVideoFrame(buffer, width, height, System.currentTimeMillis());
                 }
 
