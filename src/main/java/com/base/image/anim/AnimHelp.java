@@ -153,27 +153,8 @@ public class AnimHelp{
         // Only the first SVGA task gets the life callback, so finish, error and frame events come
         // from it alone.
         if (svgaAnim != null){
-            svgaAnim.setLifeCallback(new AnimLifeCallback() {
-                @Override
-                public void onPause() {
-                }
-
-                @Override
-                public void onFinished() {
-                }
-
-                @Override
-                public void onRepeat() {
-                }
-
-                @Override
-                public void error() {
-                }
-
-                @Override
-                public void onStep(int frame, double percentage) {
-                }
-            });
+            // A stopped task reports nothing more to this helper.
+            svgaAnim.setLifeCallback(null);
             svgaAnim.stopAnim();
         }
         svgaAnim = factory.createSvgaAnim(aminSvgaImgView,info.loopCount);
