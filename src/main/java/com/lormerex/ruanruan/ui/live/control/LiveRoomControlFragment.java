@@ -103,9 +103,16 @@ public class LiveRoomControlFragment extends LocalMVPFragment<LiveRoomControlCon
         if (isFirst) {
             isFirst = false;
             mPresenter.initData();
-            // This is the act container's baseline Y. The act positions below are computed from
-            // this value, not from the current Y, so they never build on each other.
-            mActY = (int) mContentView.findViewById(R.id.fragment_act).getY();
+            // This is the act container's baseline Y, read once it is laid out. The act positions
+            // below are computed from this value, not from the current Y, so they never build on
+            // each other.
+            final View act = mContentView.findViewById(R.id.fragment_act);
+            act.post(new Runnable() {
+                @Override
+                public void run() {
+                    mActY = (int) act.getY();
+                }
+            });
         }
     }
 
