@@ -343,12 +343,12 @@ public class LiveRoomBlindBoxFragment extends LocalMVPFragment<LiveRoomBlindBoxC
 
     @Override
     public void showView(boolean isLevel3) {
-        // The left and right images must be AnimationDrawables, or the casts in startAnim fail.
-        startAnim();
         if (isLevel3) {
             mIvBlindBoxLeft.setImageResource(R.drawable.anim_blind_box_senior_left);
             mIvBlindBoxRight.setImageResource(R.drawable.anim_blind_box_senior_right);
         }
+        // The left and right images must be AnimationDrawables, or the casts in startAnim fail.
+        startAnim();
         // Level 3 is shown through the selected state of the item container and progress bar.
         mVgBlindBoxItem.setSelected(isLevel3);
         mPbBlindBoxCriticalNum.setSelected(isLevel3);
