@@ -126,7 +126,7 @@ public class LivePkRunPresenter extends LivePkRunContract.Presenter {
         if (!StringUtil.isEmpty(wf))
             mView.showWinningStreak(wf);
         if (!StringUtil.isEmpty(df))
-            mView.showWinningStreak(df);
+            mView.showWinningStreakR(df);
     }
 
     private void updatePkValue(long wf, long df) {
