@@ -18,7 +18,7 @@ public class LiveRoomGiftAllFloatPresenter extends LiveRoomGiftAllFloatContract.
     private MsgInfo msgInfo;
 
     @Override
-    public void click() {
+    public void click(MsgInfo msgInfo) {
         // Any exception here is swallowed and the click does nothing. For example, a click before
         // any message arrives leaves msgInfo null.
         try {

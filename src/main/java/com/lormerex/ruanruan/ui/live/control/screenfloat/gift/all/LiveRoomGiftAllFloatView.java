@@ -32,6 +32,7 @@ public class LiveRoomGiftAllFloatView extends BaseFloatView<LiveRoomGiftAllFloat
     private AppCompatTextView mTvContent;
 
     private TextView mBtnToPlay;
+    private MsgInfo mMsgInfo;
 
     public LiveRoomGiftAllFloatView(Context context) {
         super(context);
@@ -79,6 +80,7 @@ public class LiveRoomGiftAllFloatView extends BaseFloatView<LiveRoomGiftAllFloat
     protected void setData(Object info) {
         try {
             MsgInfo msgInfo = (MsgInfo) info;
+            mMsgInfo = msgInfo;
             GlideManager.getImageLoad().loadImage(getContext(), mIvGift, msgInfo.pic, R.mipmap.icon_gift_def);
             CharSequence sequence = UiUtil.analysisZwf(getContext(), msgInfo.zwf);
             // Uses the raw zwf text when analysisZwf returns null, and an empty string when zwf
@@ -157,7 +159,7 @@ public class LiveRoomGiftAllFloatView extends BaseFloatView<LiveRoomGiftAllFloat
             HintDialog.showDialog(getContext()).binData("是否离开当前直播间", "取消", "确认", new HintDialog.HintCallBack() {
                 @Override
                 public void sure() {
-                    mPresenter.click();
+                    mPresenter.click(mMsgInfo);
                 }
 
                 @Override
