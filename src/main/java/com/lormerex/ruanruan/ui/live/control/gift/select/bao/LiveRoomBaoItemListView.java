@@ -39,6 +39,9 @@ public class LiveRoomBaoItemListView extends LinearLayout {
     public void setData(List<DaoJuInfo> mInfos, LiveRoomBaoItemCallBack itemSelectCallBack) {
         this.itemSelectCallBack = itemSelectCallBack;
         this.mInfos = mInfos;
+        // A recycled row view drops the rows of the group it showed before.
+        removeAllViews();
+        mViews.clear();
         setOrientation(VERTICAL);
 
         // Row params: full width, a fixed height from dp116, side margins from dp5 and a top
@@ -87,8 +90,8 @@ public class LiveRoomBaoItemListView extends LinearLayout {
     }
 
     @Override
-    protected void onAnimationEnd() {
-        super.onAnimationEnd();
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         Event.unregister(this);
     }
 

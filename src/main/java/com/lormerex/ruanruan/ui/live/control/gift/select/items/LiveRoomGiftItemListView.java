@@ -47,6 +47,9 @@ public class LiveRoomGiftItemListView extends LinearLayout {
     public void setData(List<GiftShowInfo> infos, LiveRoomGiftItemCallBack callBack) {
         itemSelectCallBack = callBack;
         mInfos = infos;
+        // A recycled page view drops the rows of the page it showed before.
+        removeAllViews();
+        mViews.clear();
         setOrientation(LinearLayout.VERTICAL);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dp116));
         layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.dp5);
@@ -87,8 +90,8 @@ public class LiveRoomGiftItemListView extends LinearLayout {
     }
 
     @Override
-    protected void onAnimationEnd() {
-        super.onAnimationEnd();
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         Event.unregister(this);
     }
 
