@@ -143,7 +143,8 @@ public class GiftSendQuickFragment extends LocalMVPFragment<GiftSendQuickContrac
         tvLiveRoomGiftSendQuickTime.setMax(100);
         count1 = 0;
         tvLiveRoomGiftSendQuickTime.setProgress(count1);
-        // The thread is built once per fragment, and a Thread can be started only once.
+        // A Thread can be started only once, and onDestroyView drops it, so each view gets its own.
+        mDownTime = new DownTimeThread();
         mDownTime.start();
         // Runs after the default layout is set so that showSelect from the presenter overrides it.
         mPresenter.initData(getArguments());
