@@ -51,11 +51,11 @@ public class MangerNoblePresenter extends MangerNobleContract.Presenter {
     @Override
     public void initData() {
         try {
-            // Only the two stealth switches are set from the cache; the mystery-man switch keeps
-            // its layout default.
+            // The three switches are set from the cache.
             UserRightsInfo userRightsInfo = UserManagerImp.getInstance().getPrivilegeModel().getUserRightsInfo();
             mView.showYsOpen(userRightsInfo.jfys.isOn == 1);
             mView.showBdysOpen(userRightsInfo.bdys.isOn == 1);
+            mView.showSmrOpen(userRightsInfo.smr.isOn == 1);
         }catch (Exception e) {
             e.printStackTrace();
         }
