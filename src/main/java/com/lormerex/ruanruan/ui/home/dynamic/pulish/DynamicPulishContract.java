@@ -54,7 +54,7 @@ public interface DynamicPulishContract {
 
         public abstract void toSelectImgs();
 
-        public abstract void cancel();
+        public abstract void cancel(String input);
 
         public abstract void selectImgs(List<MediaBean> rs);
 

@@ -196,7 +196,7 @@ public class DynamicPulishFragment extends LocalMVPFragment<DynamicPulishContrac
             // The keyboard is hidden before the presenter handles cancel, so it does not stay up
             // over the confirm dialog or after the screen closes.
             MyKeyBoardUtil.hideSoftInput(getActivity());
-            mPresenter.cancel();
+            mPresenter.cancel(mEtDynamicPushlishInput.getText().toString().trim());
 
         } else if (v.getId() == R.id.btn_dynamic_pushlish) {
             // Leading and trailing whitespace is trimmed before the text goes to the presenter.

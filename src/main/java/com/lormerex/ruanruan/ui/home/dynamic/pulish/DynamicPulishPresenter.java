@@ -76,10 +76,10 @@ public class DynamicPulishPresenter extends DynamicPulishContract.Presenter {
     }
 
     @Override
-    public void cancel() {
+    public void cancel(String input) {
         // Closes straight away only when there is no text, no image and no video; anything entered
         // leads to a confirm hint instead.
-        if (TextUtils.isEmpty(mDynamicPulishReqInfo.cont)
+        if (TextUtils.isEmpty(input)
                 && Util.isCollectionEmpty(mMediaInfos)
                 && mVideoMediaInfo == null) {
             mView.finsh();
