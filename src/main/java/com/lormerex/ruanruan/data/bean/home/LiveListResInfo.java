@@ -37,13 +37,16 @@ public class LiveListResInfo extends ListPageResInfo<LiveListItemInfo> implement
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only tjList and adList are written here. The Parcel constructor must read them in this
-        // same order, each with its own CREATOR.
+        // The Parcel constructor must read these in this same order.
+        dest.writeTypedList(this.list);
+        dest.writeParcelable(this.page, flags);
         dest.writeTypedList(this.tjList);
         dest.writeTypedList(this.adList);
     }
 
     protected LiveListResInfo(Parcel in) {
+        this.list = in.createTypedArrayList(LiveListItemInfo.CREATOR);
+        this.page = in.readParcelable(PageInfo.class.getClassLoader());
         this.tjList = in.createTypedArrayList(LiveListItemInfo.CREATOR);
         this.adList = in.createTypedArrayList(AdInfo.CREATOR);
     }
