@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * Wraps a scrolling child inside a ViewPager2 and decides on each move whether ancestors may
- * intercept. It uses this view's own canScrollHorizontally and canScrollVertically.
+ * intercept. It asks the wrapped child, its first child, whether it can scroll that way.
  */
 public class RecyclerviewAtViewPager2  extends FrameLayout {
     /**
@@ -46,10 +46,10 @@ public class RecyclerviewAtViewPager2  extends FrameLayout {
                 //判定为左右滑动
                 if (Math.abs(touchX - startX) > Math.abs(touchY - startY)) {
                     //判断是否能左右滑动
-                    getParent().requestDisallowInterceptTouchEvent(canScrollHorizontally(startX - touchX));
+                    getParent().requestDisallowInterceptTouchEvent(getChildAt(0).canScrollHorizontally(startX - touchX));
                 } else {
                     //判断是否能上下滑动
-                    getParent().requestDisallowInterceptTouchEvent(canScrollVertically(startY - touchY));
+                    getParent().requestDisallowInterceptTouchEvent(getChildAt(0).canScrollVertically(startY - touchY));
                 }
                 break;
             case MotionEvent.ACTION_UP:
