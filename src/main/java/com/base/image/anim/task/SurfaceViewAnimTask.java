@@ -46,6 +46,7 @@ public class SurfaceViewAnimTask extends AnimTask {
     private SurfaceHolder mSurfaceHolder;
     private MyCallBack mCallBack;
     private AnimationStateListener mAnimationStateListener;
+    private BaseAnimInfo mAnimInfo;
 
     public void setSurfaceView(SurfaceView surfaceView, Context context) {
         this.context = context;
@@ -78,6 +79,7 @@ public class SurfaceViewAnimTask extends AnimTask {
         if (!file.exists()) return;
         // This keeps the caller's list itself, so the later mPathList.clear() also empties
         // animInfo.urls.
+        mAnimInfo = info;
         mPathList = animInfo.urls;
         mTotalCount = animInfo.urls.size();
         if (animInfo.width != 0 && animInfo.height != 0) {
@@ -160,6 +162,7 @@ public class SurfaceViewAnimTask extends AnimTask {
             if (mAnimationStateListener != null) {
                 mAnimationStateListener.onDrawFrame(position);
             }
+            onDrawFrame(position);
 
             // Position advances even when lockCanvas returned null, so that frame is dropped.
             position++;
@@ -174,6 +177,7 @@ public class SurfaceViewAnimTask extends AnimTask {
             if (mAnimationStateListener != null) {
                 mAnimationStateListener.onStart();
             }
+            startCallBack(mAnimInfo);
             isDrawing = true;
             position = 0;
             drawThread = new Thread() {
@@ -219,6 +223,7 @@ public class SurfaceViewAnimTask extends AnimTask {
             if (mAnimationStateListener != null) {
                 mAnimationStateListener.onFinish();
             }
+            finishCallBack();
         }
 
         /**
