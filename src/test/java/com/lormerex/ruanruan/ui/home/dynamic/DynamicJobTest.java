@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -274,6 +275,17 @@ public class DynamicJobTest {
         assertEquals("请输入动态文字", ShadowToast.getTextOfLatestToast());
         assertEquals(before, DynamicApi.posts.size());
         assertFalse(pub.isFinishing());
+    }
+
+    @Test
+    public void cancellingWithTypedTextAsksFirst() throws Exception {
+        signIn("13700110011");
+        DynamicPulishActivity pub = LiveKit.open(DynamicPulishActivity.class, null);
+        ((EditText) pub.findViewById(R.id.et_dynamic_pushlish_input)).setText("还没发");
+        pub.findViewById(R.id.btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(pub.isFinishing());
+        assertNotNull(LiveKit.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要放弃发布动态吗？"));
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ManageNobleJobTest {
         mystery.performClick();
         SignedIn.waitFor(() -> me.info.smr == 1);
         assertEquals(1, reloaded().smr.isOn);
+        assertTrue(((SwitchButton) open().findViewById(R.id.sb_mystery_man)).isChecked());
     }
 
     @Test

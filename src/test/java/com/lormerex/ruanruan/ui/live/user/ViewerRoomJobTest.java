@@ -19,12 +19,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.lib.base.util.JsonUtil;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.ZwfInfo;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.NobilityInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;
 import com.lormerex.ruanruan.data.manager.im.IMMsgAssemble;
+import com.lormerex.ruanruan.data.manager.im.data.MsgInfo;
 import com.lormerex.ruanruan.data.manager.im.data.MsgType;
+import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
+import com.lormerex.ruanruan.tools.event.Event;
 import com.lormerex.ruanruan.ui.live.LiveKit;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputDialog;
 import com.lormerex.ruanruan.ui.live.control.input.LiveRoomInputHornHintDialog;
@@ -36,12 +41,17 @@ import com.lormerex.ruanruan.ui.live.control.user.more.LiveRoomUserListMoreDialo
 import com.lormerex.ruanruan.ui.user.login.LoginActivity;
 import com.netease.nimlib.sdk.NimLocalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,6 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.LiveApi;
 import backend.LocalBackend;
@@ -348,6 +359,47 @@ public class ViewerRoomJobTest {
     }
 
     @Test
+    public void theSiteGiftBannerLeadsToTheRoomItShows() throws Exception {
+        Store.User here = LiveKit.onAir("这里");
+        Store.User there = LiveKit.onAir("那里");
+        Store.User elsewhere = LiveKit.onAir("别处");
+        Store.User me = LiveKit.signIn();
+        LiveRoomUserViewPagerActivity a = LiveKit.watch(here);
+        LocalBackend b = LiveKit.backend();
+        Store.User sender = LiveKit.other();
+        View screenFloat = a.findViewById(R.id.fragment_screen_float);
+        GiftFloatsTaken taken = new GiftFloatsTaken();
+        EventBus.getDefault().register(taken);
+        // With the frames held, the first banner stays on screen and the second waits behind it.
+        ShadowChoreographer.setPaused(true);
+        try {
+            Store.User[] rooms = {there, elsewhere};
+            for (int i = 0; i < rooms.length; i++) {
+                MsgInfo gift = new MsgInfo();
+                gift.sUser = LiveApi.publicInfo(sender);
+                synchronized (b.store) {
+                    gift.lInfo = LiveApi.liveInfo(b.store, b.store.room(rooms[i]), null);
+                }
+                // the stand-in's site-wide room (globalRid of its init data)
+                NimLocalServer.pushRoomMessage("global", sender.info.yxUid,
+                        JsonUtil.objectToString(new MsgWrapperInfo(0, MsgType.ALL_GIFT_FLOAT_MSG, gift)));
+                for (int tries = 0; tries < 400 && taken.count.get() <= i; tries++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(25);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+            screenFloat.findViewById(R.id.btn_to_play).performClick();
+            Dialog leave = ShadowDialog.getLatestDialog();
+            LiveKit.findText(leave.getWindow().getDecorView(), "确认").performClick();
+        } finally {
+            EventBus.getDefault().unregister(taken);
+            ShadowChoreographer.setPaused(false);
+        }
+        LiveKit.waitFor(() -> b.store.room(there).viewers.contains(me.info.uid));
+    }
+
+    @Test
     public void sharingTellsTheRoom() throws Exception {
         Store.User anchor = LiveKit.onAir("一起聊天");
         LiveKit.signIn();
@@ -430,5 +482,15 @@ public class ViewerRoomJobTest {
         LiveKit.waitFor(() -> "您的账号在其他设备登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = Shadows.shadowOf(a.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Counts the site gift messages after the room's banner has taken each (it has the higher priority). */
+    public static class GiftFloatsTaken {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = -1)
+        public void taken(Event.GiftFloatMsg event) {
+            count.incrementAndGet();
+        }
     }
 }

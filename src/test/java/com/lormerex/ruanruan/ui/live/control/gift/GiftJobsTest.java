@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +47,7 @@ import com.lormerex.ruanruan.ui.live.control.blindbox.ui.LiveRoomBlindBoxRewardD
 import com.lormerex.ruanruan.ui.live.control.gift.select.bao.LiveRoomBaoItemView;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftItemView;
 import com.lormerex.ruanruan.ui.live.control.gift.select.items.LiveRoomGiftNumDialog;
+import com.lormerex.ruanruan.ui.live.control.gift.send.LiveRoomGiftSendFragment;
 import com.lormerex.ruanruan.ui.live.control.set.LiveRoomSetDialog;
 import com.lormerex.ruanruan.ui.live.user.LiveRoomUserViewPagerActivity;
 import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
@@ -126,6 +129,10 @@ public class GiftJobsTest {
         List<View> fullHints = added(room.findViewById(R.id.vg_gift_full_hint));
         send(panel, "跑车");
         waitFor(() -> me.info.diamond == 500);
+        // the combo panel lifts the act panel by dp120 from where the layout put it
+        View act = room.findViewById(R.id.fragment_act);
+        waitFor(() -> find(LiveRoomGiftSendFragment.class) != null);
+        assertEquals(act.getTop() - room.getResources().getDimension(R.dimen.dp120), act.getY(), 1);
         // The gift message goes out through the IM chat room and comes back to the room's
         // handlers: the side banner and the full-screen effect (with its sound) show it.
         waitFor(() -> findText(room.findViewById(R.id.fragment_gift_side), "送 跑车") != null);
@@ -390,6 +397,21 @@ public class GiftJobsTest {
         waitFor(() -> findText(page, "拥有5个") != null);
         assertEquals(5, GiftApi.backpack(me).get(1L).gs);
         assertEquals(2, GiftApi.backpack(me).get(3L).gs);
+    }
+
+    /** Job 28, the senior tab: its own box art is the one that plays. */
+    @Test
+    public void theSeniorBlindBoxPlaysItsOwnAnimation() throws Exception {
+        signIn();
+        watch();
+        openBlindBox();
+        View dialog = find(LiveRoomBlindBoxDialog.class).getView();
+        dialog.findViewById(R.id.btn_blind_box_choose_type_senior).performClick();
+        View senior = dialog.findViewById(R.id.fragment_blind_box_senior);
+        waitFor(() -> senior.findViewById(R.id.iv_blind_box_left) != null);
+        settle();
+        ImageView left = senior.findViewById(R.id.iv_blind_box_left);
+        assertTrue(((AnimationDrawable) left.getDrawable()).isRunning());
     }
 
     /** Job 28 gate: with the operator's luckyLottery switch off, the "more" panel has no blind box. */

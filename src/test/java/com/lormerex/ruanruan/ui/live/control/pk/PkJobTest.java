@@ -145,6 +145,25 @@ public class PkJobTest {
         }
     }
 
+    /** Job 39: an opponent on a winning streak (two PKs won against C) has it shown on its own side. */
+    @Test
+    public void theOpponentsWinningStreakShowsOnItsSide() throws Exception {
+        Store.User c = PkKit.onAir("主播丙");
+        try {
+            for (int i = 0; i < 2; i++) {
+                PkApi.match(b);
+                PkApi.match(c);
+                PkApi.abort(c, PkApi.matchResult(c).pkInfo.pkid, 3);
+            }
+            room = LiveKit.live(a, "PK");
+            startPkByRandomMatch();
+            waitFor(() -> "2连胜".equals(text(R.id.tv_user_winning_streak_r)));
+            assertTrue(!"2连胜".equals(text(R.id.tv_user_winning_streak)));
+        } finally {
+            PkKit.offAir(c);
+        }
+    }
+
     /** Job 39: at its time the PK ends with the result from PkResult, then the punishment ends it. */
     @Test
     public void pkEndsWithTheResultThenThePunishmentEnds() throws Exception {
