@@ -59,7 +59,7 @@ public class UserLiangView extends FrameLayout {
 
 	/**
 	 * A null info hides the badge and returns before the text is touched. Otherwise lv is shown
-	 * over the bundled icon_user_liang background.
+	 * over the badge of the info's type, or over the bundled icon_user_liang when it has none.
 	 */
 	public void setData(long lv, UserPowerInfo info) {
 		if(info == null) {
@@ -70,7 +70,7 @@ public class UserLiangView extends FrameLayout {
 		}
 		
 		mContent.setText(String.valueOf(lv));
-		SourceManager.getInstance().getSourceDataModell().getLiangRes(info.rType, info.rCode);
-		GlideManager.getImageLoad().loadImage(getContext(), mBg, R.mipmap.icon_user_liang);
+		GlideManager.getImageLoad().loadImage(getContext(), mBg,
+				SourceManager.getInstance().getSourceDataModell().getLiangRes(info.rType, info.rCode), R.mipmap.icon_user_liang);
 	}
 }
