@@ -146,8 +146,11 @@ public final class Screens {
         find(login, R.id.btn_login_pohne).performClick();
         waitFor(() -> find(login, R.id.et_login_phone_code) != null);
         type(login, R.id.et_login_phone, phone);
+        int toasts = ShadowToast.shownToastCount();
         find(login, R.id.btn_login_phone_code_send).performClick();
-        waitFor(() -> backend.store.smsCodes.containsKey(phone));
+        // the app has the send result (its toast) before the code is used, so that toast can't
+        // come after the login's own
+        waitFor(() -> backend.store.smsCodes.containsKey(phone) && ShadowToast.shownToastCount() > toasts);
         type(login, R.id.et_login_phone_code, backend.store.smsCodes.get(phone));
         find(login, R.id.btn_login_submit).performClick();
         Intent next = nextStarted();
