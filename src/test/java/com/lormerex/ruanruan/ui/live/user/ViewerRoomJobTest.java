@@ -21,7 +21,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lib.base.util.JsonUtil;
 import com.lormerex.ruanruan.R;
-import com.lormerex.ruanruan.data.bean.ZwfInfo;
 import com.lormerex.ruanruan.data.bean.live.LiveInfo;
 import com.lormerex.ruanruan.data.bean.user.NobilityInfo;
 import com.lormerex.ruanruan.data.bean.user.UserInfo;

@@ -56,7 +56,6 @@ public class GiftSendQuickFragment extends LocalMVPFragment<GiftSendQuickContrac
     private WeakReference<LiveRoomGiftSendCallBack> mCallBack;
 
     public GiftSendQuickFragment() {
-        mDownTime = new DownTimeThread();
     }
 
 

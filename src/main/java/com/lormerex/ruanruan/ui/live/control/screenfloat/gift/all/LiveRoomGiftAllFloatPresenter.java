@@ -11,16 +11,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LiveRoomGiftAllFloatPresenter extends LiveRoomGiftAllFloatContract.Presenter {
-    /**
-     * Every incoming gift message replaces this, including messages still queued behind the one on
-     * screen.
-     */
-    private MsgInfo msgInfo;
-
     @Override
     public void click(MsgInfo msgInfo) {
         // Any exception here is swallowed and the click does nothing. For example, a click before
-        // any message arrives leaves msgInfo null.
+        // any message is shown passes a null msgInfo.
         try {
             LiveInfo lInfo = msgInfo.lInfo;
             // The jump happens only for a viewer, and only when the gift's room is not the one
@@ -42,7 +36,6 @@ public class LiveRoomGiftAllFloatPresenter extends LiveRoomGiftAllFloatContract.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void sendGift(Event.GiftFloatMsg event) {
-        msgInfo = event.info.data;
-        addUsers(msgInfo);
+        addUsers(event.info.data);
     }
 }
