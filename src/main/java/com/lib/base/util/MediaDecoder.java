@@ -3,6 +3,8 @@ package com.lib.base.util;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 /**
  * Takes single frames out of a local video file.
  */
@@ -28,6 +30,17 @@ public class MediaDecoder {
         Bitmap bitmap = mRetriever.getFrameAtTime(timeMs * 1000L, MediaMetadataRetriever.OPTION_CLOSEST);
         if (bitmap != null && callBack != null) {
             callBack.bitmapCallBack(bitmap, timeMs);
+        }
+    }
+
+    /**
+     * Frees the native retriever and the file it holds; the decoder is of no use after this.
+     */
+    public void release() {
+        try {
+            mRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -59,6 +59,7 @@ public class VideoCoverChoosePresenter extends VideoCoverChooseContract.Presente
                 decoder.decodeFrame(v * 3, mCallBack);
                 decoder.decodeFrame(v * 4, mCallBack);
                 decoder.decodeFrame(v * 5, mCallBack);
+                decoder.release();
             }
         }).start();
 

@@ -22,16 +22,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lib.base.util.JsonUtil;
 import com.lib.base.util.Util;
 import com.lormerex.ruanruan.R;
+import com.lormerex.ruanruan.data.bean.gift.GiftInfo;
 import com.lormerex.ruanruan.data.bean.mh.MhLogInfo;
 import com.lormerex.ruanruan.data.bean.resource.ResoureResInfo;
 import com.lormerex.ruanruan.data.bean.webview.WebAddPaymentInfo;
 import com.lormerex.ruanruan.data.http.HttpManager;
 import com.lormerex.ruanruan.data.manager.DataManager;
+import com.lormerex.ruanruan.data.manager.im.data.MsgInfo;
+import com.lormerex.ruanruan.data.manager.im.data.MsgType;
+import com.lormerex.ruanruan.data.manager.im.data.MsgWrapperInfo;
 import com.lormerex.ruanruan.data.manager.live.LiveRoomDataManager;
 import com.lormerex.ruanruan.data.manager.source.SourceManager;
 import com.lormerex.ruanruan.data.manager.user.UserManagerImp;
+import com.lormerex.ruanruan.tools.event.Event;
 import com.lormerex.ruanruan.ui.act.lb.LbHyDialog;
 import com.lormerex.ruanruan.ui.act.lb.LbYyDialog;
 import com.lormerex.ruanruan.ui.home.MainActivity;
@@ -54,7 +60,11 @@ import com.lormerex.ruanruan.ui.user.detalis.ui.UserDetailsActivity;
 import com.lormerex.ruanruan.ui.webview.WebViewDialog;
 import com.lormerex.ruanruan.ui.webview.WebViewFragment;
 import com.lormerex.ruanruan.ui.webview.WebViewPayDialog;
+import com.netease.nimlib.sdk.NimLocalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +72,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,9 +82,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.CommonApi;
 import backend.GiftApi;
+import backend.LiveApi;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -532,6 +546,63 @@ public class GiftJobsTest {
         send.setAccessible(true);
         send.invoke(port, "JSInvoker", data, callbackId);
         settle();
+    }
+
+    /**
+     * Job 25, gifts seen in the room: a gift that comes again while its side banner fades out is
+     * shown once that banner is gone, also while the other two banners are busy.
+     */
+    @Test
+    public void aGiftThatComesAgainWhileItsBannerFadesIsShown() throws Exception {
+        signIn();
+        watch();
+        Store.User first = LiveKit.other();
+        GiftsTaken taken = new GiftsTaken();
+        EventBus.getDefault().register(taken);
+        // frames come only as the clock moves, so the banners' times are the test's own
+        ShadowChoreographer.setPaused(true);
+        try {
+            pushCandy(first, taken);
+            LiveKit.advance(2000);
+            pushCandy(LiveKit.other(), taken);
+            pushCandy(LiveKit.other(), taken);
+            View banner = room.findViewById(R.id.live_room_gift_side_item_0);
+            waitFor(() -> banner.getAlpha() < 1);
+            pushCandy(first, taken);
+            waitFor(() -> banner.getAlpha() == 1 && banner.findViewById(R.id.root_view).isShown());
+        } finally {
+            EventBus.getDefault().unregister(taken);
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** Another viewer's candy reaches the room's IM; returns once the room's handlers took it. */
+    private void pushCandy(Store.User sender, GiftsTaken taken) throws Exception {
+        int before = taken.count.get();
+        MsgInfo gift = new MsgInfo();
+        gift.sUser = LiveApi.publicInfo(sender);
+        gift.rUser = LiveApi.publicInfo(anchor);
+        gift.gift = new GiftInfo();
+        gift.gift.gid = 1;
+        gift.gift.name = "棒棒糖";
+        gift.gift.gCount = 1;
+        NimLocalServer.pushRoomMessage(LiveKit.backend().store.room(anchor).imRoomId, sender.info.yxUid,
+                JsonUtil.objectToString(new MsgWrapperInfo(0, MsgType.LIVE_ROOM_SEND_GIFT, gift)));
+        for (int tries = 0; tries < 400 && taken.count.get() == before; tries++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Counts the room's gift messages once the room's own handlers have had them. */
+    public static class GiftsTaken {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = -1)
+        public void taken(Event.SendGift event) {
+            count.incrementAndGet();
+        }
     }
 
     /** The first fragment of the type in the room, nested in its fragments and dialogs too. */

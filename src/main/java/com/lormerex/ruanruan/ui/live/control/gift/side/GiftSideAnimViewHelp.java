@@ -47,7 +47,7 @@ public class GiftSideAnimViewHelp implements GiftSideProvide {
         for (Map.Entry<GiftSideAnimViewCallBack, GiftSideAnimQueueInfo> entry : mViewMaps.entrySet()) {
             GiftSideAnimQueueInfo mInfo = entry.getValue();
             GiftSideAnimViewCallBack mCallBack = entry.getKey();
-            if (mInfo != null && id.equals(mInfo.id)) {
+            if (mInfo != null && id.equals(mInfo.id) && !mCallBack.isAddShow()) {
                 isShow = true;
                 mCallBack.showNode(info);
                 break;

@@ -255,7 +255,7 @@ public class GiftSideItemView extends FrameLayout implements GiftSideAnimViewCal
 
     @Override
     public boolean isAddShow() {
-        return false;
+        return statue != GiftSideAnimStatue.E_RUN;
     }
 
     private void run(boolean isPrize){

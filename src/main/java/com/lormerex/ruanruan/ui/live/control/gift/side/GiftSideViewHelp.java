@@ -150,8 +150,8 @@ public class GiftSideViewHelp {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 if (mCallBack != null && mCallBack.get() != null) {
-                    mCallBack.get().onClosetAnimationEnd();
                     mRootView.setVisibility(View.GONE);
+                    mCallBack.get().onClosetAnimationEnd();
                 }
             }
         });
